@@ -1,0 +1,84 @@
+package com.torrezo.apc_lap003.telkowallet.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.payload.SimDetailItem;
+
+import java.util.ArrayList;
+
+/**
+ * Same binding as SimPulsaAdapter, but over SimDetailItem rows. Only items in SIM slot 2 are
+ * bound, and the month keeps four characters.
+ */
+public class SimKuotaAdapter extends RecyclerView.Adapter<SimKuotaViewHolder> {
+
+    Context context;
+    ArrayList<SimDetailItem> items;
+    /**
+     * Per-bind scratch values kept on the adapter. They hold only the row bound most recently.
+     */
+    String[] parts;
+    int simType;
+
+    public SimKuotaAdapter(Context context, ArrayList<SimDetailItem> items) {
+        this.context=context;
+        this.items=items;
+    }
+
+    @Override
+    public SimKuotaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(SimKuotaViewHolder holder, int position) {
+        populateViewHolder(holder, position);
+    }
+
+    public SimKuotaViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_sim_satu, null);
+        SimKuotaViewHolder viewHolder2 = new SimKuotaViewHolder(view);
+        return viewHolder2;
+    }
+
+    /**
+     * Fills the view holder with the item at the given position; only items of SIM 2 are shown
+     * @param viewHolder The {@link android.support.v7.widget.RecyclerView.ViewHolder} to be updated
+     * @param position The position in the adapter
+     */
+    public void populateViewHolder(SimKuotaViewHolder viewHolder, int position) {
+        simType = items.get(position).getSimSlot();
+
+        if (simType == 2) {
+            // The date needs at least two whitespace-separated words, and the second needs four or
+            // more characters, or binding throws. "Maret" shows as "Mare".
+            parts = items.get(position).getDate().split("\\s");
+            viewHolder.dateText.setText(parts[0]);
+            viewHolder.monthText.setText(parts[1].substring(0,4));
+            viewHolder.pulsaText.setText(items.get(position).getPulsa()+" ");
+            // No quota yet shows the not-checked text, and "0" shows the no-package text. Any
+            // other value gets a trailing space.
+            if (items.get(position).getKuota() == null){
+                viewHolder.kuotaText.setText(R.string.belum_cek_data);
+            }else if ("0".equalsIgnoreCase(items.get(position).getKuota())){
+                viewHolder.kuotaText.setText(R.string.paket_internet_tidak_ada);
+            }else{
+                viewHolder.kuotaText.setText(items.get(position).getKuota()+" ");
+            }
+        }
+    }
+
+    /**
+     * Adapter's item count: the size of the items ArrayList
+     * @return The number of item in the adapter
+     */
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,33 @@
+package com.torrezo.apc_lap003.telkowallet.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+/**
+ * Uses the same ids as SimPulsaViewHolder, since both adapters inflate view_sim_satu. Its fields
+ * are package-private, so only code in this package can bind them.
+ */
+public class SimKuotaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    TextView dateText,monthText,pulsaText,kuotaText;
+    LinearLayout itemLayout;
+
+    public SimKuotaViewHolder(View itemView) {
+        super(itemView);
+
+        dateText = (TextView) itemView.findViewById(R.id.tgl_rincian);
+        monthText = (TextView) itemView.findViewById(R.id.bln_rincian);
+        pulsaText = (TextView) itemView.findViewById(R.id.tv_rincian_pulsa);
+        kuotaText = (TextView) itemView.findViewById(R.id.tv_rincian_kuota);
+
+        itemLayout = (LinearLayout) itemView.findViewById(R.id.item_sim);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.torrezo.apc_lap003.telkowallet.deposit.dialog;
+
+import android.content.DialogInterface;
+
+class DismissListener implements android.content.DialogInterface.OnClickListener {
+  final SkipRequestCallback dialog;
+
+  DismissListener( SkipRequestCallback skipRequestCallback) {
+    dialog = skipRequestCallback;
+  }
+  @Override
+  public void onClick(DialogInterface dialog, int i) {
+    dialog.cancel();
+  }
+}

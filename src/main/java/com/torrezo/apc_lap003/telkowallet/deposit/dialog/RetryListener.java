@@ -1,0 +1,16 @@
+package com.torrezo.apc_lap003.telkowallet.deposit.dialog;
+
+import android.content.DialogInterface;
+
+class RetryListener implements android.content.DialogInterface.OnClickListener {
+  final SkipRequestCallback dialog;
+
+  RetryListener( SkipRequestCallback skipRequestCallback) {
+    dialog = skipRequestCallback;
+  }
+  @Override
+  public void onClick(DialogInterface dialogInterface, int i) {
+    dialog.skipDialog.submitDeposit();
+    dialogInterface.cancel();
+  }
+}

@@ -1,0 +1,62 @@
+package com.torrezo.apc_lap003.telkowallet.deposit.dialog;
+
+import android.app.AlertDialog;
+import android.widget.Toast;
+
+import c.aw;
+import c.h;
+import c.k;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+class SkipRequestCallback implements k<String> {
+  final SkipDialog skipDialog;
+
+  SkipRequestCallback( SkipDialog skipDialog) {
+    this.skipDialog = skipDialog;
+  }
+  @Override
+  public void onFailure(h<String> call, Throwable t) {
+    skipDialog.progressDialog.dismiss();
+    AlertDialog.Builder builder = new AlertDialog.Builder(skipDialog.activity);
+    builder.setMessage(skipDialog.activity.getString(R.string.error_404));
+    builder.setCancelable(false);
+    builder.setNegativeButton(
+            skipDialog.activity.getString(R.string.button_dialog_tutup),
+            new DismissListener( this));
+    builder.setPositiveButton(
+            skipDialog.activity.getString(R.string.button_dialog_coba_lagi),
+            new RetryListener( this));
+    AlertDialog alertDialog = builder.create();
+    alertDialog.show();
+  }
+
+  @Override
+  public void onResponse(h<String> call, aw<String> response) {
+    if (response.b()) {
+      skipDialog.progressDialog.dismiss();
+      skipDialog.submitBalance();
+    } else if (response.a() == 404) {
+      skipDialog.progressDialog.dismiss();
+      AlertDialog.Builder builder = new AlertDialog.Builder(skipDialog.activity);
+      builder.setMessage(skipDialog.activity.getString(R.string.sistem_maintenance));
+      builder.setCancelable(false);
+      builder.setNegativeButton(
+              skipDialog.activity.getString(R.string.button_dialog_tutup),
+              new CancelListener( this));
+      builder.setPositiveButton(
+              skipDialog.activity.getString(R.string.button_dialog_coba_lagi),
+              new RetryCancelListener( this));
+
+      // create alert dialog
+      AlertDialog alertDialog = builder.create();
+
+      // show it
+      alertDialog.show();
+    }else if(response.a() == 500){
+      skipDialog.progressDialog.dismiss();
+      //tampilkan text error
+      Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_server_error_coba_cobalagi_nanti), Toast.LENGTH_SHORT).show();
+    }
+  }
+}

@@ -1,0 +1,192 @@
+package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.aj;
+import android.support.v4.app.bj;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.ui.AccountKitActivity;
+import com.facebook.accountkit.ui.bs;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.api.ApiService;
+import com.torrezo.telkowallet.application.HeaderLanguage;
+import com.torrezo.telkowallet.application.MyApplication;
+import com.torrezo.telkowallet.application.ProgressDialogHelper;
+import com.torrezo.telkowallet.application.RetrofitProvider;
+import com.torrezo.telkowallet.application.SignatureUtil;
+import com.torrezo.apc_lap003.telkowallet.application.model.InputState;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.ContactInfo;
+
+/**
+ * Screen shown before registration. It starts Account Kit phone verification and reports screens
+ * and events to the analytics tracker.
+ */
+public class BeforeRegisterFragment extends aj {
+    /**
+     * Request code for the Account Kit activity. onActivityResult handles only results carrying
+     * this code, 99.
+     */
+    private static int accountKitRequestCode = 99; // app-defined int constant
+
+    /* for api call model */
+    ContactInfo registerRequest = new ContactInfo();
+    Bundle pendingBundle;
+    aj pendingFragment = null;
+    /* variable for verification data */
+    int redirectFlag = 0;
+    String accountKitMessage;
+    InputState inputState = new InputState();
+    // progress loader
+    ProgressDialogHelper appConfig;
+    /* Variables for verifying phone number */
+    ImageView popupImage, continueButton, backButton;
+    SharedPreferences authPrefs, verifPrefs, redirectPrefs;
+    SharedPreferences.Editor authEditor, verifEditor, redirectEditor;
+    bj fragmentManager;
+    String authToken;
+    TextView blockedTitle, blockedContent;
+    // Retrofit provider for api calls
+    RetrofitProvider loginCallback = new RegisterRetrofitProvider(this);
+
+    public BeforeRegisterFragment(){
+        authToken = "";
+    }
+
+    /**
+     * generate google analytics event
+     **/
+    final void sendEvent(String category, String action, String val) {
+        // analytics for this page
+        Tracker mTracker = ((MyApplication) getActivity().getApplication()).getTracker();
+        // category, action and val map to the event's category, action and label.
+        mTracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(val).build());
+    }
+
+    /**
+     * initiate phone verification service
+     **/
+    private void initAccountKit() {
+        appConfig.show(getActivity());
+        // The progress loader is shown before Account Kit initialisation begins.
+        AccountKit.b(new AccountKitListener(this));
+    }
+
+    public void bindClickListeners() {
+        continueButton.setOnClickListener(new RegisterClickListener(this));
+        backButton.setOnClickListener(new BackClickListener2(this));
+    }
+
+    public void bindViews(View v) {
+        appConfig = ProgressDialogHelper.getInstance();
+        Bundle rFlag = this.getArguments();
+        // get flag from previous transaction status
+        redirectFlag = rFlag.getInt("flagRedirect");
+        // Button bindings for response
+        continueButton = (ImageView) v.findViewById(R.id.btn_lanjut_register);
+        backButton = (ImageView) v.findViewById(R.id.btn_kembali_register);
+        // as instruction
+        blockedTitle = (TextView) v.findViewById(R.id.tv_blum_terdaftar);
+        blockedContent = (TextView) v.findViewById(R.id.tv_content_blum_terdaftar);
+        /* Hide the main popup image */
+        popupImage = (ImageView) getActivity().findViewById(R.id.img_popup_pertama);
+        // The popup image lives in the host activity's layout, not in this fragment's view.
+        popupImage.setVisibility(View.GONE);
+        // Shared preferences init
+        authPrefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
+        authEditor = authPrefs.edit();
+        redirectPrefs = getActivity().getSharedPreferences("AOP_PREFS_REDIRECT_VERIF", Context.MODE_PRIVATE);
+        redirectEditor = redirectPrefs.edit();
+        verifPrefs = getActivity().getSharedPreferences("AOP_PREFS_VERIF", Context.MODE_PRIVATE);
+        verifEditor = verifPrefs.edit();
+        //get intented value from last save on SharedPref
+        authToken = authPrefs.getString("token_authentication", "not Avaible");
+    }
+
+    /* API code */
+
+    public void trackScreen(final String screenName) {
+        Tracker t = ((MyApplication) getActivity().getApplication()).getTracker();
+        Log.i("screen name", "Setting screen name: " + screenName);
+        t.setScreenName(screenName);
+        t.send(new HitBuilders.ScreenViewBuilder().build());
+    }
+
+    // firing account kit activity
+    public void startPhoneLogin(View v) {
+        // Account Kit is set up for phone login with a token response. The result returns to
+        // onActivityResult under accountKitRequestCode.
+        final Intent intent = new Intent(getActivity(), AccountKitActivity.class);
+        com.facebook.accountkit.ui.i configurationBuilder =
+                new com.facebook.accountkit.ui.i(
+                        bs.PHONE,
+                        com.facebook.accountkit.ui.e.TOKEN);
+        configurationBuilder.setReadPhoneStateEnabled(true);
+        configurationBuilder.setReceiveSMS(true);
+        intent.putExtra(
+                AccountKitActivity.a,
+                configurationBuilder.build());
+        startActivityForResult(intent, accountKitRequestCode);
+    }
+
+    /**
+     * requiring api to register user's phone to server
+     **/
+    public void registerPhone(String s) {
+
+        String verAuth = "Bearer " + authToken;
+        // The "+" is removed, so "+15550001" is sent as "15550001".
+        registerRequest.setPhoneNumber(s.replace("+", ""));
+        // Arguments are positional. Here the language comes before the signature, unlike in
+        // RegisterUser.registerUser.
+        loginCallback.retrofit().a(ApiService.class).registerPhoneNumber(verAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), registerRequest).enqueue(new PhoneNumberCallback(this));
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == accountKitRequestCode) { // confirm that this response matches your request
+            com.facebook.accountkit.j loginResult = (com.facebook.accountkit.j) data.getParcelableExtra("account_kit_log_in_result");
+            // An error message takes precedence over cancellation. Every other case calls
+            // initAccountKit.
+            if (loginResult.b() != null) {
+                accountKitMessage = loginResult.b().a().getMessage();
+            } else if (loginResult.c()) {
+                accountKitMessage = "Login Cancelled";
+            } else {
+                if (loginResult.a() == null) {
+                    initAccountKit();
+                } else {
+                    initAccountKit();
+                }
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View v = inflater.inflate(R.layout.fragment_fragment_before_register, container, false);
+
+        // bindViews must run before bindClickListeners, since the listeners attach to buttons
+        // found there.
+        bindViews(v);
+
+        trackScreen(getActivity().getString(R.string.analyticsregistrasinomorhp));
+
+        bindClickListeners();
+
+        return v;
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
+import com.torrezo.apc_lap003.telkowallet.deposit.dialog.UrlErrorDialog;
+
+import java.io.IOException;
+import java.util.Timer;
+
+/**
+ * Handles the captcha request made from ReferralFragment. Every branch writes its results back
+ * into that fragment's fields.
+ */
+class CaptchaResponseCallback implements c.Callback<String> {
+    final ReferralFragment fragment;
+    CaptchaResponseCallback(ReferralFragment referralfragment) {
+        fragment = referralfragment;
+    }
+    @Override
+    public void onFailure(c.Call<String> call, Throwable t) {
+        fragment.session.dismiss();
+        Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
+    }
+    @Override
+    public void onResponse(c.Call<String> call, c.Response<String> response) {
+        // jika response berhasil
+        if (response.b()) {
+            fragment.session.dismiss();
+            fragment.htmlString  = response.c();
+            fragment.pengirim              = new Bundle();
+            fragment.pengirim.putString("htmlCaptcha", fragment.htmlString);
+            fragment.captchaFragment       = new CaptchaFragment();
+            fragment.captchaFragment.setArguments(fragment.pengirim);
+            fragment.transaction           = fragment.getFragmentManager().a();
+            fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            fragment.transaction.addToBackStack( (String) null);
+            fragment.transaction.a(R.id.fragment_container_home, fragment.captchaFragment);
+            fragment.transaction.b();
+        } else if(response.a()==404) {
+            Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
+        } else if(response.a()==500){
+            Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
+        } else {
+            fragment.session.dismiss();
+
+            // Any other status is parsed as an ErrorResponse JSON body. Its message is shown in a
+            // non-cancelable dialog, and DismissTimerTask closes that dialog after 3500 ms.
+            try {
+                Gson errorGson		= new GsonBuilder().create();
+                fragment.responseModel = errorGson.fromJson(
+                        response.d().string(), ErrorResponse.class);
+
+                fragment.session.dismiss();
+                fragment.dialog= new UrlErrorDialog(fragment.getActivity(), fragment.responseModel.getMessage());
+                fragment.dialog.setCancelable(false);
+                fragment.dialog.show();
+                final Timer timer = new Timer();
+                timer.schedule(new DismissTimerTask(this, timer), 3500);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

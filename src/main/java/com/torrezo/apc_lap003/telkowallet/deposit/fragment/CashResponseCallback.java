@@ -1,0 +1,72 @@
+package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+
+/**
+ * Loads the cash balance into DepositAmountFragment, caches it in preferences and animates the
+ * displayed amount.
+ */
+class CashResponseCallback implements c.k<BalanceResponse2> {
+    final DepositAmountFragment depositAmountFragment;
+
+    CashResponseCallback(DepositAmountFragment depositAmountFragment) {
+        this.depositAmountFragment = depositAmountFragment;
+    }
+
+    @Override
+    public void onFailure(c.h<BalanceResponse2> call, Throwable t) {
+        // UI calls are wrapped so that an exception, such as one from views that are gone, is only
+        // printed.
+        try {
+            depositAmountFragment.kasProgressBar.setVisibility(View.GONE);
+            Toast.makeText(depositAmountFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onResponse(c.h<BalanceResponse2> call, c.aw<BalanceResponse2> response) {
+        try {
+            // The progress bar is hidden for every outcome, before branching.
+            depositAmountFragment.kasProgressBar.setVisibility(View.GONE);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        if (response.b()) {
+            try {
+                depositAmountFragment.kasCounter = response.c().getCashAmount();
+                // Cash amount
+                depositAmountFragment.insufficientKasPrefsEditor.putInt("kasTidakCukup", depositAmountFragment.kasCounter);
+                depositAmountFragment.insufficientKasPrefsEditor.apply();
+                depositAmountFragment.retryCount = response.c().getRetryCount();
+                depositAmountFragment.maxCount = response.c().getMaxCount();
+                //for verification process
+                depositAmountFragment.verifPrefsEditor.putBoolean("VERIF", response.c().isVerified());
+                depositAmountFragment.verifPrefsEditor.apply();
+                // animate the cash number from zero
+                ValueAnimator animator = ValueAnimator.ofInt(0, depositAmountFragment.kasCounter);
+                animator.setDuration(1000);
+                animator.addUpdateListener(new CashAnimationListener(this));
+                animator.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if ((response.a()) == 404) {
+            // 404 and 500 show the same maintenance message; any other non-b() result shows the
+            // generic error.
+            Toast.makeText(depositAmountFragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
+        } else if ((response.a()) == 500) {
+            Toast.makeText(depositAmountFragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(depositAmountFragment.getActivity(), depositAmountFragment.getActivity().getString(R.string.wording_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

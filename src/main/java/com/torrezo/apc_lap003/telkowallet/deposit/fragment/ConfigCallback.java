@@ -1,0 +1,92 @@
+package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
+
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the Indonesia balance reply. It stores the response code, rank and status, then opens
+ * FollowersFragment or DepositAmountFragment.
+ */
+class ConfigCallback implements Callback<BalanceResponse2> {
+    final CaptchaFragment fragment;
+
+    ConfigCallback(CaptchaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+        if (response.isSuccessful()) {
+
+            // This writes the static field, so every CaptchaFragment instance sees the latest
+            // code.
+            CaptchaFragment.responseCode = response.body().getResponseCode();
+            fragment.rank = response.body().getRank();
+            fragment.status = response.body().getStatus();
+
+            // Any positive status, such as 1 or 3, opens FollowersFragment. A status of 0 or below
+            // opens DepositAmountFragment.
+            if (fragment.status > 0) {
+                fragment.fragmentClass = FollowersFragment.class;
+                try {
+                    // If instantiation fails, currentFragment keeps its prior value and is still
+                    // used in the transaction below.
+                    fragment.currentFragment = (Fragment) fragment.fragmentClass.newInstance();
+                } catch (InstantiationException | IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                fragment.fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                fragment.pendingTransaction = fragment.fragmentManager.beginTransaction();
+                fragment.pendingTransaction.a(R.id.fragment_container_home, fragment.currentFragment);
+                fragment.pendingTransaction.b();
+            } else {
+                fragment.fragmentClass = DepositAmountFragment.class;
+                try {
+                    fragment.currentFragment = (Fragment) fragment.fragmentClass.newInstance();
+                } catch (InstantiationException | IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                fragment.fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                fragment.pendingTransaction = fragment.fragmentManager.beginTransaction();
+                fragment.pendingTransaction.a(R.id.fragment_container_home, fragment.currentFragment);
+                fragment.pendingTransaction.b();
+            }
+        } else {
+            try {
+                Gson gson = new GsonBuilder().create();
+                com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse mError = new com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse();
+                try {
+                    // A body that is not valid JSON throws JsonSyntaxException, which the outer
+                    // catch swallows, so no toast appears.
+                    mError = gson.fromJson(response.errorBody().string(), com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse.class);
+                    Toast.makeText(fragment.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    // handle failure to read error
+                    e.printStackTrace();
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Call<BalanceResponse2> call, Throwable throwable) {
+        Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
+        // Every network failure shows a toast and sends the same request again. With no
+        // connection, this repeats until a call succeeds.
+        fragment.loadIndonesiaData();
+    }
+}

@@ -1,0 +1,67 @@
+package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.ContactInfo;
+
+import java.io.IOException;
+
+/**
+ * On success, opens VerifyCodeFragment for the registered number. On failure, shows the server's
+ * error message.
+ */
+class RegisterResponseCallback implements c.k<ContactInfo> {
+    final RegisterUser user;
+
+    RegisterResponseCallback(RegisterUser user) {
+        this.user = user;
+    }
+
+    @Override
+    public void onFailure(c.h<ContactInfo> call, Throwable t) {
+        user.appConfig.dismiss();
+        Toast.makeText(user.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(c.h<ContactInfo> call, c.aw<ContactInfo> response) {
+        if (response.b()) {
+            user.appConfig.dismiss();
+
+            user.pendingBundle = new Bundle();
+            // This key must match the one VerifyCodeFragment reads in onCreateView.
+            user.pendingBundle.putString("np_user_register", user.phoneNumber);
+            user.pendingFragment = new VerifyCodeFragment();
+            user.pendingFragment.setArguments(user.pendingBundle);
+            user.supportManager = user.getFragmentManager().a();
+            user.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            // Added to the back stack, so back navigation from the verification screen can return
+            // here.
+            user.supportManager.addToBackStack((String) null);
+            user.supportManager.a(R.id.fragment_container_home,user.pendingFragment);
+            user.supportManager.b();
+        } else {
+            user.appConfig.dismiss();
+            try {
+
+                Gson gson = new GsonBuilder().create();
+                ErrorResponse mError= new ErrorResponse();
+                try {
+                    // If reading or parsing the error body fails, the exception is printed and no
+                    // toast appears.
+                    mError = gson.fromJson(response.d().string(), ErrorResponse.class);
+                    Toast.makeText(user.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            }catch (Exception e){e.printStackTrace();}
+
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.torrezo.apc_lap003.telkowallet.fragment;
+
+import android.widget.Toast;
+
+import c.aw;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.CashTransaction;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.ListResponse;
+
+/**
+ * Handles replies like DepositListCallbackPrimary, except that a non-empty page leaves emptyView's
+ * visibility unchanged.
+ */
+class DepositListCallbackSecondary implements c.k<ListResponse> {
+
+    final CashTransactionFragment fragment;
+
+    DepositListCallbackSecondary(CashTransactionFragment cashTransactionFragment) {
+        this.fragment = cashTransactionFragment;
+    }
+
+    @Override
+    public void onResponse(c.h<ListResponse> call, aw<ListResponse> response) {
+        // Set before the status check, so error replies also count as loaded.
+        this.fragment.loaded = true;
+        if (response.a() == 200) {
+            this.fragment.swipeRefreshLayout.setRefreshing(false);
+            // Writes the static total that all CashTransactionFragment instances share.
+            CashTransactionFragment.total = response.c().getTotal();
+            if (response.c().getData().isEmpty()) {
+                // 0 is View.VISIBLE. No branch in this class hides the view again.
+                this.fragment.emptyView.setVisibility(0);
+            } else {
+                for (CashTransaction cashTransaction : response.c().getData()) {
+                    // Appends after the existing rows, in server order.
+                    this.fragment.transactions.add(this.fragment.transactions.size(), cashTransaction);
+                }
+            }
+            this.fragment.adapter.notifyDataSetChanged();
+        } else if (response.a() == 401) {
+            this.fragment.emptyView.setVisibility(0);
+        } else if (response.a() == 500) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
+            this.fragment.emptyView.setVisibility(0);
+        } else if (response.a() == 404) {
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
+            this.fragment.emptyView.setVisibility(0);
+        } else {
+            this.fragment.emptyView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onFailure(c.h<ListResponse> call, Throwable t) {
+        // On failure the refresh indicator is stopped and the generic failure toast is shown.
+        this.fragment.swipeRefreshLayout.setRefreshing(false);
+        this.fragment.loaded = true;
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wording_failure), 0).show();
+        this.fragment.emptyView.setVisibility(0);
+    }
+}

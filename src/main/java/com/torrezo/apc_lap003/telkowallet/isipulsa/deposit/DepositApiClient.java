@@ -1,0 +1,20 @@
+package com.torrezo.apc_lap003.telkowallet.isipulsa.deposit;
+
+import c.ax;
+
+import com.torrezo.telkowallet.application.RetrofitProvider;
+
+/**
+ * Passes retrofit() through to RetrofitProvider unchanged.
+ */
+class DepositApiClient extends RetrofitProvider {
+    final DepositFragment fragment;
+    DepositApiClient(DepositFragment depositFragment) {
+        fragment = depositFragment;
+    }
+
+    @Override
+    public ax retrofit() {
+        return super.retrofit();
+    }
+}

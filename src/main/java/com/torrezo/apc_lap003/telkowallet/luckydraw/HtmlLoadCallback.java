@@ -1,0 +1,49 @@
+package com.torrezo.apc_lap003.telkowallet.luckydraw;
+
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import c.aw;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+class HtmlLoadCallback implements c.k<String> {
+    final RewardWebFragment rewardWebFragment;
+
+    HtmlLoadCallback(RewardWebFragment fragment) {
+        this.rewardWebFragment = fragment;
+    }
+
+    @Override
+    public void onFailure(c.h<String> call, Throwable t) {
+        Log.d("error Luck", String.valueOf(t));
+        Toast.makeText(rewardWebFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
+        rewardWebFragment.emptyImage.setVisibility(View.VISIBLE);
+        rewardWebFragment.webView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(c.h<String> call, aw<String> response) {
+        if (response.a() == 200) {
+            RewardWebFragment.pendingMessage = response.c();
+            rewardWebFragment.webView.getSettings().setLoadsImagesAutomatically(true);
+            rewardWebFragment.webView.getSettings().setJavaScriptEnabled(true);
+            rewardWebFragment.webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
+            rewardWebFragment.webView.loadData(RewardWebFragment.pendingMessage, "text/html", "UTF-8");
+        }else {
+            if (response.a() == 400) {
+                rewardWebFragment.emptyImage.setVisibility(View.VISIBLE);
+                rewardWebFragment.webView.setVisibility(View.GONE);
+
+            } else if (response.a() == 500) {
+                rewardWebFragment.emptyImage.setVisibility(View.VISIBLE);
+                rewardWebFragment.webView.setVisibility(View.GONE);
+            }else {
+                rewardWebFragment.emptyImage.setVisibility(View.VISIBLE);
+                rewardWebFragment.webView.setVisibility(View.GONE);
+            }
+        }
+    }
+}

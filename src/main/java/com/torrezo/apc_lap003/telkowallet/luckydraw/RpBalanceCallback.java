@@ -1,0 +1,61 @@
+package com.torrezo.apc_lap003.telkowallet.luckydraw;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.Toast;
+
+import c.aw;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+
+import java.text.DecimalFormat;
+
+class RpBalanceCallback implements c.k<BalanceResponse2> {
+    final RewardWebFragment rewardWebFragment;
+
+    RpBalanceCallback(RewardWebFragment fragment) {
+        this.rewardWebFragment = fragment;
+    }
+
+    @Override
+    public void onFailure(c.h<BalanceResponse2> call, Throwable t) {
+        Toast.makeText(rewardWebFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(c.h<BalanceResponse2> call, aw<BalanceResponse2> response) {
+        if (response.b()) {
+            rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
+            rewardWebFragment.targetAmount = response.c().getAmount();
+            rewardWebFragment.totalReward = response.c().getTotalReward();
+            rewardWebFragment.bonusCount = response.c().getPendingCount();
+            final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, rewardWebFragment.targetAmount);
+            valueAnimator.setDuration(1000);
+            valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int animatedValue = (Integer) valueAnimator.getAnimatedValue();
+                    String amount = String.valueOf(animatedValue);
+                    RewardWebFragment.formattedAmount = new DecimalFormat("#,###.##").format(Double.parseDouble(amount));
+                    rewardWebFragment.depositText.setText("Rp "+RewardWebFragment.formattedAmount);
+                }
+            });
+            valueAnimator.start();
+            if (rewardWebFragment.bonusCount > 0) {
+                rewardWebFragment.rpImage.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (response.a() == 400) {
+                rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
+
+            } else if (response.a() == 404) {
+                rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
+            }else if (response.a() == 500) {
+                rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
+            }else {
+                rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
+            }
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import c.aw;
+import c.h;
+import c.k;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.deposit.fragment.DepositAmountFragment;
+import com.torrezo.apc_lap003.telkowallet.deposit.fragment.FollowersFragment;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
+
+/**
+ * Chooses which fragment fills fragment_container_home from the balance response. Unlike
+ * DepositStatusCallback, it also stores accountNumber, balance and isActive, and a failure
+ * additionally calls homePage.t().
+ */
+class BalanceLoadFailureCallback implements k<BalanceResponse> {
+    final HomePage homePage;
+
+    BalanceLoadFailureCallback(HomePage homePage) {
+        this.homePage = homePage;
+    }
+
+    @Override
+    public void onFailure(h<BalanceResponse> call, Throwable t) {
+        homePage.loadingHelper.b();
+        Toast.makeText(homePage, homePage.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
+        homePage.t();
+    }
+
+    @Override
+    public void onResponse(h<BalanceResponse> call, aw<BalanceResponse> response) {
+        // Every branch below, including the final else, calls loadingHelper.b() before anything
+        // else.
+        if (response.b()) {
+            homePage.loadingHelper.b();
+            homePage.accountNumber = response.c().a();
+            // accountNumber must be a numeric string such as "12.50". parseDouble throws
+            // otherwise, before any fragment is chosen.
+            homePage.balance = Double.parseDouble(homePage.accountNumber);
+            homePage.pendingCount = response.c().c();
+            homePage.pendingIndex = response.c().b();
+            homePage.isActive=response.c().g();
+            // A positive pendingIndex selects FollowersFragment. Zero or a negative value selects
+            // DepositAmountFragment, which receives isActive as status_pass.
+            if (homePage.pendingIndex > 0) {
+                homePage.fragmentClass = FollowersFragment.class;
+                try {
+                    homePage.saldoPulsaFragmentInstance = (Fragment) homePage.fragmentClass.newInstance();
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                homePage.fragmentManager = homePage.getSupportFragmentManager();
+                homePage.fragmentTx = homePage.fragmentManager.a();
+                homePage.fragmentTx.a(R.anim.fade_in, R.anim.fade_out);
+                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.b();
+            } else {
+                homePage.args=new Bundle();
+                homePage.args.putBoolean("status_pass",homePage.isActive);
+                homePage.fragmentClass = DepositAmountFragment.class;
+                try {
+                    homePage.saldoPulsaFragmentInstance = (Fragment) homePage.fragmentClass.newInstance();
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                homePage.fragmentManager = homePage.getSupportFragmentManager();
+                // setArguments has to run before the fragment is attached, because the framework
+                // rejects it afterwards.
+                homePage.saldoPulsaFragmentInstance.setArguments(homePage.args);
+                homePage.fragmentTx = homePage.fragmentManager.a();
+                homePage.fragmentTx.a(R.anim.fade_in, R.anim.fade_out);
+                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.b();
+            }
+        } else if (response.a() == 400) {
+            // Codes 400, 404 and 500 share one maintenance toast. 406 calls homePage.v() instead,
+            // and any other code only runs loadingHelper.b().
+            homePage.loadingHelper.b();
+            Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+        } else if (response.a() == 404) {
+            homePage.loadingHelper.b();
+            Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+        } else if (response.a() == 500) {
+            homePage.loadingHelper.b();
+            Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+        } else if (response.a() == 406) {
+            homePage.loadingHelper.b();
+            homePage.v();
+        } else {
+            homePage.loadingHelper.b();
+        }
+    }
+}

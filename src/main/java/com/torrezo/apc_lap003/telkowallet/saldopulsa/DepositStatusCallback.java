@@ -1,0 +1,87 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa;
+
+import android.support.v4.app.Fragment;
+import android.widget.Toast;
+
+import c.aw;
+import c.h;
+import c.k;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.deposit.fragment.DepositAmountFragment;
+import com.torrezo.apc_lap003.telkowallet.deposit.fragment.FollowersFragment;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+
+/**
+ * Makes the same fragment choice as BalanceLoadFailureCallback, but from BalanceResponse2. It
+ * stores the count in the static unusedCounter and gives DepositAmountFragment no status_pass
+ * argument.
+ */
+class DepositStatusCallback implements k<BalanceResponse2> {
+    final HomePage homePage;
+
+    DepositStatusCallback(HomePage homePage) {
+        this.homePage = homePage;
+    }
+
+    @Override
+    public void onFailure(h<BalanceResponse2> call, Throwable t) {
+        homePage.loadingHelper.b();
+        // Unlike BalanceLoadFailureCallback, a failure here does not call homePage.t().
+        Toast.makeText(homePage, homePage.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(h<BalanceResponse2> call, aw<BalanceResponse2> response) {
+        if (response.b()) {
+            homePage.loadingHelper.b();
+            // unusedCounter is static, so this value is shared with DepositInfoCallback and the
+            // balance animation it starts.
+            HomePage.unusedCounter = response.c().a();
+            homePage.pendingCount = response.c().c();
+            homePage.pendingIndex = response.c().b();
+            // pendingIndex above zero shows FollowersFragment. Otherwise DepositAmountFragment is
+            // shown.
+            if (homePage.pendingIndex > 0) {
+                homePage.fragmentClass = FollowersFragment.class;
+                try {
+                    homePage.saldoPulsaFragmentInstance = (Fragment) homePage.fragmentClass.newInstance();
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                homePage.fragmentManager = homePage.getSupportFragmentManager();
+                homePage.fragmentTx = homePage.fragmentManager.a();
+                homePage.fragmentTx.a(R.anim.fade_in, R.anim.fade_out);
+                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.b();
+            } else {
+                homePage.fragmentClass = DepositAmountFragment.class;
+                try {
+                    homePage.saldoPulsaFragmentInstance = (Fragment) homePage.fragmentClass.newInstance();
+                } catch (InstantiationException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+                homePage.fragmentManager = homePage.getSupportFragmentManager();
+                homePage.fragmentTx = homePage.fragmentManager.a();
+                homePage.fragmentTx.a(R.anim.fade_in, R.anim.fade_out);
+                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.b();
+            }
+        } else if (response.a() == 400) {
+            // Only 400, 404 and 500 run loadingHelper.b() and show a message. Any other
+            // unsuccessful code leaves both untouched.
+            homePage.loadingHelper.b();
+            Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+        } else if (response.a() == 404) {
+            homePage.loadingHelper.b();
+            Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+        } else if (response.a() == 500) {
+            homePage.loadingHelper.b();
+            Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

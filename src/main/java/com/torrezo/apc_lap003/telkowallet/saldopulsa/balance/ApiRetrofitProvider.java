@@ -1,0 +1,19 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
+
+import com.torrezo.telkowallet.application.RetrofitProvider;
+
+/**
+ * Passes retrofit() through to RetrofitProvider unchanged.
+ */
+class ApiRetrofitProvider extends RetrofitProvider {
+    final BalanceFragment balanceFragment;
+
+    ApiRetrofitProvider(BalanceFragment fragment) {
+        balanceFragment = fragment;
+    }
+
+    @Override
+    public c.ax retrofit() {
+        return super.retrofit();
+    }
+}

@@ -1,0 +1,54 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
+
+import android.animation.ValueAnimator;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+import java.text.DecimalFormat;
+
+/**
+ * Animator listener that scales the animated value into the pulsa balance and shows it.
+ */
+class BalanceTextUpdaterAeShort implements ValueAnimator.AnimatorUpdateListener {
+    final BalanceReceiver receiver;
+
+    BalanceTextUpdaterAeShort(BalanceReceiver br) {
+        receiver = br;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Integer animatedValue = (Integer) animation.getAnimatedValue();
+
+        double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
+
+        // Scale by digit count: 325 gives 3.25, 72 gives 7.2. One-digit and longer values keep the
+        // previous doubleCacheL.
+        if (String.valueOf(animatedValue).length() == 3) {
+            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
+        } else if (String.valueOf(animatedValue).length() == 2) {
+            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;
+        }
+
+        DecimalFormat formatter = new DecimalFormat("#,###.##");
+        BalanceStore.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+
+        // The size is applied only while the fragment is added, since getResources() needs it
+        // attached.
+        if (receiver.fragment.isAdded()) {
+            receiver.fragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+        }
+        String combine = "RM " + BalanceStore.lastSaldo;
+        SpannableString ss = new SpannableString(combine);
+        ss.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);
+        receiver.fragment.tvPulsaSim2.setText(ss);
+
+        // Only btnPulsaSim1 and btnKuotaSim1 are enabled here, though the text goes to
+        // tvPulsaSim2.
+        receiver.fragment.btnPulsaSim1.setClickable(true);
+        receiver.fragment.btnKuotaSim1.setClickable(true);
+    }
+}

@@ -1,0 +1,20 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling through this button also finishes the host activity.
+ */
+class ExitDialogClickListener2 implements DialogInterface.OnClickListener {
+    final RincianSaldoFragment fragment;
+
+    ExitDialogClickListener2(RincianSaldoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+        fragment.getActivity().finish();
+    }
+}

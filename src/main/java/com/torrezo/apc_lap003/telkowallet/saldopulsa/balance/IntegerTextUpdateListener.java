@@ -1,0 +1,28 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
+
+import android.animation.ValueAnimator;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+/**
+ * On every frame, shows the animated integer in kuotaText unscaled, with no grouping or decimals.
+ */
+class IntegerTextUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    final UssdReplyReceiver receiver;
+
+    IntegerTextUpdateListener(UssdReplyReceiver ussdReplyReceiver) {
+        this.receiver = ussdReplyReceiver;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        int i = ((Integer) animator.getAnimatedValue()).intValue();
+        // getResources() throws while the fragment is detached.
+        if (receiver.fragment.isAdded()) {
+            receiver.fragment.kuotaText.setTextSize(0, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+        }
+        receiver.fragment.kuotaText.setText(String.valueOf(i));
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
+
+import android.animation.ValueAnimator;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+class KuotaSim2DoubleMListener implements ValueAnimator.AnimatorUpdateListener {
+    final BalanceReceiver receiver;
+
+    KuotaSim2DoubleMListener(BalanceReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Integer animatedVal = (Integer) animation.getAnimatedValue();
+        double multipliedAnimatedValue = Double.parseDouble(String.valueOf(animatedVal));
+        // Scales by digit count: 125 becomes 1.25 and 45 becomes 4.5. Any other length leaves
+        // doubleCacheM unchanged, so the previous value is shown again.
+        if (String.valueOf(animatedVal).length() == 3) {
+            this.receiver.fragment.doubleCacheM = multipliedAnimatedValue / 100.0d;
+        } else if (String.valueOf(animatedVal).length() == 2) {
+            this.receiver.fragment.doubleCacheM = multipliedAnimatedValue / 10.0d;
+        }
+        if (this.receiver.fragment.isAdded()) {
+            this.receiver.fragment.tvKuotaSim2.setTextSize(0, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+        }
+        this.receiver.fragment.tvKuotaSim2.setText(String.valueOf(this.receiver.fragment.doubleCacheM));
+    }
+}

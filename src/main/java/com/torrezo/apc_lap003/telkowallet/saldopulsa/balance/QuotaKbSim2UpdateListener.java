@@ -1,0 +1,20 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Per-frame SIM 2 KB value as a whole number. Its unit lives in tvSatuanKuota2.
+ */
+class QuotaKbSim2UpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final ShowResultRunnable runnable;
+
+    QuotaKbSim2UpdateListener(ShowResultRunnable showResultRunnable) {
+        runnable = showResultRunnable;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        String currentValue = String.valueOf((int)animation.getAnimatedValue());
+        runnable.balanceFragment.tvKuotaSim2.setText(currentValue);
+    }
+}

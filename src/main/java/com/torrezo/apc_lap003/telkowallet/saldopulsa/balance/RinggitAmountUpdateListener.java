@@ -1,0 +1,48 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
+
+import android.animation.ValueAnimator;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+import java.text.DecimalFormat;
+
+/**
+ * On every frame, rescales the animated integer into pulsaHistoryAmount and shows it in pulsaText
+ * with an "RM" prefix.
+ */
+class RinggitAmountUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    final UssdReplyReceiver receiver;
+
+    RinggitAmountUpdateListener(UssdReplyReceiver ussdReplyReceiver) {
+        this.receiver = ussdReplyReceiver;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animator) {
+        int i = ((Integer) animator.getAnimatedValue()).intValue();
+        double d = Double.parseDouble(String.valueOf(i));
+        // Scale the animated integer back to a decimal amount
+        if (String.valueOf(i).length() == 3){
+            // Three digits divide by 100 (250 → 2.5) and two divide by 10 (45 → 4.5). Other
+            // lengths keep the last value.
+            receiver.fragment.pulsaHistoryAmount = (d / 100.0D);}
+        else if (String.valueOf(i).length() == 2){
+            receiver.fragment.pulsaHistoryAmount = (d / 10.0D);
+        }
+        // At most two decimals and no trailing zeros, so 2.5 shows as "2.5". The text is also
+        // stored in the shared ussdEmptyText.
+        RincianSaldoFragment.ussdEmptyText = new DecimalFormat("#,###.##").format(receiver.fragment.pulsaHistoryAmount);
+        if (receiver.fragment.isAdded()) {
+            receiver.fragment.pulsaText.setTextSize(0, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+        }
+        String label = "RM " + RincianSaldoFragment.ussdEmptyText;
+        SpannableString spannable = new SpannableString(label);
+        // Indexes 0 to 2 cover exactly "RM", which is drawn at half size.
+        spannable.setSpan(new RelativeSizeSpan(0.5F), 0, 2, 0);
+        receiver.fragment.pulsaText.setText(spannable);
+        receiver.fragment.pulsaButton.setClickable(true);
+        receiver.fragment.kuotaButton.setClickable(true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
+
+import android.animation.ValueAnimator;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+class TvKuotaSim1IntListener implements ValueAnimator.AnimatorUpdateListener {
+    final BalanceReceiver receiver;
+
+    TvKuotaSim1IntListener(BalanceReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        Integer integer = (Integer) animation.getAnimatedValue();
+        // Unit 0 is pixels, matching getDimension. getResources() throws once the fragment is
+        // detached, so the size changes only while added, but the text always updates.
+        if (this.receiver.fragment.isAdded()) {
+            this.receiver.fragment.tvKuotaSim1.setTextSize(0, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+        }
+        this.receiver.fragment.tvKuotaSim1.setText(String.valueOf(integer));
+    }
+}

@@ -1,0 +1,24 @@
+package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
+
+import android.animation.ValueAnimator;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+class TvKuotaSim1SizedTextListener implements ValueAnimator.AnimatorUpdateListener {
+    final BalanceReceiver receiver;
+
+    TvKuotaSim1SizedTextListener(BalanceReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        String val = String.valueOf((Integer) animation.getAnimatedValue());
+        // Unit 0 is pixels, matching getDimension's result. The size step is skipped once the
+        // fragment is detached, because getResources() would throw there.
+        if (this.receiver.fragment.isAdded()) {
+            this.receiver.fragment.tvKuotaSim1.setTextSize(0, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+        }
+        this.receiver.fragment.tvKuotaSim1.setText(val);
+    }
+}

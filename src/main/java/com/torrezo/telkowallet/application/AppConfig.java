@@ -1,0 +1,12 @@
+package com.torrezo.telkowallet.application;
+
+public class AppConfig {
+
+    public static String getLoginUrl() {
+        return "https://login.wallet.example";
+    }
+
+    public static  String getCountry() {
+        return "Indonesia";
+    }
+}

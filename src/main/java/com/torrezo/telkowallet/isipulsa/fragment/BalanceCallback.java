@@ -1,0 +1,66 @@
+package com.torrezo.telkowallet.isipulsa.fragment;
+
+import android.animation.ValueAnimator;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
+import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
+
+/**
+ * Fills the shared balance views after a balance request. Every outcome hides progressKas (GONE)
+ * and shows tvDeposit.
+ */
+class BalanceCallback implements c.k<BalanceResponse> {
+   final SuksesTopUpMalayFragment outer;
+
+   BalanceCallback(SuksesTopUpMalayFragment outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public void onFailure(c.h<BalanceResponse> call, Throwable t) {
+      this.outer.progressKas.setVisibility(8);
+      this.outer.tvDeposit.setVisibility(0);
+      HomePage.setBadgeCount(0);
+      this.outer.tvDeposit.setText(R.string.muat_ulang);
+   }
+
+   @Override
+   public void onResponse(c.h<BalanceResponse> call, c.aw<BalanceResponse> response) {
+      if(response.b()) {
+         this.outer.progressKas.setVisibility(8);
+         this.outer.tvDeposit.setVisibility(0);
+         // The verified flag is persisted with apply, which writes asynchronously.
+         this.outer.verifEditor.putBoolean("VERIF", response.c().isVerified());
+         this.outer.verifEditor.apply();
+         HomePage.setBadgeCount(1);
+         this.outer.pendingText = response.c().getBalance();
+         // Throws NumberFormatException if the balance is not a plain number.
+         this.outer.kasSaldo = Double.parseDouble(this.outer.pendingText);
+         this.outer.pendingCount = response.c().getPendingCount();
+         this.outer.pendingTotal = response.c().getPendingTotal();
+         this.outer.isLoading = response.c().isLoading();
+         // Animates from 0 to the balance with its dots removed, so "12.50" becomes 1250.
+         // AmountAnimatorListener divides by 100 again.
+         ValueAnimator animator = ValueAnimator.ofInt(0, Integer.parseInt(this.outer.pendingText.replace(".", "")));
+         animator.setDuration(1000L);
+         animator.addUpdateListener(new AmountAnimatorListener(this));
+         animator.start();
+         if(this.outer.pendingTotal > 0) {
+            this.outer.imageRp.setVisibility(0);
+         }
+      } else if(response.a() == 406) {
+         this.outer.progressKas.setVisibility(8);
+         this.outer.tvDeposit.setVisibility(0);
+         HomePage.setBadgeCount(0);
+         this.outer.tvDeposit.setText(R.string.muat_ulang);
+         HomePage.getInstance().submitDepositRequest();
+      } else {
+         this.outer.progressKas.setVisibility(8);
+         this.outer.tvDeposit.setVisibility(0);
+         HomePage.setBadgeCount(0);
+         this.outer.tvDeposit.setText(R.string.muat_ulang);
+      }
+
+   }
+}

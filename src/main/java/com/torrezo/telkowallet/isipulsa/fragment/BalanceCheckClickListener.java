@@ -1,0 +1,43 @@
+package com.torrezo.telkowallet.isipulsa.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+/**
+ * Same check as MalayBalanceCheckClickListener, but the price comes from historyPrice and the
+ * purchase reuses the history values.
+ */
+class BalanceCheckClickListener implements View.OnClickListener {
+    final IsiPulsaFragment fragment;
+
+    BalanceCheckClickListener(IsiPulsaFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // historyPrice needs at least two whitespace-separated tokens with a number second, so
+        // "ABC 10.50" gives 10.50. Anything else throws.
+        double price = Double.parseDouble(this.fragment.historyPrice.split("\\s")[1]);
+        // Strictly less-than: an equal balance goes on to purchaseProduct.
+        if (this.fragment.balanceAmount < price) {
+            this.fragment.arguments = new Bundle();
+            this.fragment.arguments.putString("nominal", this.fragment.selectedName);
+            this.fragment.arguments.putString("deposit", String.valueOf(this.fragment.balanceAmount));
+            this.fragment.arguments.putString("trigerKembali", "isiPulsaMalay");
+            this.fragment.arguments.putString("provider", this.fragment.selectedExtra);
+            this.fragment.parentFragment = new SaldoTidakCukupMalayFragment();
+            this.fragment.parentFragment.setArguments(this.fragment.arguments);
+            this.fragment.fragmentManager = this.fragment.getFragmentManager().a();
+            this.fragment.fragmentManager.a(R.anim.fade_in, R.anim.fade_out);
+            this.fragment.fragmentManager.a((String) null);
+            this.fragment.fragmentManager.a(R.id.fragment_container_home, this.fragment.parentFragment);
+            this.fragment.fragmentManager.b();
+        } else {
+            this.fragment.purchaseProduct(this.fragment.historyNominal, this.fragment.historyPhone, this.fragment.historyPrice, this.fragment.historyProvider);
+        }
+
+    }
+}

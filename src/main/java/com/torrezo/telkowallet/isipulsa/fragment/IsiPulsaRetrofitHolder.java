@@ -1,0 +1,19 @@
+package com.torrezo.telkowallet.isipulsa.fragment;
+
+import com.torrezo.telkowallet.application.RetrofitProvider;
+
+/**
+ * Adds nothing to RetrofitProvider except a reference to the owning fragment.
+ */
+class IsiPulsaRetrofitHolder extends RetrofitProvider {
+   final PulsaThankYouFragment outer;
+
+   IsiPulsaRetrofitHolder(PulsaThankYouFragment outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public c.ax retrofit() {
+      return super.retrofit();
+   }
+}

@@ -1,0 +1,93 @@
+package com.torrezo.telkowallet.isipulsa.fragment;
+
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
+
+import java.io.IOException;
+import java.util.regex.Pattern;
+
+/**
+ * Handles the Malaysian top-up reply. The phone number, nominal and price are kept as given so
+ * they can be passed on to the captcha screen.
+ */
+class MalaysiaTopUpCallback implements c.k<String> {
+   final SuksesTopUpMalayFragment outer;
+   final String phoneNumber;
+   final String nominal;
+   final String price;
+
+   MalaysiaTopUpCallback(SuksesTopUpMalayFragment outer, String phoneNumber, String nominal, String price) {
+      this.outer = outer;
+      this.phoneNumber = phoneNumber;
+      this.nominal = nominal;
+      this.price = price;
+   }
+
+   @Override
+   public void onFailure(c.h<String> call, Throwable t) {
+      // Only a missing active network gives feedback here. Other failures stay silent, and
+      // appConfig is not dismissed in this path.
+      ConnectivityManager connectivityManager = (ConnectivityManager)this.outer.getActivity().getSystemService("connectivity");
+      this.outer.networkInfo = connectivityManager.getActiveNetworkInfo();
+      if(this.outer.networkInfo == null) {
+         Toast.makeText(this.outer.getActivity(), R.string.wording_tidak_ada_koneksi_internet, 0).show();
+      }
+
+   }
+
+   @Override
+   public void onResponse(c.h<String> call, c.aw<String> response) {
+      if(response.b()) {
+         // The event label uses the phone number before stripping.
+         this.outer.trackEvent("Isi Pulsa Malaysia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.phoneNumber + " Provider " + this.outer.op + " Nominal " + this.nominal);
+         this.outer.appConfig.dismiss();
+         // An HTML page in the body means a captcha has to be solved first
+         if(Pattern.compile("<!DOCTYPE html>").matcher(response.c()).find()) {
+            this.outer.defaultProvider = response.c();
+            this.outer.args = new Bundle();
+            this.outer.args.putString("htmlCaptchaIsiPulsa", this.outer.defaultProvider);
+            // The nominal goes as a string under nominalHistoryMalay. The Indonesian flow uses an
+            // int under nominalHistory instead.
+            this.outer.args.putString("nominalHistoryMalay", this.nominal);
+            // Example: "+60 12-345 678" becomes "6012345678".
+            this.outer.args.putString("nomorTeleponHistory", this.phoneNumber.replace("+", "").replace("-", "").replace(" ", ""));
+            this.outer.args.putString("priceHistory", this.price);
+            this.outer.args.putString("opNameHistory", this.outer.op);
+            this.outer.nextFragment = new CaptchaFragment();
+            this.outer.nextFragment.setArguments(this.outer.args);
+            this.outer.bundleTransaction = this.outer.getFragmentManager().a();
+            this.outer.bundleTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.outer.bundleTransaction.addToBackStack(null);
+            this.outer.bundleTransaction.a(R.id.fragment_container_home, this.outer.nextFragment);
+            this.outer.bundleTransaction.b();
+         } else {
+            Toast.makeText(this.outer.getActivity(), "Your request has been processed.", 0).show();
+         }
+      } else if(response.a() == 500) {
+         this.outer.appConfig.dismiss();
+         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
+      } else if(response.a() == 404) {
+         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
+      } else {
+         this.outer.appConfig.dismiss();
+         // Any other reply reads the body as ErrorResponse JSON. A read error is only logged, and
+         // no toast is shown.
+         Gson gson = (new GsonBuilder()).create();
+         new ErrorResponse();
+
+         try {
+            ErrorResponse errorResponse = gson.fromJson(response.d().string(), ErrorResponse.class);
+            Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), 1).show();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+      }
+
+   }
+}

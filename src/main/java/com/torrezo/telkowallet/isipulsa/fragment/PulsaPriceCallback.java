@@ -1,0 +1,79 @@
+package com.torrezo.telkowallet.isipulsa.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+import com.torrezo.apc_lap003.telkowallet.isipulsa.model.PulsaPriceList;
+
+import java.text.DecimalFormat;
+
+/**
+ * Applies the result of the nominal price request to PilihNominalFragment; every outcome hides
+ * indoProgress, so the spinner never stays up.
+ */
+class PulsaPriceCallback implements c.k<PulsaPriceList>{
+    final PilihNominalFragment fragment;
+    PulsaPriceCallback(final PilihNominalFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onFailure(c.h<PulsaPriceList> call, Throwable t) {
+        // On failure the picker and buy button stay hidden and only a retry toast is shown.
+        fragment.indoProgress.setVisibility(View.GONE);
+        Toast.makeText(fragment.getActivity(),"Jaringan Anda bermasalah, tolong coba lagi",Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onResponse(c.h<PulsaPriceList> call, c.aw<PulsaPriceList> response) {
+
+        if(response.b()) {
+            fragment.indoProgress.setVisibility(View.GONE);
+            fragment.nominalPickerLayout.setVisibility(View.VISIBLE);
+            fragment.buyButton.setVisibility(View.VISIBLE);
+            // Each of the five nominal entries gives two values: its first value goes to a count
+            // field and its second to a "last" field.
+            fragment.nominalCount = response.c().getFirstNominal().getFirst();
+            fragment.prefixCount = response.c().getSecondNominal().getFirst();
+            fragment.selectedIndex = response.c().getThirdNominal().getFirst();
+            fragment.priceCount = response.c().getFourthNominal().getFirst();
+            fragment.codeCount = response.c().getFifthNominal().getFirst();
+            fragment.lastOperatorCode = response.c().getFirstNominal().getSecond();
+            fragment.lastPrice = response.c().getSecondNominal().getSecond();
+            fragment.lastCode = response.c().getThirdNominal().getSecond();
+            fragment.lastSerial = response.c().getFourthNominal().getSecond();
+            fragment.lastStatus = response.c().getFifthNominal().getSecond();
+
+            // A price string that is not numeric makes parseDouble throw here. The pattern's
+            // grouping separator follows the default locale, and the replace below turns every dot
+            // into a comma. For example, in a locale that groups with dots, 5500 is formatted as
+            // "5.500" and shown as "5,500".
+            fragment.selectedOperator = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price5kTelkomsel));
+            fragment.selectedPhone = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price10kTelkomsel));
+            fragment.selectedPrice = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price25kTelkomsel));
+            fragment.formattedPrice50k = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price50kTelkomsel));
+            fragment.selectedNominal = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price100kTelkomsel));
+
+            // Each label is the currency prefix string followed by the formatted price.
+            fragment.price5Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedOperator.replace(".", ","));
+            fragment.price10Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedPhone.replace(".", ","));
+            fragment.price25Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedPrice.replace(".", ","));
+            fragment.price50Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.formattedPrice50k.replace(".", ","));
+            fragment.price100Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedNominal.replace(".", ","));
+        }
+        else if(response.a() == 404) {
+            // For 404, 500 and any other code, hiding the spinner is the only change: the picker
+            // and buy button stay hidden and no message is shown.
+            fragment.indoProgress.setVisibility(View.GONE);
+        }
+        else if(response.a() == 500) {
+            fragment.indoProgress.setVisibility(View.GONE);
+        }
+        else {
+            //response lain
+            fragment.indoProgress.setVisibility(View.GONE);
+        }
+
+    }
+}

@@ -1,0 +1,70 @@
+package com.torrezo.telkowallet.isipulsa.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.torrezo.apc_lap003.telkowallet.R;
+
+/**
+ * Top-up button. A pendingCount of 0 means no option has been chosen yet.
+ */
+class TopUpClickListener2 implements View.OnClickListener {
+
+    final PilihNominalFragment fragment;
+
+    TopUpClickListener2(PilihNominalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if(fragment.pendingCount == 0) {
+
+            Toast.makeText(fragment.getActivity(), R.string.toastpilihnominal, Toast.LENGTH_SHORT).show();
+
+        } else {
+
+            // Not enough deposit for the selected price
+            if(fragment.insufficientKasAmount < fragment.retryCount) {
+
+                // The check is strictly less-than, so a balance equal to the price goes on to
+                // submit. The next screen receives all five option values under keys price5 to
+                // price100.
+                fragment.savedArgs = new Bundle();
+                fragment.savedArgs.putString("nominal", String.valueOf(fragment.pendingCount));
+                fragment.savedArgs.putInt("deposit", fragment.insufficientKasAmount);
+                fragment.savedArgs.putString("trigerKembali", "");
+                fragment.savedArgs.putString("provider", fragment.selectedOperatorName);
+                fragment.savedArgs.putInt("price5", fragment.nominalCount);
+                fragment.savedArgs.putInt("price10", fragment.prefixCount);
+                fragment.savedArgs.putInt("price25", fragment.selectedIndex);
+                fragment.savedArgs.putInt("price50", fragment.priceCount);
+                fragment.savedArgs.putInt("price100", fragment.codeCount);
+
+                fragment.parentFragment = new SaldoTidakCukupFragment();
+                fragment.parentFragment.setArguments(fragment.savedArgs);
+                fragment.supportManager = fragment.getFragmentManager().a();
+                fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                // Added to the back stack, so back returns to this screen.
+                fragment.supportManager.addToBackStack((String) null);
+                fragment.supportManager.a(R.id.fragment_container_home, fragment.parentFragment);
+                fragment.supportManager.b();
+
+            } else {
+                fragment.submitTopUp(
+                        fragment.pendingCount,
+                        fragment.phoneInput.getText().toString(),
+                        String.valueOf(fragment.retryCount),
+                        fragment.selectedOperatorName,
+                        fragment.lastNumber);
+
+                // History is saved only after submitTopUp is called, never on the
+                // insufficient-balance path.
+                fragment.addSearchHistory(fragment.phoneInput.getText().toString());
+                fragment.saveSearchHistory();
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.torrezo.telkowallet.isipulsa.fragment;
+
+import com.torrezo.telkowallet.application.RetrofitProvider;
+
+class TopUpRetrofitFragment extends RetrofitProvider {
+
+    final PilihNominalFragment fragment;
+
+    TopUpRetrofitFragment(PilihNominalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Adds nothing of its own and returns RetrofitProvider's instance unchanged.
+     */
+    @Override
+    public retrofit2.Retrofit retrofit() {
+        return super.retrofit();
+    }
+
+}

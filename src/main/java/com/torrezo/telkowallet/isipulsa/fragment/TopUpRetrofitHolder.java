@@ -1,0 +1,19 @@
+package com.torrezo.telkowallet.isipulsa.fragment;
+
+import com.torrezo.telkowallet.application.RetrofitProvider;
+
+/**
+ * Adds nothing to RetrofitProvider except a reference to the owning fragment.
+ */
+class TopUpRetrofitHolder extends RetrofitProvider {
+   final SuksesTopUpMalayFragment outer;
+
+   TopUpRetrofitHolder(SuksesTopUpMalayFragment outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public c.ax retrofit() {
+      return super.retrofit();
+   }
+}
