@@ -111,7 +111,7 @@ public class MyApplication extends Application {
             intent.putExtra("redirect", "reward");
             PendingIntent pendingIntent = PendingIntent.getActivity(this, idKategori, intent, 0);
 
-            EventBus.a().c(new EmptyService());
+            EventBus.getDefault().post(new EmptyService());
             Notification notification = new Notification.Builder(this)
                     .setContentTitle(appTitle)
                     .setContentText(contentText)

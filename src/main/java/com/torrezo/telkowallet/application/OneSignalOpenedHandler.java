@@ -61,7 +61,7 @@ class OneSignalOpenedHandler implements OneSignal.NotificationOpenedHandler {
                     application.editorRedirect.apply();
                     Log.v("notif", "notif_kas");
                 } else if ("11".equals(category)) {
-                    EventBus.a().c(new EmptyService());
+                    EventBus.getDefault().post(new EmptyService());
                     application.editorRedirect.putString("redirect", "reward");
                     application.editorRedirect.apply();
                     application.editorRp.putString("showRp", "newFollower");

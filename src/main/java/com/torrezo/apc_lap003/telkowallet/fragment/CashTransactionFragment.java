@@ -116,7 +116,7 @@ public class CashTransactionFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new CashTransactionRefreshListener(CashTransactionFragment.this));
 
         // Scroll paging is attached only after the first page request has been sent.
-        recyclerView.a(new CashTransactionScrollListener(CashTransactionFragment.this));
+        recyclerView.addOnScrollListener(new CashTransactionScrollListener(CashTransactionFragment.this));
         SplashRegistrar.initRegistration(getActivity());
         return view;
     }

@@ -13,7 +13,7 @@ class CashTransactionScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         fragment.childCount = fragment.layoutManager.getChildCount();
         fragment.itemCount = fragment.layoutManager.getItemCount();
-        fragment.firstVisiblePosition = fragment.layoutManager.f();
+        fragment.firstVisiblePosition = fragment.layoutManager.findFirstVisibleItemPosition();
 
         if (fragment.canLoadMore && fragment.childCount + fragment.firstVisiblePosition >= fragment.itemCount) {
             // Stops once the list holds the total from the last response.

@@ -2,7 +2,7 @@ package com.torrezo.apc_lap003.telkowallet.fragment;
 
 import android.widget.Toast;
 
-import c.aw;
+import retrofit2.Response;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.CashTransaction;
@@ -12,7 +12,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.ListResponse;
  * Appends each page of deposit history to the fragment's list. It never clears that list, so a
  * fresh load must reset it first.
  */
-class DepositListCallbackPrimary implements c.k<ListResponse> {
+class DepositListCallbackPrimary implements retrofit2.Callback<ListResponse> {
 
     final CashTransactionFragment fragment;
 
@@ -21,32 +21,32 @@ class DepositListCallbackPrimary implements c.k<ListResponse> {
     }
 
     @Override
-    public void onResponse(c.h<ListResponse> call, aw<ListResponse> response) {
+    public void onResponse(retrofit2.Call<ListResponse> call, Response<ListResponse> response) {
         // Set before the status check, so any server reply, including an error, marks the load as
         // finished.
         this.fragment.loaded = true;
-        if (response.a() == 200) {
+        if (response.code() == 200) {
             this.fragment.swipeRefreshLayout.setRefreshing(false);
             // total is static, so every CashTransactionFragment instance shares it.
-            CashTransactionFragment.total = response.c().getTotal();
-            if (response.c().getData().isEmpty()) {
+            CashTransactionFragment.total = response.body().getTotal();
+            if (response.body().getData().isEmpty()) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
                 this.fragment.emptyView.setVisibility(0);
             } else {
                 this.fragment.emptyView.setVisibility(8);
-                for (CashTransaction cashTransaction : response.c().getData()) {
+                for (CashTransaction cashTransaction : response.body().getData()) {
                     // Adding at size() appends, so this page keeps server order after the rows
                     // already loaded.
                     this.fragment.transactions.add(this.fragment.transactions.size(), cashTransaction);
                 }
             }
             this.fragment.adapter.notifyDataSetChanged();
-        } else if (response.a() == 401) {
+        } else if (response.code() == 401) {
             this.fragment.emptyView.setVisibility(0);
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
             this.fragment.emptyView.setVisibility(0);
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
             this.fragment.emptyView.setVisibility(0);
         } else {
@@ -55,7 +55,7 @@ class DepositListCallbackPrimary implements c.k<ListResponse> {
     }
 
     @Override
-    public void onFailure(c.h<ListResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ListResponse> call, Throwable t) {
         // Transport or parse failures end the refresh and show the generic failure text. Toast
         // duration 0 is LENGTH_SHORT.
         this.fragment.swipeRefreshLayout.setRefreshing(false);

@@ -2,7 +2,7 @@ package com.torrezo.apc_lap003.telkowallet.fragment;
 
 import android.widget.Toast;
 
-import c.aw;
+import retrofit2.Response;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.CashTransaction;
@@ -12,7 +12,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.ListResponse;
  * Handles replies like DepositListCallbackPrimary, except that a non-empty page leaves emptyView's
  * visibility unchanged.
  */
-class DepositListCallbackSecondary implements c.k<ListResponse> {
+class DepositListCallbackSecondary implements retrofit2.Callback<ListResponse> {
 
     final CashTransactionFragment fragment;
 
@@ -21,29 +21,29 @@ class DepositListCallbackSecondary implements c.k<ListResponse> {
     }
 
     @Override
-    public void onResponse(c.h<ListResponse> call, aw<ListResponse> response) {
+    public void onResponse(retrofit2.Call<ListResponse> call, Response<ListResponse> response) {
         // Set before the status check, so error replies also count as loaded.
         this.fragment.loaded = true;
-        if (response.a() == 200) {
+        if (response.code() == 200) {
             this.fragment.swipeRefreshLayout.setRefreshing(false);
             // Writes the static total that all CashTransactionFragment instances share.
-            CashTransactionFragment.total = response.c().getTotal();
-            if (response.c().getData().isEmpty()) {
+            CashTransactionFragment.total = response.body().getTotal();
+            if (response.body().getData().isEmpty()) {
                 // 0 is View.VISIBLE. No branch in this class hides the view again.
                 this.fragment.emptyView.setVisibility(0);
             } else {
-                for (CashTransaction cashTransaction : response.c().getData()) {
+                for (CashTransaction cashTransaction : response.body().getData()) {
                     // Appends after the existing rows, in server order.
                     this.fragment.transactions.add(this.fragment.transactions.size(), cashTransaction);
                 }
             }
             this.fragment.adapter.notifyDataSetChanged();
-        } else if (response.a() == 401) {
+        } else if (response.code() == 401) {
             this.fragment.emptyView.setVisibility(0);
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
             this.fragment.emptyView.setVisibility(0);
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
             this.fragment.emptyView.setVisibility(0);
         } else {
@@ -52,7 +52,7 @@ class DepositListCallbackSecondary implements c.k<ListResponse> {
     }
 
     @Override
-    public void onFailure(c.h<ListResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ListResponse> call, Throwable t) {
         // On failure the refresh indicator is stopped and the generic failure toast is shown.
         this.fragment.swipeRefreshLayout.setRefreshing(false);
         this.fragment.loaded = true;

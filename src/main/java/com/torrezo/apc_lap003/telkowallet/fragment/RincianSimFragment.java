@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.aw;
-import c.ax;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.api.ApiService;
@@ -70,7 +70,7 @@ public class RincianSimFragment extends Fragment {
         // Anonymous subclass that only delegates to super.retrofit().
         apiProvider = new RetrofitProvider() {
             @Override
-            public ax retrofit() {
+            public Retrofit retrofit() {
                 return super.retrofit();
             }
         };
@@ -86,46 +86,46 @@ public class RincianSimFragment extends Fragment {
         String tokenHeader = "Bearer " + token;
         // Line breaks are stripped from the signature because a header value cannot span lines.
         apiProvider.retrofit()
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getDepositItems(tokenHeader, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""))
-                .enqueue(new k<DepositItemsResponse>() {
+                .enqueue(new Callback<DepositItemsResponse>() {
                     @Override
-                    public void onResponse(h<DepositItemsResponse> call, aw<DepositItemsResponse> response) {
+                    public void onResponse(Call<DepositItemsResponse> call, Response<DepositItemsResponse> response) {
                         loaded = true;
 
                         // Results are appended to whatever items already holds. Only the
                         // pull-to-refresh listener clears the list first.
-                        if (response.a() == 200) {
+                        if (response.code() == 200) {
                             loadingHelper.dismiss();
                             // No errors. Parse the full object.
                             swipeRefresh.setRefreshing(false);
                             // An empty result shows the no-data image without changing the list's
                             // visibility.
-                            if (response.c().getItems().isEmpty()){
+                            if (response.body().getItems().isEmpty()){
                                 noDataImage.setVisibility(View.VISIBLE);
                             }else{
                                 noDataImage.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 // Only slot-1 items are kept, so SimPulsaAdapter's slot check
                                 // passes for every row added here.
-                                for (SimItem i : response.c().getItems()) {
+                                for (SimItem i : response.body().getItems()) {
                                     if (i.getSimSlot() == 1) {
                                         items.add((items.size()), i);
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                        }else if (response.a() == 401){
+                        }else if (response.code() == 401){
                             loadingHelper.dismiss();
                             swipeRefresh.setRefreshing(false);
                             noDataImage.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                        }else if (response.a() == 500){
+                        }else if (response.code() == 500){
                             loadingHelper.dismiss();
                             swipeRefresh.setRefreshing(false);
                             noDataImage.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                        }else if (response.a() == 404){
+                        }else if (response.code() == 404){
                             loadingHelper.dismiss();
                             swipeRefresh.setRefreshing(false);
                             noDataImage.setVisibility(View.VISIBLE);
@@ -138,7 +138,7 @@ public class RincianSimFragment extends Fragment {
                         }
                     }
                     @Override
-                    public void onFailure(h<DepositItemsResponse> call, Throwable t) {
+                    public void onFailure(Call<DepositItemsResponse> call, Throwable t) {
                         loadingHelper.dismiss();
                         swipeRefresh.setRefreshing(false);
                         loaded = true;
@@ -156,38 +156,38 @@ public class RincianSimFragment extends Fragment {
     public void refreshSims(){
         String tokenHeader = "Bearer " + token;
         apiProvider.retrofit()
-                .a(ApiService.class)
+                .create(ApiService.class)
                 .getDepositItems(tokenHeader, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""))
-                .enqueue(new k<DepositItemsResponse>() {
+                .enqueue(new Callback<DepositItemsResponse>() {
                     @Override
-                    public void onResponse(h<DepositItemsResponse> call, aw<DepositItemsResponse> response) {
+                    public void onResponse(Call<DepositItemsResponse> call, Response<DepositItemsResponse> response) {
                         loaded = true;
 
-                        if (response.a() == 200) {
+                        if (response.code() == 200) {
                             // No errors. Parse the full object.
                             swipeRefresh.setRefreshing(false);
-                            if (response.c().getItems().isEmpty()){
+                            if (response.body().getItems().isEmpty()){
                                 noDataImage.setVisibility(View.VISIBLE);
                             }else{
                                 noDataImage.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 // Appends slot-1 items only, as in loadSims.
-                                for (SimItem i : response.c().getItems()) {
+                                for (SimItem i : response.body().getItems()) {
                                     if (i.getSimSlot() == 1) {
                                         items.add((items.size()), i);
                                     }
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                        }else if (response.a() == 401){
+                        }else if (response.code() == 401){
                             swipeRefresh.setRefreshing(false);
                             noDataImage.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                        }else if (response.a() == 500){
+                        }else if (response.code() == 500){
                             swipeRefresh.setRefreshing(false);
                             noDataImage.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
-                        }else if (response.a() == 404){
+                        }else if (response.code() == 404){
                             swipeRefresh.setRefreshing(false);
                             noDataImage.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class RincianSimFragment extends Fragment {
                         }
                     }
                     @Override
-                    public void onFailure(h<DepositItemsResponse> call, Throwable t) {
+                    public void onFailure(Call<DepositItemsResponse> call, Throwable t) {
                         swipeRefresh.setRefreshing(false);
                         loaded = true;
                         Toast.makeText(getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();

@@ -3,7 +3,7 @@ package com.torrezo.apc_lap003.telkowallet.fragment;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.bg;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -11,7 +11,7 @@ import com.torrezo.apc_lap003.telkowallet.R;
  * Pages and titles are matched by position: 0 is the cash top-up history and 1 the pulsa top-up
  * history.
  */
-class RiwayatPagerAdapter extends bg {
+class RiwayatPagerAdapter extends FragmentPagerAdapter {
     final RiwayatFragment riwayatFragment;
     private String[] fragment;
 

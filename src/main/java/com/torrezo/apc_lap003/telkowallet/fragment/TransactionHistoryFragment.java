@@ -121,7 +121,7 @@ public class TransactionHistoryFragment extends Fragment{
         // delivered on the main thread, so it runs only after onCreateView has returned.
         loadFirstPage();
 
-        recyclerView.a(new TransactionHistoryScrollListener(TransactionHistoryFragment.this));
+        recyclerView.addOnScrollListener(new TransactionHistoryScrollListener(TransactionHistoryFragment.this));
 
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_riwayat_transaksi);
         swipeRefresh.setColorSchemeResources(R.color.colorTeal);

@@ -16,7 +16,7 @@ class TransactionHistoryScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         this.fragment.childCount = this.fragment.layoutManager.getChildCount();
         this.fragment.itemCount = this.fragment.layoutManager.getItemCount();
-        this.fragment.firstVisiblePosition = this.fragment.layoutManager.f();
+        this.fragment.firstVisiblePosition = this.fragment.layoutManager.findFirstVisibleItemPosition();
         // Paging stops once the list size equals the total from the last response.
         if ((this.fragment.canLoadMore) && (this.fragment.childCount + this.fragment.firstVisiblePosition >= this.fragment.itemCount) && (this.fragment.totalCount != this.fragment.transactions.size())) {
             this.fragment.canLoadMore = false;

@@ -5,11 +5,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import c.aw;
+import retrofit2.Response;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
-class HtmlLoadCallback implements c.k<String> {
+class HtmlLoadCallback implements retrofit2.Callback<String> {
     final RewardWebFragment rewardWebFragment;
 
     HtmlLoadCallback(RewardWebFragment fragment) {
@@ -17,7 +17,7 @@ class HtmlLoadCallback implements c.k<String> {
     }
 
     @Override
-    public void onFailure(c.h<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         Log.d("error Luck", String.valueOf(t));
         Toast.makeText(rewardWebFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
         rewardWebFragment.emptyImage.setVisibility(View.VISIBLE);
@@ -25,19 +25,19 @@ class HtmlLoadCallback implements c.k<String> {
     }
 
     @Override
-    public void onResponse(c.h<String> call, aw<String> response) {
-        if (response.a() == 200) {
-            RewardWebFragment.pendingMessage = response.c();
+    public void onResponse(retrofit2.Call<String> call, Response<String> response) {
+        if (response.code() == 200) {
+            RewardWebFragment.pendingMessage = response.body();
             rewardWebFragment.webView.getSettings().setLoadsImagesAutomatically(true);
             rewardWebFragment.webView.getSettings().setJavaScriptEnabled(true);
             rewardWebFragment.webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
             rewardWebFragment.webView.loadData(RewardWebFragment.pendingMessage, "text/html", "UTF-8");
         }else {
-            if (response.a() == 400) {
+            if (response.code() == 400) {
                 rewardWebFragment.emptyImage.setVisibility(View.VISIBLE);
                 rewardWebFragment.webView.setVisibility(View.GONE);
 
-            } else if (response.a() == 500) {
+            } else if (response.code() == 500) {
                 rewardWebFragment.emptyImage.setVisibility(View.VISIBLE);
                 rewardWebFragment.webView.setVisibility(View.GONE);
             }else {

@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.aj;
-import android.support.v4.app.bj;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.animation.ValueAnimator;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.aw;
-import c.ax;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -44,14 +44,14 @@ import com.torrezo.telkowallet.application.SignatureUtil;
 
 import java.text.DecimalFormat;
 
-public class LuckyDrawFragment extends aj {
+public class LuckyDrawFragment extends Fragment {
 
     WebView webView;
     TextView balanceLabel;
     ImageView emptyImage;
     RelativeLayout depositButton;
     RelativeLayout rpLayout;
-    bj fragmentTransaction;
+    FragmentTransaction fragmentTransaction;
     Bundle fragmentArgs;
     PackageInfo packageInfo;
     Runnable counterTask;
@@ -78,10 +78,10 @@ public class LuckyDrawFragment extends aj {
     SharedPreferences.Editor aopEditor, luckyEditor, luckyDrawEditor;
     ProgressDialogHelper session;
     com.facebook.share.widget.i shareDialog;
-    aj childFragment = null;
+    Fragment childFragment = null;
     RetrofitProvider apiHolder = new RetrofitProvider() {
         @Override
-        public ax retrofit() {
+        public Retrofit retrofit() {
             return super.retrofit();
         }
     };
@@ -115,24 +115,24 @@ public class LuckyDrawFragment extends aj {
 
     public void requestIndonesiaBalance() {
         String sAuth = "Bearer " + authToken;
-        ApiService apiService = apiHolder.retrofit().a(ApiService.class);
-        c.h<BalanceResponse2> callBalance = apiService.getBalanceIndonesia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""));
-        callBalance.enqueue(new c.k<BalanceResponse2>() {
+        ApiService apiService = apiHolder.retrofit().create(ApiService.class);
+        retrofit2.Call<BalanceResponse2> callBalance = apiService.getBalanceIndonesia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""));
+        callBalance.enqueue(new retrofit2.Callback<BalanceResponse2>() {
             @Override
-            public void onFailure(c.h<BalanceResponse2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
                 Toast.makeText(getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(c.h<BalanceResponse2> call, aw<BalanceResponse2> response) {
-                if (response.b()) {
+            public void onResponse(retrofit2.Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+                if (response.isSuccessful()) {
                     if("Indonesia".equalsIgnoreCase(ApiService.COUNTRY)) {
                         handler.removeCallbacks(counterTask);
 
-                        rpAmount = response.c().getAmount();
-                        bonusValue = response.c().getTotalReward();
-                        pendingCount = response.c().getPendingCount();
-                        statusPass = response.c().isStatusPass();
+                        rpAmount = response.body().getAmount();
+                        bonusValue = response.body().getTotalReward();
+                        pendingCount = response.body().getPendingCount();
+                        statusPass = response.body().isStatusPass();
                         final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, rpAmount);
                         valueAnimator.setDuration(1000);
                         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -153,12 +153,12 @@ public class LuckyDrawFragment extends aj {
                         Log.v("app malaysia","Coming soon");
                     }
                 } else {
-                    if (response.a() == 400) {
+                    if (response.code() == 400) {
                         handler.removeCallbacks(counterTask);
 
-                    } else if (response.a() == 404) {
+                    } else if (response.code() == 404) {
                         handler.removeCallbacks(counterTask);
-                    }else if (response.a() == 500) {
+                    }else if (response.code() == 500) {
                         handler.removeCallbacks(counterTask);
                     }else {
                         handler.removeCallbacks(counterTask);
@@ -170,23 +170,23 @@ public class LuckyDrawFragment extends aj {
 
     public void requestLuckyClaim(String luckyUrl){
         String sAuth = "Bearer " + authToken;
-        ApiService apiService = apiHolder.retrofit().a(ApiService.class);
-        c.h<String> callLackyClaim = apiService.claimLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""),luckyUrl);
+        ApiService apiService = apiHolder.retrofit().create(ApiService.class);
+        retrofit2.Call<String> callLackyClaim = apiService.claimLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""),luckyUrl);
         callLackyClaim.enqueue(new HtmlCallback(this));
     }
 
     public void requestMalaysiaBalance() {
         String sAuth = "Bearer " + authToken;
-        ApiService apiService = apiHolder.retrofit().a(ApiService.class);
-        c.h<BalanceResponse> callBalance = apiService.getBalanceMalaysia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""));
+        ApiService apiService = apiHolder.retrofit().create(ApiService.class);
+        retrofit2.Call<BalanceResponse> callBalance = apiService.getBalanceMalaysia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""));
         callBalance.enqueue(new DepositCallback(this));
     }
 
     public void requestLuckyDraw() {
         session.show(getActivity());
         String sAuth = "Bearer " + authToken;
-        ApiService apiService = apiHolder.retrofit().a(ApiService.class);
-        c.h<String> calllucky = apiService.getLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""));
+        ApiService apiService = apiHolder.retrofit().create(ApiService.class);
+        retrofit2.Call<String> calllucky = apiService.getLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""));
         calllucky.enqueue(new LuckCallback(this));
     }
 
@@ -298,19 +298,19 @@ public class LuckyDrawFragment extends aj {
                     sendEvent("Kejutan Hadiah","Wheel","Dapat Kejutan Hadiah");
                     if (pendingCount > 0) {
                         childFragment = new FollowersFragment();
-                        fragmentTransaction = getFragmentManager().a();
-                        fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out);
-                        fragmentTransaction.a(R.id.fragment_container_home, childFragment);
-                        fragmentTransaction.b();
+                        fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                        fragmentTransaction.replace(R.id.fragment_container_home, childFragment);
+                        fragmentTransaction.commit();
                     } else {
                         fragmentArgs = new Bundle();
                         fragmentArgs.putBoolean("status_pass", statusPass);
                         childFragment = new DepositAmountFragment();
                         childFragment.setArguments(fragmentArgs);
-                        fragmentTransaction = getFragmentManager().a();
-                        fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out);
-                        fragmentTransaction.a(R.id.fragment_container_home, childFragment);
-                        fragmentTransaction.b();
+                        fragmentTransaction = getFragmentManager().beginTransaction();
+                        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                        fragmentTransaction.replace(R.id.fragment_container_home, childFragment);
+                        fragmentTransaction.commit();
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.luckydraw;
 
-import c.ax;
+import retrofit2.Retrofit;
 
 import com.torrezo.telkowallet.application.RetrofitProvider;
 
@@ -16,7 +16,7 @@ class RetrofitApiClient extends RetrofitProvider {
     }
 
     @Override
-    public ax retrofit() {
+    public Retrofit retrofit() {
         return super.retrofit();
     }
 }

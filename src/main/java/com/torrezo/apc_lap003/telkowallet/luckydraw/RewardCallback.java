@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.Toast;
 
-import c.aw;
+import retrofit2.Response;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
@@ -13,7 +13,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
  * Fills the balance views after requestDepositIndonesia. Every response, success or not, hides the
  * spinner and removes timeoutRunnable.
  */
-class RewardCallback implements c.k<BalanceResponse2> {
+class RewardCallback implements retrofit2.Callback<BalanceResponse2> {
     final RewardWebFragment fragment;
 
     RewardCallback(RewardWebFragment fragment) {
@@ -24,24 +24,24 @@ class RewardCallback implements c.k<BalanceResponse2> {
      * Only a toast is shown here. The spinner and timeoutRunnable are left as they are.
      */
     @Override
-    public void onFailure(c.h<BalanceResponse2> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable throwable) {
         Toast.makeText(this.fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onResponse(c.h<BalanceResponse2> call, aw<BalanceResponse2> response) {
+    public void onResponse(retrofit2.Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
         this.fragment.progressBar.setVisibility(View.GONE);
-        if (response.b()) {
+        if (response.isSuccessful()) {
             this.fragment.depositText.setVisibility(View.VISIBLE);
             this.fragment.handler.removeCallbacks(this.fragment.timeoutRunnable);
 
             // RewardWebViewClient reads bonusCount and statusPass later, when the cash-reload url
             // is hit.
-            this.fragment.targetAmount = response.c().getAmount();
-            this.fragment.totalReward = response.c().getTotalReward();
-            this.fragment.bonusCount = response.c().getBonusCount();
-            this.fragment.statusPass = response.c().isStatusPass();
+            this.fragment.targetAmount = response.body().getAmount();
+            this.fragment.totalReward = response.body().getTotalReward();
+            this.fragment.bonusCount = response.body().getBonusCount();
+            this.fragment.statusPass = response.body().isStatusPass();
 
             // Counts from 0 up to the amount over 1000 ms. A negative amount counts down.
             ValueAnimator inAnimator = ValueAnimator.ofInt(0, this.fragment.targetAmount);
@@ -52,13 +52,13 @@ class RewardCallback implements c.k<BalanceResponse2> {
             if (this.fragment.bonusCount > 0) {
                 this.fragment.rpImage.setVisibility(View.VISIBLE);
             }
-        } else if (response.a() == 400) {
+        } else if (response.code() == 400) {
             this.fragment.handler.removeCallbacks(this.fragment.timeoutRunnable);
 
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             this.fragment.handler.removeCallbacks(this.fragment.timeoutRunnable);
 
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             this.fragment.handler.removeCallbacks(this.fragment.timeoutRunnable);
 
         } else

@@ -71,7 +71,7 @@ public class RewardWebFragment extends Fragment {
      * stripped from the signature before it is sent.
      */
     public void requestRewardClaim(String id) {
-        apiClient.retrofit().a(ApiService.class).getRewardItem("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), id).enqueue(new HtmlLoadCallback(this));
+        apiClient.retrofit().create(ApiService.class).getRewardItem("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), id).enqueue(new HtmlLoadCallback(this));
 
 
     }
@@ -83,13 +83,13 @@ public class RewardWebFragment extends Fragment {
     public void requestDepositIndonesia() {
         progressBar.setVisibility(View.VISIBLE);
         depositText.setVisibility(View.GONE);
-        apiClient.retrofit().a(ApiService.class).getBalance("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new RewardCallback(this));
+        apiClient.retrofit().create(ApiService.class).getBalance("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new RewardCallback(this));
     }
 
     public void requestDepositOther() {
         progressBar.setVisibility(View.VISIBLE);
         depositText.setVisibility(View.GONE);
-        apiClient.retrofit().a(ApiService.class).getBalanceInternational("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new RmBalanceCallback(this));
+        apiClient.retrofit().create(ApiService.class).getBalanceInternational("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new RmBalanceCallback(this));
     }
 
     /**
@@ -108,11 +108,11 @@ public class RewardWebFragment extends Fragment {
      * to a different callback.
      */
     public void requestRewardIndonesia() {
-        apiClient.retrofit().a(ApiService.class).getBalance("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new RpBalanceCallback(this));
+        apiClient.retrofit().create(ApiService.class).getBalance("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new RpBalanceCallback(this));
     }
 
     public void requestRewardOther() {
-        apiClient.retrofit().a(ApiService.class).getBalanceInternational("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new LuckyBalanceCallback(this));
+        apiClient.retrofit().create(ApiService.class).getBalanceInternational("Bearer " + token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new LuckyBalanceCallback(this));
     }
 
     /**

@@ -103,8 +103,8 @@ class RewardWebViewClient extends WebViewClient {
                 this.fragment.fragment = new FollowersFragment();
                 this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
                 this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                this.fragment.transaction.a(R.id.fragment_container_home, this.fragment.fragment);
-                this.fragment.transaction.b();
+                this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.fragment);
+                this.fragment.transaction.commit();
             } else {
                 this.fragment.arguments = new Bundle();
                 this.fragment.arguments.putBoolean("status_pass", this.fragment.statusPass);
@@ -113,8 +113,8 @@ class RewardWebViewClient extends WebViewClient {
                 this.fragment.fragment.setArguments(this.fragment.arguments);
                 this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
                 this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                this.fragment.transaction.a(R.id.fragment_container_home, this.fragment.fragment);
-                this.fragment.transaction.b();
+                this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.fragment);
+                this.fragment.transaction.commit();
             }
         }
 

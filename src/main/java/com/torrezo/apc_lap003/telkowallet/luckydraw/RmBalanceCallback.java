@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.Toast;
 
-import c.aw;
+import retrofit2.Response;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
 
 import java.text.DecimalFormat;
 
-class RmBalanceCallback implements c.k<BalanceResponse> {
+class RmBalanceCallback implements retrofit2.Callback<BalanceResponse> {
     final RewardWebFragment rewardWebFragment;
 
     RmBalanceCallback(RewardWebFragment fragment) {
@@ -19,22 +19,22 @@ class RmBalanceCallback implements c.k<BalanceResponse> {
     }
 
     @Override
-    public void onFailure(c.h<BalanceResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<BalanceResponse> call, Throwable t) {
         Toast.makeText(rewardWebFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(c.h<BalanceResponse> call, aw<BalanceResponse> response) {
+    public void onResponse(retrofit2.Call<BalanceResponse> call, Response<BalanceResponse> response) {
         rewardWebFragment.progressBar.setVisibility(View.GONE);
-        if (response.b()) {
+        if (response.isSuccessful()) {
             rewardWebFragment.depositText.setVisibility(View.VISIBLE);
             rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
 
-            rewardWebFragment.pendingText = response.c().getAmount();
+            rewardWebFragment.pendingText = response.body().getAmount();
             rewardWebFragment.amount = Double.parseDouble(rewardWebFragment.pendingText);
-            rewardWebFragment.totalReward = response.c().getTotalReward();
-            rewardWebFragment.bonusCount = response.c().getPendingCount();
-            rewardWebFragment.statusPass = response.c().isStatusPass();
+            rewardWebFragment.totalReward = response.body().getTotalReward();
+            rewardWebFragment.bonusCount = response.body().getPendingCount();
+            rewardWebFragment.statusPass = response.body().isStatusPass();
             int intValue = Integer.parseInt(rewardWebFragment.pendingText.replace(".", ""));
             final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, intValue);
             valueAnimator.setDuration(1000);
@@ -53,12 +53,12 @@ class RmBalanceCallback implements c.k<BalanceResponse> {
                 rewardWebFragment.rpImage.setVisibility(View.VISIBLE);
             }
         } else {
-            if (response.a() == 400) {
+            if (response.code() == 400) {
                 rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
 
-            } else if (response.a() == 404) {
+            } else if (response.code() == 404) {
                 rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
-            }else if (response.a() == 500) {
+            }else if (response.code() == 500) {
                 rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
             }else {
                 rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);

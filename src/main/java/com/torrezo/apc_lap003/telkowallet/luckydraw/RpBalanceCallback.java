@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.Toast;
 
-import c.aw;
+import retrofit2.Response;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
 
 import java.text.DecimalFormat;
 
-class RpBalanceCallback implements c.k<BalanceResponse2> {
+class RpBalanceCallback implements retrofit2.Callback<BalanceResponse2> {
     final RewardWebFragment rewardWebFragment;
 
     RpBalanceCallback(RewardWebFragment fragment) {
@@ -19,17 +19,17 @@ class RpBalanceCallback implements c.k<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(c.h<BalanceResponse2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
         Toast.makeText(rewardWebFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(c.h<BalanceResponse2> call, aw<BalanceResponse2> response) {
-        if (response.b()) {
+    public void onResponse(retrofit2.Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+        if (response.isSuccessful()) {
             rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
-            rewardWebFragment.targetAmount = response.c().getAmount();
-            rewardWebFragment.totalReward = response.c().getTotalReward();
-            rewardWebFragment.bonusCount = response.c().getPendingCount();
+            rewardWebFragment.targetAmount = response.body().getAmount();
+            rewardWebFragment.totalReward = response.body().getTotalReward();
+            rewardWebFragment.bonusCount = response.body().getPendingCount();
             final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, rewardWebFragment.targetAmount);
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -46,12 +46,12 @@ class RpBalanceCallback implements c.k<BalanceResponse2> {
                 rewardWebFragment.rpImage.setVisibility(View.VISIBLE);
             }
         } else {
-            if (response.a() == 400) {
+            if (response.code() == 400) {
                 rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
 
-            } else if (response.a() == 404) {
+            } else if (response.code() == 404) {
                 rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
-            }else if (response.a() == 500) {
+            }else if (response.code() == 500) {
                 rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
             }else {
                 rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);

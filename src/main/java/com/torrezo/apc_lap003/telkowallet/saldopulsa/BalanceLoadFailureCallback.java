@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import c.aw;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.DepositAmountFragment;
@@ -18,7 +18,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
  * DepositStatusCallback, it also stores accountNumber, balance and isActive, and a failure
  * additionally calls homePage.t().
  */
-class BalanceLoadFailureCallback implements k<BalanceResponse> {
+class BalanceLoadFailureCallback implements Callback<BalanceResponse> {
     final HomePage homePage;
 
     BalanceLoadFailureCallback(HomePage homePage) {
@@ -26,25 +26,25 @@ class BalanceLoadFailureCallback implements k<BalanceResponse> {
     }
 
     @Override
-    public void onFailure(h<BalanceResponse> call, Throwable t) {
+    public void onFailure(Call<BalanceResponse> call, Throwable t) {
         homePage.loadingHelper.b();
         Toast.makeText(homePage, homePage.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
         homePage.t();
     }
 
     @Override
-    public void onResponse(h<BalanceResponse> call, aw<BalanceResponse> response) {
+    public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
         // Every branch below, including the final else, calls loadingHelper.b() before anything
         // else.
-        if (response.b()) {
+        if (response.isSuccessful()) {
             homePage.loadingHelper.b();
-            homePage.accountNumber = response.c().a();
+            homePage.accountNumber = response.body().a();
             // accountNumber must be a numeric string such as "12.50". parseDouble throws
             // otherwise, before any fragment is chosen.
             homePage.balance = Double.parseDouble(homePage.accountNumber);
-            homePage.pendingCount = response.c().c();
-            homePage.pendingIndex = response.c().b();
-            homePage.isActive=response.c().g();
+            homePage.pendingCount = response.body().c();
+            homePage.pendingIndex = response.body().b();
+            homePage.isActive=response.body().g();
             // A positive pendingIndex selects FollowersFragment. Zero or a negative value selects
             // DepositAmountFragment, which receives isActive as status_pass.
             if (homePage.pendingIndex > 0) {
@@ -57,10 +57,10 @@ class BalanceLoadFailureCallback implements k<BalanceResponse> {
                     e.printStackTrace();
                 }
                 homePage.fragmentManager = homePage.getSupportFragmentManager();
-                homePage.fragmentTx = homePage.fragmentManager.a();
-                homePage.fragmentTx.a(R.anim.fade_in, R.anim.fade_out);
-                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
-                homePage.fragmentTx.b();
+                homePage.fragmentTx = homePage.fragmentManager.beginTransaction();
+                homePage.fragmentTx.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                homePage.fragmentTx.replace(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.commit();
             } else {
                 homePage.args=new Bundle();
                 homePage.args.putBoolean("status_pass",homePage.isActive);
@@ -76,23 +76,23 @@ class BalanceLoadFailureCallback implements k<BalanceResponse> {
                 // setArguments has to run before the fragment is attached, because the framework
                 // rejects it afterwards.
                 homePage.saldoPulsaFragmentInstance.setArguments(homePage.args);
-                homePage.fragmentTx = homePage.fragmentManager.a();
-                homePage.fragmentTx.a(R.anim.fade_in, R.anim.fade_out);
-                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
-                homePage.fragmentTx.b();
+                homePage.fragmentTx = homePage.fragmentManager.beginTransaction();
+                homePage.fragmentTx.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                homePage.fragmentTx.replace(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.commit();
             }
-        } else if (response.a() == 400) {
+        } else if (response.code() == 400) {
             // Codes 400, 404 and 500 share one maintenance toast. 406 calls homePage.v() instead,
             // and any other code only runs loadingHelper.b().
             homePage.loadingHelper.b();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             homePage.loadingHelper.b();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             homePage.loadingHelper.b();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 406) {
+        } else if (response.code() == 406) {
             homePage.loadingHelper.b();
             homePage.v();
         } else {

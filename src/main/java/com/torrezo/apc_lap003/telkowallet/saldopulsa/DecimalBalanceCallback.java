@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.Toast;
 
-import c.aw;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -20,7 +20,7 @@ import java.io.IOException;
  * Decimal counterpart of DepositInfoCallback. It keeps the amount as a string in accountNumber and
  * in kasTidakCukupMalay, and animates it in hundredths.
  */
-class DecimalBalanceCallback implements k<BalanceResponse> {
+class DecimalBalanceCallback implements Callback<BalanceResponse> {
     final HomePage homePage;
 
     DecimalBalanceCallback(HomePage homePage) {
@@ -28,7 +28,7 @@ class DecimalBalanceCallback implements k<BalanceResponse> {
     }
 
     @Override
-    public void onFailure(h<BalanceResponse> call, Throwable t) {
+    public void onFailure(Call<BalanceResponse> call, Throwable t) {
         homePage.balanceProgress.setVisibility(View.GONE);
         homePage.depositText.setVisibility(View.VISIBLE);
         homePage.depositText.setText(homePage.getString(R.string.muat_ulang));
@@ -36,32 +36,32 @@ class DecimalBalanceCallback implements k<BalanceResponse> {
     }
 
     @Override
-    public void onResponse(h<BalanceResponse> call, aw<BalanceResponse> response) {
+    public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
             homePage.balanceProgress.setVisibility(View.GONE);
             homePage.depositText.setVisibility(View.VISIBLE);
             // badgeCount is 1 only on success. Every other path below sets it to 0 together with
             // muat_ulang.
             HomePage.badgeCount = 1;
-            homePage.accountNumber = response.c().a();
+            homePage.accountNumber = response.body().a();
             // accountNumber must parse as a number. parseDouble throws before the amount is
             // stored.
             homePage.balance = Double.parseDouble(homePage.accountNumber);
             homePage.insufficientKasEditor.putString("kasTidakCukupMalay", homePage.accountNumber);
             homePage.insufficientKasEditor.apply();
-            homePage.verifEditor.putString("PHONE_NUMBER", response.c().e());
-            homePage.verifEditor.putBoolean("VERIF", response.c().f());
-            homePage.verifEditor.putBoolean("HAS_TRANS", response.c().h());
+            homePage.verifEditor.putString("PHONE_NUMBER", response.body().e());
+            homePage.verifEditor.putBoolean("VERIF", response.body().f());
+            homePage.verifEditor.putBoolean("HAS_TRANS", response.body().h());
             homePage.verifEditor.apply();
-            homePage.pendingCount = response.c().c();
-            homePage.pendingIndex = response.c().b();
+            homePage.pendingCount = response.body().c();
+            homePage.pendingIndex = response.body().b();
 
             // Reward handling has its own try, so an exception here still lets the animation
             // start.
             try {
-                homePage.pendingRewards = response.c().d();
-                homePage.verifEditor.putString("PHONE_NUMBER", response.c().e());
+                homePage.pendingRewards = response.body().d();
+                homePage.verifEditor.putString("PHONE_NUMBER", response.body().e());
                 homePage.verifEditor.apply();
                 if (homePage.pendingRewards > 0) {
                     homePage.rewardAvailableLayout.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ class DecimalBalanceCallback implements k<BalanceResponse> {
             if (homePage.pendingIndex > 0) {
                 homePage.rpImageLayout.setVisibility(View.VISIBLE);
             }
-        } else if (response.a() == 406) {
+        } else if (response.code() == 406) {
             homePage.balanceProgress.setVisibility(View.GONE);
             homePage.depositText.setVisibility(View.VISIBLE);
             HomePage.badgeCount = 0;
@@ -109,7 +109,7 @@ class DecimalBalanceCallback implements k<BalanceResponse> {
                 Gson gson = new GsonBuilder().create();
                 ErrorResponse errorResponse = new ErrorResponse();
                 try {
-                    errorResponse = gson.fromJson(response.d().string(), ErrorResponse.class);
+                    errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                     Toast.makeText(homePage, errorResponse.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();

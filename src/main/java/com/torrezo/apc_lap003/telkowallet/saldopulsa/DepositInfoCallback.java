@@ -4,9 +4,9 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.widget.Toast;
 
-import c.aw;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -20,7 +20,7 @@ import java.io.IOException;
  * Shows the whole-number balance in depositText and updates the reward badge. badgeCount becomes 1
  * only on success. A failure, 406 or any other code sets it to 0 and shows muat_ulang.
  */
-class DepositInfoCallback implements k<BalanceResponse2> {
+class DepositInfoCallback implements Callback<BalanceResponse2> {
     final HomePage homePage;
 
     DepositInfoCallback(HomePage homePage) {
@@ -28,7 +28,7 @@ class DepositInfoCallback implements k<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(h<BalanceResponse2> call, Throwable t) {
+    public void onFailure(Call<BalanceResponse2> call, Throwable t) {
         homePage.balanceProgress.setVisibility(View.GONE);
         homePage.depositText.setVisibility(View.VISIBLE);
         homePage.depositText.setText(homePage.getString(R.string.muat_ulang));
@@ -36,29 +36,29 @@ class DepositInfoCallback implements k<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(h<BalanceResponse2> call, aw<BalanceResponse2> response) {
-        if (response.b()) {
+    public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+        if (response.isSuccessful()) {
             homePage.balanceProgress.setVisibility(View.GONE);
             homePage.depositText.setVisibility(View.VISIBLE);
             HomePage.badgeCount = 1;
-            HomePage.unusedCounter = response.c().a();
+            HomePage.unusedCounter = response.body().a();
             // unusedCounter is static and is read by the animation below, so it must be set before
             // the animator is built.
             homePage.insufficientKasEditor.putInt("kasTidakCukup", HomePage.unusedCounter);
             homePage.insufficientKasEditor.apply();
             // PHONE_NUMBER, VERIF and HAS_TRANS are written together and applied in one step.
-            homePage.verifEditor.putString("PHONE_NUMBER", response.c().e());
-            homePage.verifEditor.putBoolean("VERIF", response.c().f());
-            homePage.verifEditor.putBoolean("HAS_TRANS", response.c().h());
+            homePage.verifEditor.putString("PHONE_NUMBER", response.body().e());
+            homePage.verifEditor.putBoolean("VERIF", response.body().f());
+            homePage.verifEditor.putBoolean("HAS_TRANS", response.body().h());
             homePage.verifEditor.apply();
-            homePage.pendingCount = response.c().c();
-            homePage.pendingIndex = response.c().b();
+            homePage.pendingCount = response.body().c();
+            homePage.pendingIndex = response.body().b();
 
             try {
                 // Reward handling has its own try, so an exception here still lets the balance
                 // animation start.
-                homePage.pendingRewards = response.c().d();
-                homePage.verifEditor.putString("PHONE_NUMBER", response.c().e());
+                homePage.pendingRewards = response.body().d();
+                homePage.verifEditor.putString("PHONE_NUMBER", response.body().e());
                 homePage.verifEditor.apply();
                 if (homePage.pendingRewards > 0) {
                     homePage.rewardAvailableLayout.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ class DepositInfoCallback implements k<BalanceResponse2> {
             if (homePage.pendingIndex > 0) {
                 homePage.rpImageLayout.setVisibility(View.VISIBLE);
             }
-        } else if (response.a() == 406) {
+        } else if (response.code() == 406) {
             homePage.balanceProgress.setVisibility(View.GONE);
             homePage.depositText.setVisibility(View.VISIBLE);
             HomePage.badgeCount = 0;
@@ -106,7 +106,7 @@ class DepositInfoCallback implements k<BalanceResponse2> {
                 Gson gson = new GsonBuilder().create();
                 ErrorResponse errorResponse = new ErrorResponse();
                 try {
-                    errorResponse = gson.fromJson(response.d().string(), ErrorResponse.class);
+                    errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                     Toast.makeText(homePage, errorResponse.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -3,9 +3,9 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
-import c.aw;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.DepositAmountFragment;
@@ -17,7 +17,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
  * stores the count in the static unusedCounter and gives DepositAmountFragment no status_pass
  * argument.
  */
-class DepositStatusCallback implements k<BalanceResponse2> {
+class DepositStatusCallback implements Callback<BalanceResponse2> {
     final HomePage homePage;
 
     DepositStatusCallback(HomePage homePage) {
@@ -25,21 +25,21 @@ class DepositStatusCallback implements k<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(h<BalanceResponse2> call, Throwable t) {
+    public void onFailure(Call<BalanceResponse2> call, Throwable t) {
         homePage.loadingHelper.b();
         // Unlike BalanceLoadFailureCallback, a failure here does not call homePage.t().
         Toast.makeText(homePage, homePage.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(h<BalanceResponse2> call, aw<BalanceResponse2> response) {
-        if (response.b()) {
+    public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+        if (response.isSuccessful()) {
             homePage.loadingHelper.b();
             // unusedCounter is static, so this value is shared with DepositInfoCallback and the
             // balance animation it starts.
-            HomePage.unusedCounter = response.c().a();
-            homePage.pendingCount = response.c().c();
-            homePage.pendingIndex = response.c().b();
+            HomePage.unusedCounter = response.body().a();
+            homePage.pendingCount = response.body().c();
+            homePage.pendingIndex = response.body().b();
             // pendingIndex above zero shows FollowersFragment. Otherwise DepositAmountFragment is
             // shown.
             if (homePage.pendingIndex > 0) {
@@ -52,10 +52,10 @@ class DepositStatusCallback implements k<BalanceResponse2> {
                     e.printStackTrace();
                 }
                 homePage.fragmentManager = homePage.getSupportFragmentManager();
-                homePage.fragmentTx = homePage.fragmentManager.a();
-                homePage.fragmentTx.a(R.anim.fade_in, R.anim.fade_out);
-                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
-                homePage.fragmentTx.b();
+                homePage.fragmentTx = homePage.fragmentManager.beginTransaction();
+                homePage.fragmentTx.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                homePage.fragmentTx.replace(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.commit();
             } else {
                 homePage.fragmentClass = DepositAmountFragment.class;
                 try {
@@ -66,20 +66,20 @@ class DepositStatusCallback implements k<BalanceResponse2> {
                     e.printStackTrace();
                 }
                 homePage.fragmentManager = homePage.getSupportFragmentManager();
-                homePage.fragmentTx = homePage.fragmentManager.a();
-                homePage.fragmentTx.a(R.anim.fade_in, R.anim.fade_out);
-                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
-                homePage.fragmentTx.b();
+                homePage.fragmentTx = homePage.fragmentManager.beginTransaction();
+                homePage.fragmentTx.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                homePage.fragmentTx.replace(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.commit();
             }
-        } else if (response.a() == 400) {
+        } else if (response.code() == 400) {
             // Only 400, 404 and 500 run loadingHelper.b() and show a message. Any other
             // unsuccessful code leaves both untouched.
             homePage.loadingHelper.b();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             homePage.loadingHelper.b();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             homePage.loadingHelper.b();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         }

@@ -11,7 +11,7 @@ class DrawerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        homePage.drawerLayout.e(8388611);
+        homePage.drawerLayout.openDrawer(8388611);
         // The number is re-read on every click, so the drawer header shows the latest stored
         // PHONE_NUMBER, or empty text if none is stored.
         homePage.phoneNumberVerif = homePage.verifPrefs.getString("PHONE_NUMBER", "");

@@ -56,8 +56,8 @@ class FragmentCallback implements Callback<BalanceResponse2> {
                 homePage.fragmentManager = homePage.getSupportFragmentManager();
                 homePage.fragmentTx = homePage.fragmentManager.beginTransaction();
                 homePage.fragmentTx.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
-                homePage.fragmentTx.b();
+                homePage.fragmentTx.replace(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.commit();
             } else {
                 homePage.args = new Bundle();
                 // Carries isStatusPass from the reply into DepositAmountFragment.
@@ -77,8 +77,8 @@ class FragmentCallback implements Callback<BalanceResponse2> {
                 homePage.saldoPulsaFragmentInstance.setArguments(homePage.args);
                 homePage.fragmentTx = homePage.fragmentManager.beginTransaction();
                 homePage.fragmentTx.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                homePage.fragmentTx.a(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
-                homePage.fragmentTx.b();
+                homePage.fragmentTx.replace(R.id.fragment_container_home, homePage.saldoPulsaFragmentInstance);
+                homePage.fragmentTx.commit();
             }
         } else if (response.code() == 400) {
             homePage.loadingHelper.dismiss();

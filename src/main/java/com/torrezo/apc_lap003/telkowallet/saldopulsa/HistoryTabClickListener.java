@@ -22,9 +22,9 @@ class HistoryTabClickListener implements View.OnClickListener {
         homePage.ajakBackground.setBackgroundColor(homePage.getResources().getColor(R.color.tabBtnPressed));
         homePage.isiBackground.setBackgroundColor(homePage.getResources().getColor(R.color.tabBtn));
         homePage.currentFragment = new InviteFriendFragment();
-        homePage.fragmentTxn = homePage.getSupportFragmentManager().a();
-        homePage.fragmentTxn.a(R.anim.fade_in, R.anim.fade_out);
-        homePage.fragmentTxn.a(R.id.fragment_container_home, homePage.currentFragment);
-        homePage.fragmentTxn.b();
+        homePage.fragmentTxn = homePage.getSupportFragmentManager().beginTransaction();
+        homePage.fragmentTxn.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        homePage.fragmentTxn.replace(R.id.fragment_container_home, homePage.currentFragment);
+        homePage.fragmentTxn.commit();
     }
 }

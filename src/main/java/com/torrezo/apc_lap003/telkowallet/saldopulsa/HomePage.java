@@ -236,8 +236,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
 
             currentFragment = new LuckyDrawFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             //redirect tmp
             redirectEditor.clear();
@@ -257,8 +257,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
 
             currentFragment = new NotificationFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             //redirect tmp
             redirectEditor.clear();
@@ -279,8 +279,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             currentFragment = new RewardFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
             fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             //redirect tmp
             redirectEditor.clear();
@@ -317,8 +317,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             else if ("lucky".equals(redirectValue)) {
                 currentFragment = new LuckyDrawFragment();
                 fragmentTxn = getSupportFragmentManager().beginTransaction();
-                fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-                fragmentTxn.b();
+                fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+                fragmentTxn.commit();
 
                 redirectEditor.clear();
                 redirectEditor.apply();
@@ -336,8 +336,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
 
                 currentFragment = new NotificationFragment();
                 fragmentTxn = getSupportFragmentManager().beginTransaction();
-                fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-                fragmentTxn.b();
+                fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+                fragmentTxn.commit();
 
                 redirectEditor.clear();
                 redirectEditor.apply();
@@ -354,8 +354,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                 currentFragment = new RewardFragment();
                 fragmentTxn = getSupportFragmentManager().beginTransaction();
                 fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-                fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-                fragmentTxn.b();
+                fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+                fragmentTxn.commit();
 
                 redirectEditor.clear();
                 redirectEditor.apply();
@@ -394,7 +394,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
 
         // Header values cannot carry line breaks, so newlines are stripped from the generated
         // signature before it is sent. The other calls below do the same.
-        retrofitProvider.retrofit().a(ApiService.class)
+        retrofitProvider.retrofit().create(ApiService.class)
                 .checkPassStatus(finalToken,
                         SignatureUtil.buildAppSignature(this).replace("\n", ""),
                         HeaderLanguage.getHeaderLanguage(this),
@@ -433,8 +433,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         fragmentManager = getSupportFragmentManager();
         fragmentTx = fragmentManager.beginTransaction();
         fragmentTx.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-        fragmentTx.a(R.id.fragment_container_home, saldoPulsaFragmentInstance);
-        fragmentTx.b();
+        fragmentTx.replace(R.id.fragment_container_home, saldoPulsaFragmentInstance);
+        fragmentTx.commit();
     }
 
     // ===================================================== KAS ======================================================
@@ -455,7 +455,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         depositText.setVisibility(View.GONE);
 
         String finalToken = "Bearer " + authToken;
-        ApiService apiService = retrofitProvider.retrofit().a(ApiService.class);
+        ApiService apiService = retrofitProvider.retrofit().create(ApiService.class);
         apiService
                 .getBalance(finalToken,
                         HeaderLanguage.getHeaderLanguage(this),
@@ -469,7 +469,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         depositText.setVisibility(View.GONE);
 
         String finalToken = "Bearer " + authToken;
-        ApiService apiService = retrofitProvider.retrofit().a(ApiService.class);
+        ApiService apiService = retrofitProvider.retrofit().create(ApiService.class);
         apiService
                 .getBalanceGlobal(finalToken,
                         HeaderLanguage.getHeaderLanguage(this),
@@ -483,7 +483,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
      */
     public void submitDepositRequest() {
         loadingHelper.show(this);
-        ApiService apiService = retrofitProvider.retrofit().a(ApiService.class);
+        ApiService apiService = retrofitProvider.retrofit().create(ApiService.class);
         userProfile.setImei(deviceId);
         userProfile.setPlayersId(playersId);
         apiService
@@ -507,7 +507,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
     public void fetchPulsaIndonesia() {
         // Same endpoints as the kas calls, but with different callbacks and no spinner.
         String finalToken = "Bearer " + authToken;
-        retrofitProvider.retrofit().a(ApiService.class)
+        retrofitProvider.retrofit().create(ApiService.class)
                 .getBalance(finalToken,
                         HeaderLanguage.getHeaderLanguage(this),
                         SignatureUtil.buildAppSignature(this).replace("\n", ""))
@@ -516,7 +516,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
 
     public void fetchPulsaOther() {
         String finalToken = "Bearer " + authToken;
-        retrofitProvider.retrofit().a(ApiService.class)
+        retrofitProvider.retrofit().create(ApiService.class)
                 .getBalanceGlobal(finalToken,
                         HeaderLanguage.getHeaderLanguage(this),
                         SignatureUtil.buildAppSignature(this).replace("\n", ""))
@@ -540,7 +540,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         loadingHelper.show(this);
 
         String finalToken = "Bearer " + authToken;
-        retrofitProvider.retrofit().a(ApiService.class)
+        retrofitProvider.retrofit().create(ApiService.class)
                 .getBalance(finalToken,
                         HeaderLanguage.getHeaderLanguage(this),
                         SignatureUtil.buildAppSignature(this).replace("\n", ""))
@@ -552,7 +552,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         loadingHelper.show(this);
 
         String finalToken = "Bearer " + authToken;
-        retrofitProvider.retrofit().a(ApiService.class)
+        retrofitProvider.retrofit().create(ApiService.class)
                 .getBalanceGlobal(finalToken,
                         HeaderLanguage.getHeaderLanguage(this),
                         SignatureUtil.buildAppSignature(this).replace("\n", ""))
@@ -564,7 +564,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
     public void fetchBonus() {
         loadingHelper.show(this);
         String finalToken = "Bearer " + authToken;
-        retrofitProvider.retrofit().a(ApiService.class)
+        retrofitProvider.retrofit().create(ApiService.class)
                 .getBalance(finalToken,
                         HeaderLanguage.getHeaderLanguage(this),
                         SignatureUtil.buildAppSignature(this).replace("\n", ""))
@@ -760,7 +760,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         // Inflated with no parent, so the header's root layout params come only from the
         // navigation view it is given to.
         View headerView = LayoutInflater.from(this).inflate(R.layout.nav_header_home_page, null);
-        navigationView.a(headerView);
+        navigationView.addHeaderView(headerView);
 
         phoneIdText = (TextView) headerView.findViewById(R.id.tv_phone_id);
         // Shows the verified number, or "" when none is stored.
@@ -834,7 +834,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         this.exitConfirmed = true;
         Toast.makeText(this, R.string.tekan_sekali_lagi_untuk_keluar, Toast.LENGTH_SHORT).show();
         //Menutup Navigation Drawer Jika posisi terbuka
-        drawerLayout.f(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         exitHandler.postDelayed(exitRunnable, 2000);
     }
@@ -889,8 +889,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             currentFragment = new UsageDetailFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
             fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             rincianBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
             ajakBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
@@ -906,8 +906,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             currentFragment = new NotificationFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
             fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             rincianBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
             ajakBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
@@ -922,8 +922,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             currentFragment = new RiwayatFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
             fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             rincianBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
             ajakBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
@@ -939,8 +939,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             currentFragment = new AboutFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
             fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             rincianBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
             ajakBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
@@ -957,8 +957,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             currentFragment = new PromoFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
             fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             rincianBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
             ajakBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
@@ -974,8 +974,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             currentFragment = new LuckyDrawFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
             fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             rincianBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
             ajakBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
@@ -992,8 +992,8 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
             currentFragment = new RewardFragment();
             fragmentTxn = getSupportFragmentManager().beginTransaction();
             fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-            fragmentTxn.a(R.id.fragment_container_home, currentFragment);
-            fragmentTxn.b();
+            fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
+            fragmentTxn.commit();
 
             rincianBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
             ajakBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
@@ -1027,11 +1027,11 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                 currentFragment.setArguments(args);
                 fragmentTxn = getSupportFragmentManager().beginTransaction();
                 fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-                fragmentTxn.a(R.id.fragment_container_home, currentFragment);
+                fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
                 // Only the register pages join the back stack; other destinations replace content
                 // without it.
                 fragmentTxn.addToBackStack((String) null);
-                fragmentTxn.b();
+                fragmentTxn.commit();
 
             } else {
 
@@ -1044,9 +1044,9 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                 currentFragment.setArguments(args);
                 fragmentTxn = getSupportFragmentManager().beginTransaction();
                 fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-                fragmentTxn.a(R.id.fragment_container_home, currentFragment);
+                fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
                 fragmentTxn.addToBackStack((String) null);
-                fragmentTxn.b();
+                fragmentTxn.commit();
 
                 rincianBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
                 ajakBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));
@@ -1062,7 +1062,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         // The drawer closes for every item, including ids not handled above, and returning true
         // marks the item as selected.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_home);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -1103,7 +1103,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
     public void onStart() {
         super.onStart();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -1111,7 +1111,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
 
         // Paired with the call in onStart, so the event subscriber is active only between onStart
         // and onStop.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         super.onStop();
         // Each stop drops the kas redirect state and the pulsa and kuota caches, so these values

@@ -27,16 +27,16 @@ class TopUpTabClickListener implements View.OnClickListener {
         // IsiPulsaFragment.
         if("Indonesia".equalsIgnoreCase(ApiService.country)){
             homePage.currentFragment = new PilihNominalFragment();
-            homePage.fragmentTxn = homePage.getSupportFragmentManager().a();
-            homePage.fragmentTxn.a(R.anim.fade_in, R.anim.fade_out);
-            homePage.fragmentTxn.a(R.id.fragment_container_home, homePage.currentFragment);
-            homePage.fragmentTxn.b();
+            homePage.fragmentTxn = homePage.getSupportFragmentManager().beginTransaction();
+            homePage.fragmentTxn.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            homePage.fragmentTxn.replace(R.id.fragment_container_home, homePage.currentFragment);
+            homePage.fragmentTxn.commit();
         }else {
             homePage.currentFragment = new IsiPulsaFragment();
-            homePage.fragmentTxn = homePage.getSupportFragmentManager().a();
-            homePage.fragmentTxn.a(R.anim.fade_in, R.anim.fade_out);
-            homePage.fragmentTxn.a(R.id.fragment_container_home, homePage.currentFragment);
-            homePage.fragmentTxn.b();
+            homePage.fragmentTxn = homePage.getSupportFragmentManager().beginTransaction();
+            homePage.fragmentTxn.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            homePage.fragmentTxn.replace(R.id.fragment_container_home, homePage.currentFragment);
+            homePage.fragmentTxn.commit();
         }
 
     }

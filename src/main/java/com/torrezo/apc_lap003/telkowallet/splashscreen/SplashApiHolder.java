@@ -1,6 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.splashscreen;
 
-import c.ax;
+import retrofit2.Retrofit;
 
 import com.torrezo.telkowallet.application.RetrofitProvider;
 
@@ -9,7 +9,7 @@ import com.torrezo.telkowallet.application.RetrofitProvider;
  */
 final class SplashApiHolder extends RetrofitProvider {
     @Override
-    public ax retrofit() {
+    public Retrofit retrofit() {
         return super.retrofit();
     }
 }

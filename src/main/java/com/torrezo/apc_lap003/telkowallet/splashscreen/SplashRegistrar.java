@@ -62,10 +62,10 @@ public class SplashRegistrar {
      * Response handling is done in RegisterCallback, which writes into this class's static fields.
      */
     public static void sendRegistration(Context context) {
-        ApiService mApiService = apiClient.retrofit().a(ApiService.class);
+        ApiService mApiService = apiClient.retrofit().create(ApiService.class);
         registerRequest.setImei(deviceNumber);
         registerRequest.setPlayersId(oneSignalId);
-        c.h<UserProfile> call = mApiService.register(SignatureUtil.buildAppSignature(context).replace("\n", ""), HeaderLanguage.getHeaderLanguage(context), registerRequest);
+        retrofit2.Call<UserProfile> call = mApiService.register(SignatureUtil.buildAppSignature(context).replace("\n", ""), HeaderLanguage.getHeaderLanguage(context), registerRequest);
         call.enqueue(new RegisterCallback());
     }
 

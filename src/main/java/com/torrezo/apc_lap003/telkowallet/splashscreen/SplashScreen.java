@@ -264,7 +264,7 @@ public class SplashScreen extends Activity {
         // The retry button is hidden while the request is in flight.
         retryButton.setVisibility(View.GONE);
 
-        apiClient.retrofit().a(ApiService.class)
+        apiClient.retrofit().create(ApiService.class)
                 .getConfig(HeaderLanguage.getHeaderLanguage(SplashScreen.this))
                 .enqueue(new ConfigCallback(this));
     }
@@ -296,7 +296,7 @@ public class SplashScreen extends Activity {
         progressDialog.show();
         retryButton.setVisibility(View.GONE);
 
-        ApiService mApiService = apiClient.retrofit().a(ApiService.class);
+        ApiService mApiService = apiClient.retrofit().create(ApiService.class);
         registerRequest.setImei(deviceNumber);
         registerRequest.setPlayersId(oneSignalId);
         try {
@@ -309,7 +309,7 @@ public class SplashScreen extends Activity {
         }
 
         // Line breaks are removed from the signature before it is passed to register.
-        c.h<UserProfile> call = mApiService.register(SignatureUtil.buildAppSignature(SplashScreen.this).replace("\n", ""), HeaderLanguage.getHeaderLanguage(SplashScreen.this), registerRequest);
+        retrofit2.Call<UserProfile> call = mApiService.register(SignatureUtil.buildAppSignature(SplashScreen.this).replace("\n", ""), HeaderLanguage.getHeaderLanguage(SplashScreen.this), registerRequest);
         call.enqueue(new RegisterCallback2(this));
     }
 
@@ -318,10 +318,10 @@ public class SplashScreen extends Activity {
      * Unlike registerWithReferrer, this sends no referral code and shows no progress dialog.
      */
     public void registerDevice() {
-        ApiService mApiService = apiClient.retrofit().a(ApiService.class);
+        ApiService mApiService = apiClient.retrofit().create(ApiService.class);
         registerRequest.setImei(deviceNumber);
         registerRequest.setPlayersId(oneSignalId);
-        c.h<UserProfile> call = mApiService.register(SignatureUtil.buildAppSignature(SplashScreen.this).replace("\n", ""), HeaderLanguage.getHeaderLanguage(SplashScreen.this), registerRequest);
+        retrofit2.Call<UserProfile> call = mApiService.register(SignatureUtil.buildAppSignature(SplashScreen.this).replace("\n", ""), HeaderLanguage.getHeaderLanguage(SplashScreen.this), registerRequest);
         call.enqueue(new SyncCallback(this));
     }
 

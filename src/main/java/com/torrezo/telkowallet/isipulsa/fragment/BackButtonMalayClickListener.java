@@ -16,16 +16,16 @@ class BackButtonMalayClickListener implements View.OnClickListener {
         // including "suksesTopUpMalay" from BeliLagiClickListener.
         if("isiPulsaMalay".equalsIgnoreCase(this.fragment.trigerKembali)){
             this.fragment.fragment = new IsiPulsaFragment();
-            this.fragment.transaction = this.fragment.getFragmentManager().a();
+            this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
 
             this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             // This transaction is not added to the back stack, so pressing back does not return to
             // this screen.
-            this.fragment.transaction.a(R.id.fragment_container_home, this.fragment.fragment);
-            this.fragment.transaction.b();
+            this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.fragment);
+            this.fragment.transaction.commit();
         }
         else{
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
         }
     }
 }

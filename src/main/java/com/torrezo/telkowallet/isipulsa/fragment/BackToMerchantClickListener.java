@@ -13,7 +13,7 @@ class BackToMerchantClickListener implements View.OnClickListener {
         // This acts only when trigerKembali is exactly "". With null or any other value the click
         // does nothing.
         if("".equals(this.fragment.trigerKembali)){
-            this.fragment.getFragmentManager().c();
+            this.fragment.getFragmentManager().popBackStack();
             this.fragment.redirectIsiKasEditor.clear();
             this.fragment.redirectIsiKasEditor.apply();
         }

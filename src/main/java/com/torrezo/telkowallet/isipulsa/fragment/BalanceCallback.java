@@ -10,7 +10,7 @@ import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
  * Fills the shared balance views after a balance request. Every outcome hides progressKas (GONE)
  * and shows tvDeposit.
  */
-class BalanceCallback implements c.k<BalanceResponse> {
+class BalanceCallback implements retrofit2.Callback<BalanceResponse> {
    final SuksesTopUpMalayFragment outer;
 
    BalanceCallback(SuksesTopUpMalayFragment outer) {
@@ -18,7 +18,7 @@ class BalanceCallback implements c.k<BalanceResponse> {
    }
 
    @Override
-   public void onFailure(c.h<BalanceResponse> call, Throwable t) {
+   public void onFailure(retrofit2.Call<BalanceResponse> call, Throwable t) {
       this.outer.progressKas.setVisibility(8);
       this.outer.tvDeposit.setVisibility(0);
       HomePage.setBadgeCount(0);
@@ -26,20 +26,20 @@ class BalanceCallback implements c.k<BalanceResponse> {
    }
 
    @Override
-   public void onResponse(c.h<BalanceResponse> call, c.aw<BalanceResponse> response) {
-      if(response.b()) {
+   public void onResponse(retrofit2.Call<BalanceResponse> call, retrofit2.Response<BalanceResponse> response) {
+      if(response.isSuccessful()) {
          this.outer.progressKas.setVisibility(8);
          this.outer.tvDeposit.setVisibility(0);
          // The verified flag is persisted with apply, which writes asynchronously.
-         this.outer.verifEditor.putBoolean("VERIF", response.c().isVerified());
+         this.outer.verifEditor.putBoolean("VERIF", response.body().isVerified());
          this.outer.verifEditor.apply();
          HomePage.setBadgeCount(1);
-         this.outer.pendingText = response.c().getBalance();
+         this.outer.pendingText = response.body().getBalance();
          // Throws NumberFormatException if the balance is not a plain number.
          this.outer.kasSaldo = Double.parseDouble(this.outer.pendingText);
-         this.outer.pendingCount = response.c().getPendingCount();
-         this.outer.pendingTotal = response.c().getPendingTotal();
-         this.outer.isLoading = response.c().isLoading();
+         this.outer.pendingCount = response.body().getPendingCount();
+         this.outer.pendingTotal = response.body().getPendingTotal();
+         this.outer.isLoading = response.body().isLoading();
          // Animates from 0 to the balance with its dots removed, so "12.50" becomes 1250.
          // AmountAnimatorListener divides by 100 again.
          ValueAnimator animator = ValueAnimator.ofInt(0, Integer.parseInt(this.outer.pendingText.replace(".", "")));
@@ -49,7 +49,7 @@ class BalanceCallback implements c.k<BalanceResponse> {
          if(this.outer.pendingTotal > 0) {
             this.outer.imageRp.setVisibility(0);
          }
-      } else if(response.a() == 406) {
+      } else if(response.code() == 406) {
          this.outer.progressKas.setVisibility(8);
          this.outer.tvDeposit.setVisibility(0);
          HomePage.setBadgeCount(0);

@@ -30,11 +30,11 @@ class BalanceCheckClickListener implements View.OnClickListener {
             this.fragment.arguments.putString("provider", this.fragment.selectedExtra);
             this.fragment.parentFragment = new SaldoTidakCukupMalayFragment();
             this.fragment.parentFragment.setArguments(this.fragment.arguments);
-            this.fragment.fragmentManager = this.fragment.getFragmentManager().a();
-            this.fragment.fragmentManager.a(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.fragmentManager.a((String) null);
-            this.fragment.fragmentManager.a(R.id.fragment_container_home, this.fragment.parentFragment);
-            this.fragment.fragmentManager.b();
+            this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
+            this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.fragment.fragmentManager.addToBackStack((String) null);
+            this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+            this.fragment.fragmentManager.commit();
         } else {
             this.fragment.purchaseProduct(this.fragment.historyNominal, this.fragment.historyPhone, this.fragment.historyPrice, this.fragment.historyProvider);
         }

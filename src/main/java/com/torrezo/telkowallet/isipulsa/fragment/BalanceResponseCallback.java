@@ -11,7 +11,7 @@ import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
  * Fills the balance area of PulsaThankYouFragment from a balance response. Every outcome hides the
  * spinner and shows depositText.
  */
-class BalanceResponseCallback implements c.k<BalanceResponse2> {
+class BalanceResponseCallback implements retrofit2.Callback<BalanceResponse2> {
     final PulsaThankYouFragment fragment;
 
     BalanceResponseCallback(PulsaThankYouFragment fragment) {
@@ -23,7 +23,7 @@ class BalanceResponseCallback implements c.k<BalanceResponse2> {
      * response.
      */
     @Override
-    public void onFailure(c.h<BalanceResponse2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
         this.fragment.progressKas.setVisibility(View.GONE);
         this.fragment.depositText.setVisibility(View.VISIBLE);
         HomePage.setBadgeCount(0);
@@ -31,19 +31,19 @@ class BalanceResponseCallback implements c.k<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(c.h<BalanceResponse2> call, c.aw<BalanceResponse2> response) {
-        if (response.b()) {
+    public void onResponse(retrofit2.Call<BalanceResponse2> call, retrofit2.Response<BalanceResponse2> response) {
+        if (response.isSuccessful()) {
             this.fragment.progressKas.setVisibility(View.GONE);
             this.fragment.depositText.setVisibility(View.VISIBLE);
             // apply() writes to disk in the background, so a read made right after still sees the
             // new value in memory.
-            this.fragment.verifPrefsEditor.putBoolean("VERIF", response.c().isVerified());
+            this.fragment.verifPrefsEditor.putBoolean("VERIF", response.body().isVerified());
             this.fragment.verifPrefsEditor.apply();
             HomePage.setBadgeCount(1);
-            this.fragment.depositBalance = response.c().getDeposit();
-            this.fragment.pendingAmount = response.c().getPending();
-            this.fragment.rewardAmount = response.c().getReward();
-            this.fragment.balanceStatus = response.c().getStatus();
+            this.fragment.depositBalance = response.body().getDeposit();
+            this.fragment.pendingAmount = response.body().getPending();
+            this.fragment.rewardAmount = response.body().getReward();
+            this.fragment.balanceStatus = response.body().getStatus();
             // Counts up from 0 to the deposit over one second. AmountFormatListener formats each
             // frame.
             ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, this.fragment.depositBalance});
@@ -55,7 +55,7 @@ class BalanceResponseCallback implements c.k<BalanceResponse2> {
             if (this.fragment.rewardAmount > 0) {
                 this.fragment.rpImage.setVisibility(View.VISIBLE);
             }
-        } else if (response.a() == 406) {
+        } else if (response.code() == 406) {
             this.fragment.progressKas.setVisibility(View.GONE);
             this.fragment.depositText.setVisibility(View.VISIBLE);
             HomePage.setBadgeCount(0);

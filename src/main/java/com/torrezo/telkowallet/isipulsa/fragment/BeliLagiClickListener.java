@@ -42,11 +42,11 @@ class BeliLagiClickListener implements View.OnClickListener {
             this.fragment.args.putString("provider", this.op);
             this.fragment.nextFragment = new SaldoTidakCukupMalayFragment();
             this.fragment.nextFragment.setArguments(this.fragment.args);
-            this.fragment.bundleTransaction = this.fragment.getFragmentManager().a();
+            this.fragment.bundleTransaction = this.fragment.getFragmentManager().beginTransaction();
             this.fragment.bundleTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             this.fragment.bundleTransaction.addToBackStack((String) null);
-            this.fragment.bundleTransaction.a(R.id.fragment_container_home, this.fragment.nextFragment);
-            this.fragment.bundleTransaction.b();
+            this.fragment.bundleTransaction.replace(R.id.fragment_container_home, this.fragment.nextFragment);
+            this.fragment.bundleTransaction.commit();
         }
         else{
             // Receives the full price text, not the parsed amount.

@@ -37,11 +37,11 @@ class BuyClickListener implements View.OnClickListener {
             // in its arguments.
             this.this$0.parentFragment = new SaldoTidakCukupFragment();
             this.this$0.parentFragment.setArguments(this.this$0.savedArgs);
-            this.this$0.supportManager = this.this$0.getFragmentManager().a();
-            this.this$0.supportManager.a(R.anim.fade_in, R.anim.fade_out);
-            this.this$0.supportManager.a((String) null);
-            this.this$0.supportManager.a(R.id.fragment_container_home, this.this$0.parentFragment);
-            this.this$0.supportManager.b();
+            this.this$0.supportManager = this.this$0.getFragmentManager().beginTransaction();
+            this.this$0.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.this$0.supportManager.addToBackStack((String) null);
+            this.this$0.supportManager.replace(R.id.fragment_container_home, this.this$0.parentFragment);
+            this.this$0.supportManager.commit();
         } else {
             // Otherwise the saved purchase is sent again unchanged.
             this.this$0.submitTopUp(this.this$0.historyNominal, this.this$0.historyPhone, this.this$0.historyPrice, this.this$0.historyOperator, this.this$0.historyTopUpCode);

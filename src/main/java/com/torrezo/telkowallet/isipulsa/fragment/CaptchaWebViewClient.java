@@ -43,10 +43,10 @@ class CaptchaWebViewClient extends WebViewClient {
                     this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
                     this.captchaFragment.nextFragment = new PulsaThankYouFragment();
                     this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
-                    this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().a();
-                    this.captchaFragment.fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out);
-                    this.captchaFragment.fragmentTransaction.a(R.id.fragment_container_home, this.captchaFragment.nextFragment);
-                    this.captchaFragment.fragmentTransaction.b();
+                    this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
+                    this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
+                    this.captchaFragment.fragmentTransaction.commit();
                 } else {
                     // The Malaysia bundle carries nominalMalay under "nom" and has no "topUpCode".
                     // Keep these four blocks in step with each other.
@@ -59,10 +59,10 @@ class CaptchaWebViewClient extends WebViewClient {
                     this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
                     this.captchaFragment.nextFragment = new SuksesTopUpMalayFragment();
                     this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
-                    this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().a();
-                    this.captchaFragment.fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out);
-                    this.captchaFragment.fragmentTransaction.a(R.id.fragment_container_home, this.captchaFragment.nextFragment);
-                    this.captchaFragment.fragmentTransaction.b();
+                    this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
+                    this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
+                    this.captchaFragment.fragmentTransaction.commit();
                 }
             } else {
                 // Any other request just loads normally and is logged at verbose level.
@@ -79,10 +79,10 @@ class CaptchaWebViewClient extends WebViewClient {
             this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
             this.captchaFragment.nextFragment = new PulsaThankYouFragment();
             this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
-            this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().a();
-            this.captchaFragment.fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out);
-            this.captchaFragment.fragmentTransaction.a(R.id.fragment_container_home, this.captchaFragment.nextFragment);
-            this.captchaFragment.fragmentTransaction.b();
+            this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
+            this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
+            this.captchaFragment.fragmentTransaction.commit();
         } else {
             this.captchaFragment.sendEvent("Isi Pulsa Malaysia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.captchaFragment.phoneNumber + " Provider " + this.captchaFragment.opName + " Nominal " + this.captchaFragment.nominal);
             this.captchaFragment.resultBundle = new Bundle();
@@ -93,10 +93,10 @@ class CaptchaWebViewClient extends WebViewClient {
             this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
             this.captchaFragment.nextFragment = new SuksesTopUpMalayFragment();
             this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
-            this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().a();
-            this.captchaFragment.fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out);
-            this.captchaFragment.fragmentTransaction.a(R.id.fragment_container_home, this.captchaFragment.nextFragment);
-            this.captchaFragment.fragmentTransaction.b();
+            this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
+            this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
+            this.captchaFragment.fragmentTransaction.commit();
         }
 
         // The request is never blocked. The WebView still loads every URL, matched or not.

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * Handles the Indonesian top-up reply. Every branch dismisses the progress dialog before showing
  * anything else.
  */
-class IndonesiaTopUpCallback implements c.k<String> {
+class IndonesiaTopUpCallback implements retrofit2.Callback<String> {
    final PulsaThankYouFragment outer;
    final String phoneNumber;
    final int nominal;
@@ -34,7 +34,7 @@ class IndonesiaTopUpCallback implements c.k<String> {
    }
 
    @Override
-   public void onFailure(c.h<String> call, Throwable t) {
+   public void onFailure(retrofit2.Call<String> call, Throwable t) {
       this.outer.progressDialog.dismiss();
       ConnectivityManager cm = (ConnectivityManager)this.outer.getActivity().getSystemService("connectivity");
       this.outer.networkInfo = cm.getActiveNetworkInfo();
@@ -50,14 +50,14 @@ class IndonesiaTopUpCallback implements c.k<String> {
    }
 
    @Override
-   public void onResponse(c.h<String> call, c.aw<String> response) {
-      if(response.b()) {
+   public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+      if(response.isSuccessful()) {
          // The label has the raw phone number and the int nominal, for example "Nominal 10000".
          this.outer.sendEvent("Isi Pulsa Indonesia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.phoneNumber + " Provider " + this.outer.operator + " Nominal " + this.nominal);
          this.outer.progressDialog.dismiss();
          // An HTML page in the body means a captcha has to be solved first
-         if(Pattern.compile("<!DOCTYPE html>").matcher(response.c()).find()) {
-            this.outer.captchaHtml = response.c();
+         if(Pattern.compile("<!DOCTYPE html>").matcher(response.body()).find()) {
+            this.outer.captchaHtml = response.body();
             this.outer.fragmentArgs = new Bundle();
             this.outer.fragmentArgs.putString("htmlCaptchaIsiPulsa", this.outer.captchaHtml);
             // Unlike the Malaysian flow, the nominal is an int and the top-up code is passed
@@ -69,17 +69,17 @@ class IndonesiaTopUpCallback implements c.k<String> {
             this.outer.fragmentArgs.putString("opNameHistory", this.outer.operator);
             this.outer.childFragment = new CaptchaFragment();
             this.outer.childFragment.setArguments(this.outer.fragmentArgs);
-            this.outer.transaction = this.outer.getFragmentManager().a();
+            this.outer.transaction = this.outer.getFragmentManager().beginTransaction();
             this.outer.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             this.outer.transaction.addToBackStack(null);
-            this.outer.transaction.a(R.id.fragment_container_home, this.outer.childFragment);
-            this.outer.transaction.b();
+            this.outer.transaction.replace(R.id.fragment_container_home, this.outer.childFragment);
+            this.outer.transaction.commit();
          } else {
             // With no captcha, the top-up is reported as in progress and the balance is refreshed.
             Toast.makeText(this.outer.getActivity(), R.string.pageterimakasihpermintaansedangdiproses, 1).show();
             this.outer.loadBalance();
          }
-      } else if(response.a() == 403) {
+      } else if(response.code() == 403) {
          this.outer.progressDialog.dismiss();
          Gson gson = (new GsonBuilder()).create();
          new ErrorResponse();
@@ -88,18 +88,18 @@ class IndonesiaTopUpCallback implements c.k<String> {
             // The body is parsed before the isVerified check, and isVerified comes from
             // AOP_PREFS_VERIF as read in setupViews. A read error skips both the redirect and the
             // dialog.
-            ErrorResponse errorResponse = gson.fromJson(response.d().string(), ErrorResponse.class);
+            ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
             // Unverified users are sent to registration first
             if(!this.outer.isVerified) {
                this.outer.fragmentArgs = new Bundle();
                this.outer.fragmentArgs.putInt("flagRedirect", 3);
                this.outer.childFragment = new BeforeRegisterFragment();
                this.outer.childFragment.setArguments(this.outer.fragmentArgs);
-               this.outer.transaction = this.outer.getFragmentManager().a();
+               this.outer.transaction = this.outer.getFragmentManager().beginTransaction();
                this.outer.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-               this.outer.transaction.a(R.id.fragment_container_home, this.outer.childFragment);
+               this.outer.transaction.replace(R.id.fragment_container_home, this.outer.childFragment);
                this.outer.transaction.addToBackStack(null);
-               this.outer.transaction.b();
+               this.outer.transaction.commit();
             } else {
                // Verified users instead get a dialog with the server's message and a close button.
                AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.getActivity());
@@ -111,10 +111,10 @@ class IndonesiaTopUpCallback implements c.k<String> {
          } catch (IOException e) {
             e.printStackTrace();
          }
-      } else if(response.a() == 500) {
+      } else if(response.code() == 500) {
          this.outer.progressDialog.dismiss();
          Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
-      } else if(response.a() == 404) {
+      } else if(response.code() == 404) {
          this.outer.progressDialog.dismiss();
          Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
       } else {
@@ -125,7 +125,7 @@ class IndonesiaTopUpCallback implements c.k<String> {
          new ErrorResponse();
 
          try {
-            ErrorResponse errorResponse = gson.fromJson(response.d().string(), ErrorResponse.class);
+            ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
             Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), 1).show();
          } catch (IOException e) {
             e.printStackTrace();

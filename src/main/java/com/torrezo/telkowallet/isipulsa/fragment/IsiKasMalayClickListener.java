@@ -24,17 +24,17 @@ class IsiKasMalayClickListener implements View.OnClickListener {
             this.fragment.args.putInt("flagRedirect", 3);
             this.fragment.fragment = new BeforeRegisterFragment();
             this.fragment.fragment.setArguments(this.fragment.args);
-            this.fragment.transaction = this.fragment.getFragmentManager().a();
+            this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
 
             this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.transaction.a(R.id.fragment_container_home, this.fragment.fragment);
+            this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.fragment);
             this.fragment.transaction.addToBackStack((String) null);
-            this.fragment.transaction.b();
+            this.fragment.transaction.commit();
         }
         else{
             this.fragment.args = new Bundle();
             this.fragment.fragment = new DepositFragment();
-            this.fragment.transaction = this.fragment.getFragmentManager().a();
+            this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
             // This screen has no numeric deposit or prices. DepositFragment therefore receives 0
             // for all six int keys, while nominal and provider pass through.
             this.fragment.args.putInt("deposit", 0);
@@ -48,8 +48,8 @@ class IsiKasMalayClickListener implements View.OnClickListener {
             this.fragment.fragment.setArguments(this.fragment.args);
             this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             this.fragment.transaction.addToBackStack((String) null);
-            this.fragment.transaction.a(R.id.fragment_container_home, this.fragment.fragment);
-            this.fragment.transaction.b();
+            this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.fragment);
+            this.fragment.transaction.commit();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bj;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -80,7 +80,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     SharedPreferences.Editor balancePrefsEditor;
 
     Fragment parentFragment = null;
-    bj fragmentManager;
+    FragmentTransaction fragmentManager;
 
     RetrofitProvider apiProvider = new IsiPulsaApiProvider(this);
 
@@ -281,7 +281,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
         loadInfoLayout.setVisibility(View.VISIBLE);
         nominalLayout.setVisibility(View.GONE);
 
-        ApiService apiService = apiProvider.retrofit().a(ApiService.class);
+        ApiService apiService = apiProvider.retrofit().create(ApiService.class);
         String token = "Bearer " + authToken;
         // Newlines are removed because they are not allowed inside an HTTP header value.
         String request = SignatureUtil.buildAppSignature(getActivity());
@@ -298,7 +298,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     public void purchaseProduct(final String nominal, final String phoneNumber, final String price, final String topUpCode) {
         loadingHelper.show(getActivity());
 
-        ApiService apiService = apiProvider.retrofit().a(ApiService.class);
+        ApiService apiService = apiProvider.retrofit().create(ApiService.class);
         String token = "Bearer " + authToken;
         String request = SignatureUtil.buildAppSignature(getActivity());
         verifyRequest.setPhoneNumber(phoneNumber.replace("+", "").replace("-", "").replace(" ", ""));
@@ -344,7 +344,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     public void purchaseWithBalance(final String nominal, final String phoneNumber, final String price, final String operatorName) {
         loadingHelper.show(getActivity());
         String token = "Bearer " + authToken;
-        ApiService apiService = apiProvider.retrofit().a(ApiService.class);
+        ApiService apiService = apiProvider.retrofit().create(ApiService.class);
         String request = SignatureUtil.buildAppSignature(getActivity());
         topUpRequest.setPhoneNumber(phoneNumber.replace("+", "").replace("-", "").replace(" ", ""));
         topUpRequest.setNominal(nominal);
@@ -379,7 +379,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
         depositText.setVisibility(View.GONE);
 
         String token = "Bearer " + authToken;
-        apiProvider.retrofit().a(ApiService.class)
+        apiProvider.retrofit().create(ApiService.class)
                 .getDeposit(token,
                         HeaderLanguage.getHeaderLanguage(getActivity()),
                         SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")

@@ -13,7 +13,7 @@ class IsiPulsaRetrofitHolder extends RetrofitProvider {
    }
 
    @Override
-   public c.ax retrofit() {
+   public retrofit2.Retrofit retrofit() {
       return super.retrofit();
    }
 }

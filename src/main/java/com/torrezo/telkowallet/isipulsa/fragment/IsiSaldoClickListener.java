@@ -30,19 +30,19 @@ class IsiSaldoClickListener implements View.OnClickListener {
             this.fragment.args.putInt("flagRedirect", 3);
             this.fragment.fragment = new BeforeRegisterFragment();
             this.fragment.fragment.setArguments(this.fragment.args);
-            this.fragment.transaction = this.fragment.getFragmentManager().a();
+            this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
 
             this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.transaction.a(R.id.fragment_container_home, this.fragment.fragment);
+            this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.fragment);
             this.fragment.transaction.addToBackStack((String) null);
-            this.fragment.transaction.b();
+            this.fragment.transaction.commit();
         }
         else{
             // Uses the same keys and int types that SaldoTidakCukupFragment reads from its own
             // arguments.
             this.fragment.args = new Bundle();
             this.fragment.fragment = new DepositFragment();
-            this.fragment.transaction = this.fragment.getFragmentManager().a();
+            this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
             this.fragment.args.putInt("deposit", this.fragment.deposit);
             this.fragment.args.putString("nominal", this.fragment.nominal);
             this.fragment.args.putString("provider", this.fragment.provider);
@@ -54,8 +54,8 @@ class IsiSaldoClickListener implements View.OnClickListener {
             this.fragment.fragment.setArguments(this.fragment.args);
             this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             this.fragment.transaction.addToBackStack((String) null);
-            this.fragment.transaction.a(R.id.fragment_container_home, this.fragment.fragment);
-            this.fragment.transaction.b();
+            this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.fragment);
+            this.fragment.transaction.commit();
         }
     }
 }

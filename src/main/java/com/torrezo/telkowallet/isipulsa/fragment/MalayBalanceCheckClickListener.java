@@ -31,11 +31,11 @@ class MalayBalanceCheckClickListener implements View.OnClickListener {
             this.fragment.arguments.putString("provider", this.fragment.selectedExtra);
             this.fragment.parentFragment = new SaldoTidakCukupMalayFragment();
             this.fragment.parentFragment.setArguments(this.fragment.arguments);
-            this.fragment.fragmentManager = this.fragment.getFragmentManager().a();
-            this.fragment.fragmentManager.a(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.fragmentManager.a((String) null);
-            this.fragment.fragmentManager.a(R.id.fragment_container_home, this.fragment.parentFragment);
-            this.fragment.fragmentManager.b();
+            this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
+            this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.fragment.fragmentManager.addToBackStack((String) null);
+            this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+            this.fragment.fragmentManager.commit();
         } else {
             // The phone is countryCode followed by the typed digits, with no separator added.
             this.fragment.purchaseWithBalance(this.fragment.selectedName, this.fragment.countryCode + this.fragment.phoneInput.getText().toString(), this.fragment.selectedDetail, this.fragment.selectedExtra);

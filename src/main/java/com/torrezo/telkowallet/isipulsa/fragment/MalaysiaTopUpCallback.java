@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * Handles the Malaysian top-up reply. The phone number, nominal and price are kept as given so
  * they can be passed on to the captcha screen.
  */
-class MalaysiaTopUpCallback implements c.k<String> {
+class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
    final SuksesTopUpMalayFragment outer;
    final String phoneNumber;
    final String nominal;
@@ -30,7 +30,7 @@ class MalaysiaTopUpCallback implements c.k<String> {
    }
 
    @Override
-   public void onFailure(c.h<String> call, Throwable t) {
+   public void onFailure(retrofit2.Call<String> call, Throwable t) {
       // Only a missing active network gives feedback here. Other failures stay silent, and
       // appConfig is not dismissed in this path.
       ConnectivityManager connectivityManager = (ConnectivityManager)this.outer.getActivity().getSystemService("connectivity");
@@ -42,14 +42,14 @@ class MalaysiaTopUpCallback implements c.k<String> {
    }
 
    @Override
-   public void onResponse(c.h<String> call, c.aw<String> response) {
-      if(response.b()) {
+   public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+      if(response.isSuccessful()) {
          // The event label uses the phone number before stripping.
          this.outer.trackEvent("Isi Pulsa Malaysia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.phoneNumber + " Provider " + this.outer.op + " Nominal " + this.nominal);
          this.outer.appConfig.dismiss();
          // An HTML page in the body means a captcha has to be solved first
-         if(Pattern.compile("<!DOCTYPE html>").matcher(response.c()).find()) {
-            this.outer.defaultProvider = response.c();
+         if(Pattern.compile("<!DOCTYPE html>").matcher(response.body()).find()) {
+            this.outer.defaultProvider = response.body();
             this.outer.args = new Bundle();
             this.outer.args.putString("htmlCaptchaIsiPulsa", this.outer.defaultProvider);
             // The nominal goes as a string under nominalHistoryMalay. The Indonesian flow uses an
@@ -61,18 +61,18 @@ class MalaysiaTopUpCallback implements c.k<String> {
             this.outer.args.putString("opNameHistory", this.outer.op);
             this.outer.nextFragment = new CaptchaFragment();
             this.outer.nextFragment.setArguments(this.outer.args);
-            this.outer.bundleTransaction = this.outer.getFragmentManager().a();
+            this.outer.bundleTransaction = this.outer.getFragmentManager().beginTransaction();
             this.outer.bundleTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             this.outer.bundleTransaction.addToBackStack(null);
-            this.outer.bundleTransaction.a(R.id.fragment_container_home, this.outer.nextFragment);
-            this.outer.bundleTransaction.b();
+            this.outer.bundleTransaction.replace(R.id.fragment_container_home, this.outer.nextFragment);
+            this.outer.bundleTransaction.commit();
          } else {
             Toast.makeText(this.outer.getActivity(), "Your request has been processed.", 0).show();
          }
-      } else if(response.a() == 500) {
+      } else if(response.code() == 500) {
          this.outer.appConfig.dismiss();
          Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
-      } else if(response.a() == 404) {
+      } else if(response.code() == 404) {
          Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
       } else {
          this.outer.appConfig.dismiss();
@@ -82,7 +82,7 @@ class MalaysiaTopUpCallback implements c.k<String> {
          new ErrorResponse();
 
          try {
-            ErrorResponse errorResponse = gson.fromJson(response.d().string(), ErrorResponse.class);
+            ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
             Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), 1).show();
          } catch (IOException e) {
             e.printStackTrace();

@@ -18,9 +18,9 @@ class OtherNumberClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       this.outer.childFragment = new PilihNominalFragment();
-      this.outer.transaction = this.outer.getFragmentManager().a();
+      this.outer.transaction = this.outer.getFragmentManager().beginTransaction();
       this.outer.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-      this.outer.transaction.a(R.id.fragment_container_home, this.outer.childFragment);
-      this.outer.transaction.b();
+      this.outer.transaction.replace(R.id.fragment_container_home, this.outer.childFragment);
+      this.outer.transaction.commit();
    }
 }

@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.bj;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class PilihNominalFragment extends Fragment {
     String token = "";
-    bj supportManager;
+    FragmentTransaction supportManager;
     SharedPreferences mainPrefs, historyPrefs, prefixPrefs, verifPrefs,
             kasPrefs, redirectPrefs, providerPrefs;
     private SharedPreferences searchPrefs;

@@ -12,38 +12,38 @@ import java.text.DecimalFormat;
  * Applies the result of the nominal price request to PilihNominalFragment; every outcome hides
  * indoProgress, so the spinner never stays up.
  */
-class PulsaPriceCallback implements c.k<PulsaPriceList>{
+class PulsaPriceCallback implements retrofit2.Callback<PulsaPriceList>{
     final PilihNominalFragment fragment;
     PulsaPriceCallback(final PilihNominalFragment f) {
         fragment = f;
     }
 
     @Override
-    public void onFailure(c.h<PulsaPriceList> call, Throwable t) {
+    public void onFailure(retrofit2.Call<PulsaPriceList> call, Throwable t) {
         // On failure the picker and buy button stay hidden and only a retry toast is shown.
         fragment.indoProgress.setVisibility(View.GONE);
         Toast.makeText(fragment.getActivity(),"Jaringan Anda bermasalah, tolong coba lagi",Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(c.h<PulsaPriceList> call, c.aw<PulsaPriceList> response) {
+    public void onResponse(retrofit2.Call<PulsaPriceList> call, retrofit2.Response<PulsaPriceList> response) {
 
-        if(response.b()) {
+        if(response.isSuccessful()) {
             fragment.indoProgress.setVisibility(View.GONE);
             fragment.nominalPickerLayout.setVisibility(View.VISIBLE);
             fragment.buyButton.setVisibility(View.VISIBLE);
             // Each of the five nominal entries gives two values: its first value goes to a count
             // field and its second to a "last" field.
-            fragment.nominalCount = response.c().getFirstNominal().getFirst();
-            fragment.prefixCount = response.c().getSecondNominal().getFirst();
-            fragment.selectedIndex = response.c().getThirdNominal().getFirst();
-            fragment.priceCount = response.c().getFourthNominal().getFirst();
-            fragment.codeCount = response.c().getFifthNominal().getFirst();
-            fragment.lastOperatorCode = response.c().getFirstNominal().getSecond();
-            fragment.lastPrice = response.c().getSecondNominal().getSecond();
-            fragment.lastCode = response.c().getThirdNominal().getSecond();
-            fragment.lastSerial = response.c().getFourthNominal().getSecond();
-            fragment.lastStatus = response.c().getFifthNominal().getSecond();
+            fragment.nominalCount = response.body().getFirstNominal().getFirst();
+            fragment.prefixCount = response.body().getSecondNominal().getFirst();
+            fragment.selectedIndex = response.body().getThirdNominal().getFirst();
+            fragment.priceCount = response.body().getFourthNominal().getFirst();
+            fragment.codeCount = response.body().getFifthNominal().getFirst();
+            fragment.lastOperatorCode = response.body().getFirstNominal().getSecond();
+            fragment.lastPrice = response.body().getSecondNominal().getSecond();
+            fragment.lastCode = response.body().getThirdNominal().getSecond();
+            fragment.lastSerial = response.body().getFourthNominal().getSecond();
+            fragment.lastStatus = response.body().getFifthNominal().getSecond();
 
             // A price string that is not numeric makes parseDouble throw here. The pattern's
             // grouping separator follows the default locale, and the replace below turns every dot
@@ -62,12 +62,12 @@ class PulsaPriceCallback implements c.k<PulsaPriceList>{
             fragment.price50Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.formattedPrice50k.replace(".", ","));
             fragment.price100Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedNominal.replace(".", ","));
         }
-        else if(response.a() == 404) {
+        else if(response.code() == 404) {
             // For 404, 500 and any other code, hiding the spinner is the only change: the picker
             // and buy button stay hidden and no message is shown.
             fragment.indoProgress.setVisibility(View.GONE);
         }
-        else if(response.a() == 500) {
+        else if(response.code() == 500) {
             fragment.indoProgress.setVisibility(View.GONE);
         }
         else {

@@ -102,7 +102,7 @@ public class PulsaThankYouFragment extends Fragment {
       this.depositText.setVisibility(8);
       String bearer = "Bearer " + this.authToken;
       // The app signature is sent with newlines removed, the same as in submitTopUp.
-      this.apiHolder.retrofit().a(ApiService.class)
+      this.apiHolder.retrofit().create(ApiService.class)
             .checkBalance(bearer, HeaderLanguage.getHeaderLanguage(this.getActivity()),
             SignatureUtil.buildAppSignature(this.getActivity()).replace("\n", "")).enqueue(new PulsaThankYouBalanceCallback(this));
    }
@@ -114,7 +114,7 @@ public class PulsaThankYouFragment extends Fragment {
    public void submitTopUp(int nominal, String phoneNumber, String price, String topUpCode) {
       this.progressDialog.show(this.getActivity());
       String bearer = "Bearer " + this.authToken;
-      ApiService apiService = this.apiHolder.retrofit().a(ApiService.class);
+      ApiService apiService = this.apiHolder.retrofit().create(ApiService.class);
       // The shared topUpRequest is overwritten on every call.
       this.topUpRequest.setPhoneNumber(phoneNumber.replace("+", "").replace("-", "").replace(" ", ""));
       this.topUpRequest.setTopupCode(topUpCode);

@@ -17,10 +17,10 @@ class ReplaceFragmentClickListener implements View.OnClickListener {
    @Override
    public void onClick(View v) {
       this.outer.nextFragment = new IsiPulsaFragment();
-      this.outer.bundleTransaction = this.outer.getFragmentManager().a();
+      this.outer.bundleTransaction = this.outer.getFragmentManager().beginTransaction();
       this.outer.bundleTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
       // Unlike the captcha path, addToBackStack is not called here.
-      this.outer.bundleTransaction.a(R.id.fragment_container_home, this.outer.nextFragment);
-      this.outer.bundleTransaction.b();
+      this.outer.bundleTransaction.replace(R.id.fragment_container_home, this.outer.nextFragment);
+      this.outer.bundleTransaction.commit();
    }
 }

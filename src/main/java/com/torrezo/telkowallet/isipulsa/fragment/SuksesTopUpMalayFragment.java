@@ -105,7 +105,7 @@ public class SuksesTopUpMalayFragment extends Fragment {
 
         String auth = "Bearer " + this.token;
 
-        ApiService apiService = this.retrofitProvider.retrofit().a(ApiService.class);
+        ApiService apiService = this.retrofitProvider.retrofit().create(ApiService.class);
         String headerLang = HeaderLanguage.getHeaderLanguage(getActivity());
         // Newlines are removed because an HTTP header value cannot contain line breaks.
         String signature = SignatureUtil.buildAppSignature(getActivity()).replace("\n", "");
@@ -168,7 +168,7 @@ public class SuksesTopUpMalayFragment extends Fragment {
 
         String auth = "Bearer " + this.token;
 
-        ApiService apiService = this.retrofitProvider.retrofit().a(ApiService.class);
+        ApiService apiService = this.retrofitProvider.retrofit().create(ApiService.class);
 
         // Strips only "+", "-" and spaces, so "+12 345-678" becomes "12345678". The signature
         // below is built from phone as passed, before stripping.

@@ -13,7 +13,7 @@ import java.io.IOException;
  * Handles the OperatorProducts response for a purchase. The loading dialog is dismissed on every
  * outcome.
  */
-class TopUpCallback implements c.k<OperatorProducts> {
+class TopUpCallback implements retrofit2.Callback<OperatorProducts> {
     final IsiPulsaFragment fragment;
     final String nominal;
     final String phoneNumber;
@@ -29,16 +29,16 @@ class TopUpCallback implements c.k<OperatorProducts> {
     }
 
     @Override
-    public void onFailure(c.h<OperatorProducts> call, Throwable t) {
+    public void onFailure(retrofit2.Call<OperatorProducts> call, Throwable t) {
         this.fragment.loadingHelper.dismiss();
         Toast.makeText(this.fragment.getActivity(), "Failure", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(c.h<OperatorProducts> call, c.aw<OperatorProducts> response) {
+    public void onResponse(retrofit2.Call<OperatorProducts> call, retrofit2.Response<OperatorProducts> response) {
         this.fragment.loadingHelper.dismiss();
         // Only exactly 200 proceeds. Other 2xx codes take the error path.
-        if (response.a() == 200) {
+        if (response.code() == 200) {
             // The phone is stripped of "+", "-" and spaces, so "+62 812-3456" becomes "628123456".
             this.fragment.purchaseWithBalance(this.nominal, this.phoneNumber.replace("+", "").replace("-", "").replace(" ", ""), this.price, this.provider);
         } else {
@@ -46,7 +46,7 @@ class TopUpCallback implements c.k<OperatorProducts> {
             ErrorResponse errorResponse = new ErrorResponse();
 
             try {
-                errorResponse = gson.fromJson(response.d().string(), ErrorResponse.class);
+                errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                 Toast.makeText(this.fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();

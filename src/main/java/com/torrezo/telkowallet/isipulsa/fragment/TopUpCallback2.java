@@ -73,10 +73,10 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
             fragment.parentFragment.setArguments(fragment.savedArgs);
             // This screen is not added to the back stack, unlike the captcha and registration
             // screens.
-            fragment.supportManager = fragment.getFragmentManager().a();
+            fragment.supportManager = fragment.getFragmentManager().beginTransaction();
             fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.supportManager.a(R.id.fragment_container_home, fragment.parentFragment);
-            fragment.supportManager.b();
+            fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
+            fragment.supportManager.commit();
         }
     }
 
@@ -121,12 +121,12 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
 
                 fragment.parentFragment = new CaptchaFragment();
                 fragment.parentFragment.setArguments(fragment.savedArgs);
-                fragment.supportManager = fragment.getFragmentManager().a();
+                fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                 fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 // Back returns here from the captcha.
                 fragment.supportManager.addToBackStack((String) null);
-                fragment.supportManager.a(R.id.fragment_container_home, fragment.parentFragment);
-                fragment.supportManager.b();
+                fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
+                fragment.supportManager.commit();
 
             } else {
                 fragment.savedArgs = new Bundle();
@@ -139,10 +139,10 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
 
                 fragment.parentFragment = new PulsaThankYouFragment();
                 fragment.parentFragment.setArguments(fragment.savedArgs);
-                fragment.supportManager = fragment.getFragmentManager().a();
+                fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                 fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                fragment.supportManager.a(R.id.fragment_container_home, fragment.parentFragment);
-                fragment.supportManager.b();
+                fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
+                fragment.supportManager.commit();
             }
         } else if (response.code() == 403) {
             fragment.appLoader.dismiss();
@@ -162,11 +162,11 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
                     fragment.savedArgs.putInt("flagRedirect", 3);
                     fragment.parentFragment = new BeforeRegisterFragment();
                     fragment.parentFragment.setArguments(fragment.savedArgs);
-                    fragment.supportManager = fragment.getFragmentManager().a();
+                    fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                     fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    fragment.supportManager.a(R.id.fragment_container_home, fragment.parentFragment);
+                    fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
                     fragment.supportManager.addToBackStack((String) null);
-                    fragment.supportManager.b();
+                    fragment.supportManager.commit();
                 } else {
                     AlertDialog.Builder dialogCancelSend = new AlertDialog.Builder(fragment.getActivity());
                     dialogCancelSend.setTitle(R.string.title_dialog_dalam_gangguan);

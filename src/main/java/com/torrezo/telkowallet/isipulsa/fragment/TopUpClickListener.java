@@ -46,11 +46,11 @@ class TopUpClickListener implements View.OnClickListener {
          this.outer.fragmentArgs.putInt("price100", 0);
          this.outer.childFragment = new SaldoTidakCukupFragment();
          this.outer.childFragment.setArguments(this.outer.fragmentArgs);
-         this.outer.transaction = this.outer.getFragmentManager().a();
+         this.outer.transaction = this.outer.getFragmentManager().beginTransaction();
          this.outer.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
          this.outer.transaction.addToBackStack(null);
-         this.outer.transaction.a(R.id.fragment_container_home, this.outer.childFragment);
-         this.outer.transaction.b();
+         this.outer.transaction.replace(R.id.fragment_container_home, this.outer.childFragment);
+         this.outer.transaction.commit();
       } else {
          // The price is passed on as its integer string, so "Rp 10,000" arrives as "10000".
          this.outer.submitTopUp(nominalValue, this.phoneNumber, String.valueOf(priceValue), this.outer.topUpCode);

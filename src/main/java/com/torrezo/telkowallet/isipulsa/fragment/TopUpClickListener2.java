@@ -45,12 +45,12 @@ class TopUpClickListener2 implements View.OnClickListener {
 
                 fragment.parentFragment = new SaldoTidakCukupFragment();
                 fragment.parentFragment.setArguments(fragment.savedArgs);
-                fragment.supportManager = fragment.getFragmentManager().a();
+                fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                 fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 // Added to the back stack, so back returns to this screen.
                 fragment.supportManager.addToBackStack((String) null);
-                fragment.supportManager.a(R.id.fragment_container_home, fragment.parentFragment);
-                fragment.supportManager.b();
+                fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
+                fragment.supportManager.commit();
 
             } else {
                 fragment.submitTopUp(

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * Handles the purchase response: a captcha page, a success screen, or an error by status code. The
  * history prefs are saved first on every outcome.
  */
-class TopUpResponseCallback implements c.k<String> {
+class TopUpResponseCallback implements retrofit2.Callback<String> {
     final IsiPulsaFragment fragment;
     final String phoneNumber;
     final String nominal;
@@ -36,7 +36,7 @@ class TopUpResponseCallback implements c.k<String> {
     }
 
     @Override
-    public void onFailure(c.h<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         this.fragment.loadingHelper.dismiss();
         // Only the phone is stripped of "+", "-" and spaces. The nominal, price and provider are
         // stored as given.
@@ -60,29 +60,29 @@ class TopUpResponseCallback implements c.k<String> {
             this.fragment.arguments.putString("pn", this.phoneNumber);
             this.fragment.parentFragment = new SuksesTopUpMalayFragment();
             this.fragment.parentFragment.setArguments(this.fragment.arguments);
-            this.fragment.fragmentManager = this.fragment.getFragmentManager().a();
-            this.fragment.fragmentManager.a(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.fragmentManager.a(R.id.fragment_container_home, this.fragment.parentFragment);
-            this.fragment.fragmentManager.b();
+            this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
+            this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+            this.fragment.fragmentManager.commit();
         }
 
     }
 
     @Override
-    public void onResponse(c.h<String> call, c.aw<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         this.fragment.historyPrefsEditor.putString("nomorTeleponHistory", this.phoneNumber.replace("+", "").replace("-", "").replace(" ", ""));
         this.fragment.historyPrefsEditor.putString("nominalHistory", this.nominal);
         this.fragment.historyPrefsEditor.putString("priceHistory", this.price);
         this.fragment.historyPrefsEditor.putString("opNameHistory", this.provider);
         this.fragment.historyPrefsEditor.apply();
-        if (response.b()) {
+        if (response.isSuccessful()) {
             this.fragment.sendAnalyticsEvent("Isi Pulsa Malaysia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.phoneNumber + " Provider " + this.provider + " Nominal " + this.nominal);
             this.fragment.loadingHelper.dismiss();
             // An HTML page in the body means a captcha has to be solved first.
             Pattern htmlPattern = Pattern.compile("<!DOCTYPE html>");
-            Matcher matcher = htmlPattern.matcher(response.c());
+            Matcher matcher = htmlPattern.matcher(response.body());
             if (matcher.find()) {
-                this.fragment.lastNumber = response.c();
+                this.fragment.lastNumber = response.body();
                 this.fragment.arguments = new Bundle();
                 // These keys must match the ones CaptchaFragment reads. It reads
                 // "nominalHistoryMalay" only outside Indonesia.
@@ -93,11 +93,11 @@ class TopUpResponseCallback implements c.k<String> {
                 this.fragment.arguments.putString("opNameHistory", this.provider);
                 this.fragment.parentFragment = new CaptchaFragment();
                 this.fragment.parentFragment.setArguments(this.fragment.arguments);
-                this.fragment.fragmentManager = this.fragment.getFragmentManager().a();
-                this.fragment.fragmentManager.a(R.anim.fade_in, R.anim.fade_out);
-                this.fragment.fragmentManager.a((String) null);
-                this.fragment.fragmentManager.a(R.id.fragment_container_home, this.fragment.parentFragment);
-                this.fragment.fragmentManager.b();
+                this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
+                this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                this.fragment.fragmentManager.addToBackStack((String) null);
+                this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+                this.fragment.fragmentManager.commit();
             } else {
                 this.fragment.arguments = new Bundle();
                 this.fragment.arguments.putString("op", this.provider);
@@ -107,12 +107,12 @@ class TopUpResponseCallback implements c.k<String> {
                 this.fragment.arguments.putString("pn", this.phoneNumber);
                 this.fragment.parentFragment = new SuksesTopUpMalayFragment();
                 this.fragment.parentFragment.setArguments(this.fragment.arguments);
-                this.fragment.fragmentManager = this.fragment.getFragmentManager().a();
-                this.fragment.fragmentManager.a(R.anim.fade_in, R.anim.fade_out);
-                this.fragment.fragmentManager.a(R.id.fragment_container_home, this.fragment.parentFragment);
-                this.fragment.fragmentManager.b();
+                this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
+                this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+                this.fragment.fragmentManager.commit();
             }
-        } else if (response.a() == 403) {
+        } else if (response.code() == 403) {
             this.fragment.loadingHelper.dismiss();
             Gson gson = (new GsonBuilder()).create();
             ErrorResponse errorResponse = new ErrorResponse();
@@ -120,7 +120,7 @@ class TopUpResponseCallback implements c.k<String> {
             try {
                 // The body is parsed before the verified check. If reading it throws IOException,
                 // neither the register screen nor the dialog appears.
-                errorResponse = gson.fromJson(response.d().string(), ErrorResponse.class);
+                errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                 // Unverified users go to BeforeRegisterFragment with flagRedirect 3. Verified
                 // users see the server message in a dialog.
                 if (!this.fragment.verified) {
@@ -128,11 +128,11 @@ class TopUpResponseCallback implements c.k<String> {
                     this.fragment.arguments.putInt("flagRedirect", 3);
                     this.fragment.parentFragment = new BeforeRegisterFragment();
                     this.fragment.parentFragment.setArguments(this.fragment.arguments);
-                    this.fragment.fragmentManager = this.fragment.getFragmentManager().a();
-                    this.fragment.fragmentManager.a(R.anim.fade_in, R.anim.fade_out);
-                    this.fragment.fragmentManager.a(R.id.fragment_container_home, this.fragment.parentFragment);
-                    this.fragment.fragmentManager.a((String) null);
-                    this.fragment.fragmentManager.b();
+                    this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
+                    this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+                    this.fragment.fragmentManager.addToBackStack((String) null);
+                    this.fragment.fragmentManager.commit();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
                     builder.setTitle(R.string.title_dialog_dalam_gangguan);
@@ -144,10 +144,10 @@ class TopUpResponseCallback implements c.k<String> {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             this.fragment.loadingHelper.dismiss();
             Toast.makeText(this.fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             this.fragment.loadingHelper.dismiss();
             Toast.makeText(this.fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else {
@@ -157,7 +157,7 @@ class TopUpResponseCallback implements c.k<String> {
             ErrorResponse errorResponse = new ErrorResponse();
 
             try {
-                errorResponse = gson.fromJson(response.d().string(), ErrorResponse.class);
+                errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                 Toast.makeText(this.fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -1,39 +1,39 @@
 package com.torrezo.apc_lap003.telkowallet.deposit.dialog;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import c.aw;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.DepositAmountFragment;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.FollowersFragment;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
 
-class PromoCallback implements k<BalanceResponse2> {
+class PromoCallback implements Callback<BalanceResponse2> {
   final SkipDialog skipDialog;
 
   PromoCallback( SkipDialog skipDialog) {
     this.skipDialog = skipDialog;
   }
   @Override
-  public void onFailure(h<BalanceResponse2> call, Throwable t) {
+  public void onFailure(Call<BalanceResponse2> call, Throwable t) {
     skipDialog.progressDialog.dismiss();
     Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
     skipDialog.requestIndonesiaStatus();
   }
 
   @Override
-  public void onResponse(h<BalanceResponse2> call, aw<BalanceResponse2> response) {
-    if (response.b()) {
+  public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+    if (response.isSuccessful()) {
       skipDialog.progressDialog.dismiss();
-      SkipDialog.pendingCount = response.c().getPendingCount();
+      SkipDialog.pendingCount = response.body().getPendingCount();
 
-      skipDialog.totalAmount = response.c().getTotalAmount();
-      skipDialog.remainingCount = response.c().getRemainingCount();
+      skipDialog.totalAmount = response.body().getTotalAmount();
+      skipDialog.remainingCount = response.body().getRemainingCount();
 
       if (skipDialog.remainingCount > 0) {
 
@@ -45,10 +45,10 @@ class PromoCallback implements k<BalanceResponse2> {
         } catch (IllegalAccessException e) {
           e.printStackTrace();
         }
-        skipDialog.fragmentManager = ((q) skipDialog.activity).getSupportFragmentManager();
-        skipDialog.fragmentTransaction = skipDialog.fragmentManager.a();
-        skipDialog.fragmentTransaction.a(R.id.fragment_container_home, skipDialog.fragment);
-        skipDialog.fragmentTransaction.b();
+        skipDialog.fragmentManager = ((AppCompatActivity) skipDialog.activity).getSupportFragmentManager();
+        skipDialog.fragmentTransaction = skipDialog.fragmentManager.beginTransaction();
+        skipDialog.fragmentTransaction.replace(R.id.fragment_container_home, skipDialog.fragment);
+        skipDialog.fragmentTransaction.commit();
       } else {
 
         skipDialog.fragmentClass = DepositAmountFragment.class;
@@ -60,18 +60,18 @@ class PromoCallback implements k<BalanceResponse2> {
           e.printStackTrace();
         }
 
-        skipDialog.fragmentManager = ((q) skipDialog.activity).getSupportFragmentManager();
-        skipDialog.fragmentTransaction = skipDialog.fragmentManager.a();
-        skipDialog.fragmentTransaction.a(R.id.fragment_container_home, skipDialog.fragment);
-        skipDialog.fragmentTransaction.b();
+        skipDialog.fragmentManager = ((AppCompatActivity) skipDialog.activity).getSupportFragmentManager();
+        skipDialog.fragmentTransaction = skipDialog.fragmentManager.beginTransaction();
+        skipDialog.fragmentTransaction.replace(R.id.fragment_container_home, skipDialog.fragment);
+        skipDialog.fragmentTransaction.commit();
       }
-    } else if (response.a() == 400) {
+    } else if (response.code() == 400) {
       skipDialog.progressDialog.dismiss();
       Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
-    } else if (response.a() == 404) {
+    } else if (response.code() == 404) {
       skipDialog.progressDialog.dismiss();
       Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
-    } else if (response.a() == 500) {
+    } else if (response.code() == 500) {
       skipDialog.progressDialog.dismiss();
       Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_server_error_coba_cobalagi_nanti), Toast.LENGTH_SHORT).show();
     }

@@ -70,7 +70,7 @@ public class SkipDialog extends Dialog implements View.OnClickListener {
         String bearerToken = "Bearer " + token;
         depositRequest.setStatusCode(0);
         depositRequest.setSignature(SignatureUtil.buildSignature(activity).replace("\n", ""));
-        apiClient.retrofit().a(ApiService.class)
+        apiClient.retrofit().create(ApiService.class)
                 .postSkip(
                         bearerToken,
                         SignatureUtil.buildAppSignature(activity).replace("\n", ""),
@@ -84,7 +84,7 @@ public class SkipDialog extends Dialog implements View.OnClickListener {
 
         String bearerToken = "Bearer " + token;
         balanceRequest.setStatusCode(0);
-        apiClient.retrofit().a(ApiService.class)
+        apiClient.retrofit().create(ApiService.class)
                 .checkPassStatus(
                         bearerToken,
                         SignatureUtil.buildAppSignature(activity).replace("\n", ""),
@@ -105,7 +105,7 @@ public class SkipDialog extends Dialog implements View.OnClickListener {
         progressDialog.show();
 
         String bearerToken = "Bearer " + token;
-        apiClient.retrofit().a(ApiService.class)
+        apiClient.retrofit().create(ApiService.class)
                 .fetchIndonesiaStatus(
                         bearerToken,
                         HeaderLanguage.getHeaderLanguage(activity),
@@ -117,7 +117,7 @@ public class SkipDialog extends Dialog implements View.OnClickListener {
         progressDialog.show();
 
         String bearerToken = "Bearer " + token;
-        apiClient.retrofit().a(ApiService.class)
+        apiClient.retrofit().create(ApiService.class)
                 .fetchOverseasStatus(
                         bearerToken,
                         HeaderLanguage.getHeaderLanguage(activity),

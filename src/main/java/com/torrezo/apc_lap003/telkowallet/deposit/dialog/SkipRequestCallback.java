@@ -3,20 +3,20 @@ package com.torrezo.apc_lap003.telkowallet.deposit.dialog;
 import android.app.AlertDialog;
 import android.widget.Toast;
 
-import c.aw;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
-class SkipRequestCallback implements k<String> {
+class SkipRequestCallback implements Callback<String> {
   final SkipDialog skipDialog;
 
   SkipRequestCallback( SkipDialog skipDialog) {
     this.skipDialog = skipDialog;
   }
   @Override
-  public void onFailure(h<String> call, Throwable t) {
+  public void onFailure(Call<String> call, Throwable t) {
     skipDialog.progressDialog.dismiss();
     AlertDialog.Builder builder = new AlertDialog.Builder(skipDialog.activity);
     builder.setMessage(skipDialog.activity.getString(R.string.error_404));
@@ -32,11 +32,11 @@ class SkipRequestCallback implements k<String> {
   }
 
   @Override
-  public void onResponse(h<String> call, aw<String> response) {
-    if (response.b()) {
+  public void onResponse(Call<String> call, Response<String> response) {
+    if (response.isSuccessful()) {
       skipDialog.progressDialog.dismiss();
       skipDialog.submitBalance();
-    } else if (response.a() == 404) {
+    } else if (response.code() == 404) {
       skipDialog.progressDialog.dismiss();
       AlertDialog.Builder builder = new AlertDialog.Builder(skipDialog.activity);
       builder.setMessage(skipDialog.activity.getString(R.string.sistem_maintenance));
@@ -53,7 +53,7 @@ class SkipRequestCallback implements k<String> {
 
       // show it
       alertDialog.show();
-    }else if(response.a() == 500){
+    }else if(response.code() == 500){
       skipDialog.progressDialog.dismiss();
       //tampilkan text error
       Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_server_error_coba_cobalagi_nanti), Toast.LENGTH_SHORT).show();

@@ -46,8 +46,8 @@ class AmountCallback implements Callback<BalanceResponse> {
                 }
                 fragment.fragmentManager = fragment.getActivity().getSupportFragmentManager();
                 fragment.pendingTransaction = fragment.fragmentManager.beginTransaction();
-                fragment.pendingTransaction.a(R.id.fragment_container_home, fragment.currentFragment);
-                fragment.pendingTransaction.b();
+                fragment.pendingTransaction.replace(R.id.fragment_container_home, fragment.currentFragment);
+                fragment.pendingTransaction.commit();
             } else {
                 fragment.fragmentClass = DepositAmountFragment.class;
                 try {
@@ -57,8 +57,8 @@ class AmountCallback implements Callback<BalanceResponse> {
                 }
                 fragment.fragmentManager = fragment.getActivity().getSupportFragmentManager();
                 fragment.pendingTransaction = fragment.fragmentManager.beginTransaction();
-                fragment.pendingTransaction.a(R.id.fragment_container_home, fragment.currentFragment);
-                fragment.pendingTransaction.b();
+                fragment.pendingTransaction.replace(R.id.fragment_container_home, fragment.currentFragment);
+                fragment.pendingTransaction.commit();
             }
         } else {
             try {

@@ -15,6 +15,6 @@ class BackToPreviousClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.getFragmentManager().c();
+        fragment.getFragmentManager().popBackStack();
     }
 }

@@ -11,7 +11,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
  * Handles the balance request for one DepositAmountFragment and writes the result back into that
  * fragment's fields and prefs.
  */
-class BalanceCallback implements c.k<BalanceResponse> {
+class BalanceCallback implements retrofit2.Callback<BalanceResponse> {
     final DepositAmountFragment fragment;
 
     BalanceCallback(DepositAmountFragment fragment) {
@@ -19,7 +19,7 @@ class BalanceCallback implements c.k<BalanceResponse> {
     }
 
     @Override
-    public void onFailure(c.h<BalanceResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<BalanceResponse> call, Throwable t) {
         try {
             fragment.kasProgressBar.setVisibility(View.GONE);
             Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
@@ -27,16 +27,16 @@ class BalanceCallback implements c.k<BalanceResponse> {
     }
 
     @Override
-    public void onResponse(c.h<BalanceResponse> call, c.aw<BalanceResponse> response) {
+    public void onResponse(retrofit2.Call<BalanceResponse> call, retrofit2.Response<BalanceResponse> response) {
         try {
             // The progress bar is hidden before the success check, so it disappears on every
             // reply, error codes included.
             fragment.kasProgressBar.setVisibility(View.GONE);
         } catch (Exception e) {e.printStackTrace();}
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
             try {
-                fragment.pendingPhone = response.c().getBalance();
+                fragment.pendingPhone = response.body().getBalance();
                 // A null or non-numeric balance throws here, and the catch then skips the prefs,
                 // counts, verification flag and animation.
                 fragment.amount = Double.parseDouble(fragment.pendingPhone);
@@ -44,10 +44,10 @@ class BalanceCallback implements c.k<BalanceResponse> {
                 fragment.insufficientKasPrefsEditor.putString("kasTidakCukupMalay", fragment.pendingPhone);
                 fragment.insufficientKasPrefsEditor.putInt("kasTidakCukup", fragment.kasCounter);
                 fragment.insufficientKasPrefsEditor.apply();
-                fragment.retryCount = response.c().getRetryCount();
-                fragment.maxCount = response.c().getMaxCount();
+                fragment.retryCount = response.body().getRetryCount();
+                fragment.maxCount = response.body().getMaxCount();
 
-                fragment.verifPrefsEditor.putBoolean("VERIF", response.c().isVerified());
+                fragment.verifPrefsEditor.putBoolean("VERIF", response.body().isVerified());
                 fragment.verifPrefsEditor.apply();
 
                 // Counts up to the balance with dots removed, so "12.50" becomes 1250. A value
@@ -62,9 +62,9 @@ class BalanceCallback implements c.k<BalanceResponse> {
         } else {
             // 404 and 500 share the maintenance message. Any other failure code gets the generic
             // error text.
-            if (response.a() == 404) {
+            if (response.code() == 404) {
                 Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
-            } else if (response.a() == 500) {
+            } else if (response.code() == 500) {
                 Toast.makeText(fragment.getActivity(),R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(fragment.getActivity(), fragment.getActivity().getString(R.string.wording_terjadi_kesalahan), Toast.LENGTH_SHORT).show();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.aj;
-import android.support.v4.app.bj;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,7 +32,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.ContactInfo;
  * Screen shown before registration. It starts Account Kit phone verification and reports screens
  * and events to the analytics tracker.
  */
-public class BeforeRegisterFragment extends aj {
+public class BeforeRegisterFragment extends Fragment {
     /**
      * Request code for the Account Kit activity. onActivityResult handles only results carrying
      * this code, 99.
@@ -42,7 +42,7 @@ public class BeforeRegisterFragment extends aj {
     /* for api call model */
     ContactInfo registerRequest = new ContactInfo();
     Bundle pendingBundle;
-    aj pendingFragment = null;
+    Fragment pendingFragment = null;
     /* variable for verification data */
     int redirectFlag = 0;
     String accountKitMessage;
@@ -53,7 +53,7 @@ public class BeforeRegisterFragment extends aj {
     ImageView popupImage, continueButton, backButton;
     SharedPreferences authPrefs, verifPrefs, redirectPrefs;
     SharedPreferences.Editor authEditor, verifEditor, redirectEditor;
-    bj fragmentManager;
+    FragmentTransaction fragmentManager;
     String authToken;
     TextView blockedTitle, blockedContent;
     // Retrofit provider for api calls
@@ -149,7 +149,7 @@ public class BeforeRegisterFragment extends aj {
         registerRequest.setPhoneNumber(s.replace("+", ""));
         // Arguments are positional. Here the language comes before the signature, unlike in
         // RegisterUser.registerUser.
-        loginCallback.retrofit().a(ApiService.class).registerPhoneNumber(verAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), registerRequest).enqueue(new PhoneNumberCallback(this));
+        loginCallback.retrofit().create(ApiService.class).registerPhoneNumber(verAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), registerRequest).enqueue(new PhoneNumberCallback(this));
     }
 
     @Override

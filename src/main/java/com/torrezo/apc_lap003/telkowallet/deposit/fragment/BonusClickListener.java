@@ -41,10 +41,10 @@ class BonusClickListener implements View.OnClickListener{
             }
 
             fragment.pendingFragment			= new ReferralFragment();
-            fragment.transaction			= fragment.getFragmentManager().a();
+            fragment.transaction			= fragment.getFragmentManager().beginTransaction();
             fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.transaction.a(R.id.fragment_container_home, fragment.pendingFragment);
-            fragment.transaction.b();
+            fragment.transaction.replace(R.id.fragment_container_home, fragment.pendingFragment);
+            fragment.transaction.commit();
         }
     }
 }

@@ -16,34 +16,34 @@ import java.util.Timer;
  * Handles the captcha request made from ReferralFragment. Every branch writes its results back
  * into that fragment's fields.
  */
-class CaptchaResponseCallback implements c.Callback<String> {
+class CaptchaResponseCallback implements retrofit2.Callback<String> {
     final ReferralFragment fragment;
     CaptchaResponseCallback(ReferralFragment referralfragment) {
         fragment = referralfragment;
     }
     @Override
-    public void onFailure(c.Call<String> call, Throwable t) {
+    public void onFailure(retrofit2.Call<String> call, Throwable t) {
         fragment.session.dismiss();
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
     @Override
-    public void onResponse(c.Call<String> call, c.Response<String> response) {
+    public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         // jika response berhasil
-        if (response.b()) {
+        if (response.isSuccessful()) {
             fragment.session.dismiss();
-            fragment.htmlString  = response.c();
+            fragment.htmlString  = response.body();
             fragment.pengirim              = new Bundle();
             fragment.pengirim.putString("htmlCaptcha", fragment.htmlString);
             fragment.captchaFragment       = new CaptchaFragment();
             fragment.captchaFragment.setArguments(fragment.pengirim);
-            fragment.transaction           = fragment.getFragmentManager().a();
+            fragment.transaction           = fragment.getFragmentManager().beginTransaction();
             fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             fragment.transaction.addToBackStack( (String) null);
-            fragment.transaction.a(R.id.fragment_container_home, fragment.captchaFragment);
-            fragment.transaction.b();
-        } else if(response.a()==404) {
+            fragment.transaction.replace(R.id.fragment_container_home, fragment.captchaFragment);
+            fragment.transaction.commit();
+        } else if(response.code()==404) {
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
-        } else if(response.a()==500){
+        } else if(response.code()==500){
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else {
             fragment.session.dismiss();
@@ -53,7 +53,7 @@ class CaptchaResponseCallback implements c.Callback<String> {
             try {
                 Gson errorGson		= new GsonBuilder().create();
                 fragment.responseModel = errorGson.fromJson(
-                        response.d().string(), ErrorResponse.class);
+                        response.errorBody().string(), ErrorResponse.class);
 
                 fragment.session.dismiss();
                 fragment.dialog= new UrlErrorDialog(fragment.getActivity(), fragment.responseModel.getMessage());

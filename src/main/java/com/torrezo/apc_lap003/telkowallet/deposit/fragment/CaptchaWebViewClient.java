@@ -34,8 +34,8 @@ class CaptchaWebViewClient extends WebViewClient {
             fragment.nextFragment = new InviteFriendFragment();
             fragment.transaction = fragment.getFragmentManager().beginTransaction();
             fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.transaction.a(R.id.fragment_container_home, fragment.nextFragment);
-            fragment.transaction.b();
+            fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+            fragment.transaction.commit();
         } else if (url.equalsIgnoreCase(AppConfig.getLoginUrl() + "/api/v3/secure/redirect/cash-reload")) {
             fragment.arguments = new Bundle();
             fragment.arguments.putInt("deposit", 0);
@@ -45,8 +45,8 @@ class CaptchaWebViewClient extends WebViewClient {
             fragment.nextFragment.setArguments(fragment.arguments);
             fragment.transaction = fragment.getFragmentManager().beginTransaction();
             fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.transaction.a(R.id.fragment_container_home, fragment.nextFragment);
-            fragment.transaction.b();
+            fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+            fragment.transaction.commit();
         } else {
             Log.v("url", url);
         }

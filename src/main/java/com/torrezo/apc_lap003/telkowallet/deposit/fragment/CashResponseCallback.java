@@ -11,7 +11,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
  * Loads the cash balance into DepositAmountFragment, caches it in preferences and animates the
  * displayed amount.
  */
-class CashResponseCallback implements c.k<BalanceResponse2> {
+class CashResponseCallback implements retrofit2.Callback<BalanceResponse2> {
     final DepositAmountFragment depositAmountFragment;
 
     CashResponseCallback(DepositAmountFragment depositAmountFragment) {
@@ -19,7 +19,7 @@ class CashResponseCallback implements c.k<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(c.h<BalanceResponse2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
         // UI calls are wrapped so that an exception, such as one from views that are gone, is only
         // printed.
         try {
@@ -32,7 +32,7 @@ class CashResponseCallback implements c.k<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(c.h<BalanceResponse2> call, c.aw<BalanceResponse2> response) {
+    public void onResponse(retrofit2.Call<BalanceResponse2> call, retrofit2.Response<BalanceResponse2> response) {
         try {
             // The progress bar is hidden for every outcome, before branching.
             depositAmountFragment.kasProgressBar.setVisibility(View.GONE);
@@ -40,16 +40,16 @@ class CashResponseCallback implements c.k<BalanceResponse2> {
             e.printStackTrace();
         }
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
             try {
-                depositAmountFragment.kasCounter = response.c().getCashAmount();
+                depositAmountFragment.kasCounter = response.body().getCashAmount();
                 // Cash amount
                 depositAmountFragment.insufficientKasPrefsEditor.putInt("kasTidakCukup", depositAmountFragment.kasCounter);
                 depositAmountFragment.insufficientKasPrefsEditor.apply();
-                depositAmountFragment.retryCount = response.c().getRetryCount();
-                depositAmountFragment.maxCount = response.c().getMaxCount();
+                depositAmountFragment.retryCount = response.body().getRetryCount();
+                depositAmountFragment.maxCount = response.body().getMaxCount();
                 //for verification process
-                depositAmountFragment.verifPrefsEditor.putBoolean("VERIF", response.c().isVerified());
+                depositAmountFragment.verifPrefsEditor.putBoolean("VERIF", response.body().isVerified());
                 depositAmountFragment.verifPrefsEditor.apply();
                 // animate the cash number from zero
                 ValueAnimator animator = ValueAnimator.ofInt(0, depositAmountFragment.kasCounter);
@@ -59,11 +59,11 @@ class CashResponseCallback implements c.k<BalanceResponse2> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if ((response.a()) == 404) {
-            // 404 and 500 show the same maintenance message; any other non-b() result shows the
+        } else if ((response.code()) == 404) {
+            // 404 and 500 show the same maintenance message; any other non-isSuccessful() result shows the
             // generic error.
             Toast.makeText(depositAmountFragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
-        } else if ((response.a()) == 500) {
+        } else if ((response.code()) == 500) {
             Toast.makeText(depositAmountFragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(depositAmountFragment.getActivity(), depositAmountFragment.getActivity().getString(R.string.wording_terjadi_kesalahan), Toast.LENGTH_SHORT).show();

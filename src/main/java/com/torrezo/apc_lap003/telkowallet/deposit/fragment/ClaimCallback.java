@@ -31,24 +31,24 @@ class ClaimCallback implements Callback<MessageResponse> {
     }
     @Override
     public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
-        if (response.b()) {
+        if (response.isSuccessful()) {
             // The event is sent only on success, before the dialog closes.
             fragment.trackEvent("Followers", "Ambil", "Ambil Hadiah dari Referral");
             fragment.loader.dismiss();
-            fragment.claimMessage = response.c().getMessage();
+            fragment.claimMessage = response.body().getMessage();
             Toast.makeText(fragment.getActivity(), fragment.claimMessage, Toast.LENGTH_LONG).show();
             fragment.nextFragment = new DepositAmountFragment();
             // This transition uses the default animation, unlike the 403 path below.
-            fragment.transaction = fragment.getFragmentManager().a();
-            fragment.transaction.a(R.id.fragment_container_home, fragment.nextFragment);
-            fragment.transaction.b();
-        } else if (response.a() == 404) {
+            fragment.transaction = fragment.getFragmentManager().beginTransaction();
+            fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+            fragment.transaction.commit();
+        } else if (response.code() == 404) {
             fragment.loader.dismiss();
             Toast.makeText(fragment.getActivity(), R.string.wording_server_sedang_bermasalah, Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             fragment.loader.dismiss();
             Toast.makeText(fragment.getActivity(), R.string.wording_server_error_coba_cobalagi_nanti, Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 403) {
+        } else if (response.code() == 403) {
             fragment.loader.dismiss();
             // The outer catch takes runtime exceptions such as a Gson parse error; the inner one
             // takes failures reading the body. In both cases only the trace is logged and the user
@@ -56,15 +56,15 @@ class ClaimCallback implements Callback<MessageResponse> {
             try {
                 ErrorResponse responseModel = new ErrorResponse();
                 try {
-                    responseModel = new GsonBuilder().create().fromJson(response.d().string(), ErrorResponse.class);
+                    responseModel = new GsonBuilder().create().fromJson(response.errorBody().string(), ErrorResponse.class);
                     fragment.arguments = new Bundle();
                     fragment.arguments.putString("message_isi_kas", responseModel.getMessage());
                     fragment.nextFragment = new BelumIsiKasFragment();
                     fragment.nextFragment.setArguments(fragment.arguments);
-                    fragment.transaction = fragment.getFragmentManager().a();
+                    fragment.transaction = fragment.getFragmentManager().beginTransaction();
                     fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    fragment.transaction.a(R.id.fragment_container_home, fragment.nextFragment);
-                    fragment.transaction.b();
+                    fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+                    fragment.transaction.commit();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -78,7 +78,7 @@ class ClaimCallback implements Callback<MessageResponse> {
             try {
                 ErrorResponse responseModel = new ErrorResponse();
                 try {
-                    responseModel = new GsonBuilder().create().fromJson(response.d().string(), ErrorResponse.class);
+                    responseModel = new GsonBuilder().create().fromJson(response.errorBody().string(), ErrorResponse.class);
                     Toast.makeText(fragment.getActivity(), responseModel.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();

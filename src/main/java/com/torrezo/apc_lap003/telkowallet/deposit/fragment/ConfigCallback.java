@@ -48,8 +48,8 @@ class ConfigCallback implements Callback<BalanceResponse2> {
                 }
                 fragment.fragmentManager = fragment.getActivity().getSupportFragmentManager();
                 fragment.pendingTransaction = fragment.fragmentManager.beginTransaction();
-                fragment.pendingTransaction.a(R.id.fragment_container_home, fragment.currentFragment);
-                fragment.pendingTransaction.b();
+                fragment.pendingTransaction.replace(R.id.fragment_container_home, fragment.currentFragment);
+                fragment.pendingTransaction.commit();
             } else {
                 fragment.fragmentClass = DepositAmountFragment.class;
                 try {
@@ -59,8 +59,8 @@ class ConfigCallback implements Callback<BalanceResponse2> {
                 }
                 fragment.fragmentManager = fragment.getActivity().getSupportFragmentManager();
                 fragment.pendingTransaction = fragment.fragmentManager.beginTransaction();
-                fragment.pendingTransaction.a(R.id.fragment_container_home, fragment.currentFragment);
-                fragment.pendingTransaction.b();
+                fragment.pendingTransaction.replace(R.id.fragment_container_home, fragment.currentFragment);
+                fragment.pendingTransaction.commit();
             }
         } else {
             try {

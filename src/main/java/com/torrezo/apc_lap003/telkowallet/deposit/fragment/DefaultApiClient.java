@@ -13,7 +13,7 @@ class DefaultApiClient extends RetrofitProvider {
     }
 
     @Override
-    public c.Retrofit retrofit(){
+    public retrofit2.Retrofit retrofit(){
         return super.retrofit();
     }
 }

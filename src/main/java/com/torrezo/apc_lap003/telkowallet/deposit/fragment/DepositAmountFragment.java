@@ -117,12 +117,12 @@ int clickCount = 0;
 		fragmentArgs.putInt("flagRedirect", redirectFlag);
 		pendingFragment			= new BeforeRegisterFragment();
 		pendingFragment.setArguments(fragmentArgs);
-		transaction		        = getFragmentManager().a();
+		transaction		        = getFragmentManager().beginTransaction();
 		transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-		transaction.a(	R.id.fragment_container_home,
+		transaction.replace(	R.id.fragment_container_home,
 				pendingFragment);
 		transaction.addToBackStack((String) null);
-		transaction.b();
+		transaction.commit();
 	}
 
 	public void sendScreenName(String name) {

@@ -30,10 +30,10 @@ class FollowersCallback implements Callback<BalanceResponse2> {
 
     @Override
     public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
-        if (response.b()) {
+        if (response.isSuccessful()) {
             this.fragment.loader.dismiss();
-            this.fragment.followerCount = response.c().getFollowerCount();
-            this.fragment.amount = response.c().getAmount();
+            this.fragment.followerCount = response.body().getFollowerCount();
+            this.fragment.amount = response.body().getAmount();
             DecimalFormat formatter = new DecimalFormat("#,###.##");
             // amount is an int, so the optional fraction digits never appear. Grouping follows the
             // default locale: 1500000 becomes "1,500,000" in an English locale.
@@ -41,13 +41,13 @@ class FollowersCallback implements Callback<BalanceResponse2> {
             // Text is the count, then the localized wording, then the amount; 12 followers and
             // 25000 give "12", the wording and "25,000".
             this.fragment.followersLabel.setText(this.fragment.followerCount + this.fragment.getActivity().getString(R.string.new_followers_wording) + FollowersFragment.formattedAmount);
-        } else if (response.a() == 400) {
+        } else if (response.code() == 400) {
             this.fragment.loader.dismiss();
             Toast.makeText(this.fragment.getActivity(), R.string.wording_terjadi_kesalahan, 0).show();
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             this.fragment.loader.dismiss();
             Toast.makeText(this.fragment.getActivity(), R.string.wording_server_sedang_bermasalah, 0).show();
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             this.fragment.loader.dismiss();
             Toast.makeText(this.fragment.getActivity(), R.string.wording_server_error_coba_cobalagi_nanti, 0).show();
         } else {

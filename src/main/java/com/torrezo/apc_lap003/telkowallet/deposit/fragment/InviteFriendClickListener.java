@@ -23,9 +23,9 @@ class InviteFriendClickListener implements View.OnClickListener
 	public void onClick(View v)
     {
         fragment.pendingFragment				= new InviteFriendFragment();
-        fragment.transaction					= fragment.getFragmentManager().a();
+        fragment.transaction					= fragment.getFragmentManager().beginTransaction();
         fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        fragment.transaction.a(R.id.fragment_container_home, fragment.pendingFragment);
-        fragment.transaction.b();
+        fragment.transaction.replace(R.id.fragment_container_home, fragment.pendingFragment);
+        fragment.transaction.commit();
     }
 }

@@ -39,11 +39,11 @@ class PhoneNumberCallback implements Callback<ContactInfo> {
         // This runs before any branch, so every outcome closes the dialog, including error bodies
         // that fail to read.
         fragment.appConfig.dismiss();
-        if (response.b()) {
+        if (response.isSuccessful()) {
             // apply() updates the in-memory preferences at once. The next screen therefore reads
             // the new phone number and verification flag even before the disk write ends.
-            fragment.verifEditor.putString("PHONE_NUMBER", response.c().getPhoneNumber());
-            fragment.verifEditor.putBoolean("VERIF", response.c().isVerified());
+            fragment.verifEditor.putString("PHONE_NUMBER", response.body().getPhoneNumber());
+            fragment.verifEditor.putBoolean("VERIF", response.body().isVerified());
             fragment.verifEditor.apply();
             // Flag 1 opens DepositFragment, 2 opens ReferralFragment and 3 opens
             // PilihNominalFragment. Any other value stays on this screen and reloads the home page
@@ -57,29 +57,29 @@ class PhoneNumberCallback implements Callback<ContactInfo> {
                 fragment.pendingBundle.putString("provider", "");
                 fragment.pendingFragment = new DepositFragment();
                 fragment.pendingFragment.setArguments(fragment.pendingBundle);
-                fragment.fragmentManager = fragment.getFragmentManager().a();
+                fragment.fragmentManager = fragment.getFragmentManager().beginTransaction();
                 fragment.fragmentManager.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-                fragment.fragmentManager.a(R.id.fragment_container_home, fragment.pendingFragment);
-                fragment.fragmentManager.b();
+                fragment.fragmentManager.replace(R.id.fragment_container_home, fragment.pendingFragment);
+                fragment.fragmentManager.commit();
             } else if(fragment.redirectFlag == 2) {
                 fragment.pendingFragment = new ReferralFragment();
-                fragment.fragmentManager = fragment.getFragmentManager().a();
+                fragment.fragmentManager = fragment.getFragmentManager().beginTransaction();
                 fragment.fragmentManager.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-                fragment.fragmentManager.a(R.id.fragment_container_home, fragment.pendingFragment);
-                fragment.fragmentManager.b();
+                fragment.fragmentManager.replace(R.id.fragment_container_home, fragment.pendingFragment);
+                fragment.fragmentManager.commit();
             } else if(fragment.redirectFlag == 3){
                 fragment.pendingFragment = new PilihNominalFragment();
-                fragment.fragmentManager = fragment.getFragmentManager().a();
+                fragment.fragmentManager = fragment.getFragmentManager().beginTransaction();
                 fragment.fragmentManager.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
-                fragment.fragmentManager.a(R.id.fragment_container_home, fragment.pendingFragment);
-                fragment.fragmentManager.b();
+                fragment.fragmentManager.replace(R.id.fragment_container_home, fragment.pendingFragment);
+                fragment.fragmentManager.commit();
             }else {
                 HomePage.getInstance().fetchPulsaByCountry();
             }
 
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else {
             // Any other status carries an ErrorResponse JSON body, and its message replaces the
@@ -87,7 +87,7 @@ class PhoneNumberCallback implements Callback<ContactInfo> {
             // views keep their old text.
             try {
                 Gson gson = new GsonBuilder().create();
-                fragment.inputState = gson.fromJson(response.d().string(), ErrorResponse.class);
+                fragment.inputState = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                 fragment.blockedTitle.setText(R.string.titlegagalregister);
                 fragment.blockedContent.setText(fragment.inputState.getMessage());
             } catch (IOException e) {

@@ -26,10 +26,10 @@ class RedirectClickListener implements View.OnClickListener {
         fragment.nextFragment = new DepositFragment();
         fragment.nextFragment.setArguments(fragment.arguments);
 
-        fragment.transaction = fragment.getFragmentManager().a();
+        fragment.transaction = fragment.getFragmentManager().beginTransaction();
 
         fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        fragment.transaction.a(R.id.fragment_container_home, fragment.nextFragment);
-        fragment.transaction.b();
+        fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+        fragment.transaction.commit();
     }
 }

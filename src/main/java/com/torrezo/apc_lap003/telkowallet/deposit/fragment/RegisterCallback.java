@@ -11,7 +11,7 @@ import com.torrezo.telkowallet.isipulsa.fragment.DepositFragment;
  * Handles the registration reply for DepositAmountFragment. On success it saves the number and
  * moves on according to clickCount.
  */
-class RegisterCallback implements c.k<ContactInfo> {
+class RegisterCallback implements retrofit2.Callback<ContactInfo> {
     final DepositAmountFragment fragment;
 
     RegisterCallback(DepositAmountFragment fragment) {
@@ -19,7 +19,7 @@ class RegisterCallback implements c.k<ContactInfo> {
     }
 
     @Override
-    public void onFailure(c.h<ContactInfo> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ContactInfo> call, Throwable t) {
         // The progress dialog is dismissed first on both paths, so it never stays open after a
         // reply.
         fragment.appState.dismiss();
@@ -27,15 +27,15 @@ class RegisterCallback implements c.k<ContactInfo> {
     }
 
     @Override
-    public void onResponse(c.h<ContactInfo> call, c.aw<ContactInfo> response) {
+    public void onResponse(retrofit2.Call<ContactInfo> call, retrofit2.Response<ContactInfo> response) {
         fragment.appState.dismiss();
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
             Toast.makeText(fragment.getActivity(), "Registrasi Sukses.", Toast.LENGTH_SHORT).show();
             // The phone number and verified flag are written with apply(), which saves in the
             // background.
-            fragment.verifPrefsEditor.putString("PHONE_NUMBER", response.c().getPhoneNumber());
-            fragment.verifPrefsEditor.putBoolean("VERIF", response.c().isVerified());
+            fragment.verifPrefsEditor.putString("PHONE_NUMBER", response.body().getPhoneNumber());
+            fragment.verifPrefsEditor.putBoolean("VERIF", response.body().isVerified());
             fragment.verifPrefsEditor.apply();
             // clickCount 1 opens DepositFragment with deposit 0 and empty nominal and provider. 2
             // opens ReferralFragment. Any other value stays on this screen after the toast.
@@ -46,22 +46,22 @@ class RegisterCallback implements c.k<ContactInfo> {
                 fragment.fragmentArgs.putString("provider", "");
                 fragment.pendingFragment = new DepositFragment();
                 fragment.pendingFragment.setArguments(fragment.fragmentArgs);
-                fragment.transaction = fragment.getFragmentManager().a();
+                fragment.transaction = fragment.getFragmentManager().beginTransaction();
                 fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                fragment.transaction.a(R.id.fragment_container_home, fragment.pendingFragment);
-                fragment.transaction.b();
+                fragment.transaction.replace(R.id.fragment_container_home, fragment.pendingFragment);
+                fragment.transaction.commit();
             } else if (fragment.clickCount == 2) {
                 fragment.pendingFragment = new ReferralFragment();
-                fragment.transaction = fragment.getFragmentManager().a();
+                fragment.transaction = fragment.getFragmentManager().beginTransaction();
                 fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                fragment.transaction.a(R.id.fragment_container_home, fragment.pendingFragment);
-                fragment.transaction.b();
+                fragment.transaction.replace(R.id.fragment_container_home, fragment.pendingFragment);
+                fragment.transaction.commit();
             }
         } else {
             // Only 404 and 500 show a message. Other failure codes close the dialog silently.
-            if (response.a() == 404) {
+            if (response.code() == 404) {
                 Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
-            } else if (response.a() == 500) {
+            } else if (response.code() == 500) {
                 Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
             }
         }

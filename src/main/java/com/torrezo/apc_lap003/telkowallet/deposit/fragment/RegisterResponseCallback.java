@@ -15,7 +15,7 @@ import java.io.IOException;
  * On success, opens VerifyCodeFragment for the registered number. On failure, shows the server's
  * error message.
  */
-class RegisterResponseCallback implements c.k<ContactInfo> {
+class RegisterResponseCallback implements retrofit2.Callback<ContactInfo> {
     final RegisterUser user;
 
     RegisterResponseCallback(RegisterUser user) {
@@ -23,14 +23,14 @@ class RegisterResponseCallback implements c.k<ContactInfo> {
     }
 
     @Override
-    public void onFailure(c.h<ContactInfo> call, Throwable t) {
+    public void onFailure(retrofit2.Call<ContactInfo> call, Throwable t) {
         user.appConfig.dismiss();
         Toast.makeText(user.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(c.h<ContactInfo> call, c.aw<ContactInfo> response) {
-        if (response.b()) {
+    public void onResponse(retrofit2.Call<ContactInfo> call, retrofit2.Response<ContactInfo> response) {
+        if (response.isSuccessful()) {
             user.appConfig.dismiss();
 
             user.pendingBundle = new Bundle();
@@ -38,13 +38,13 @@ class RegisterResponseCallback implements c.k<ContactInfo> {
             user.pendingBundle.putString("np_user_register", user.phoneNumber);
             user.pendingFragment = new VerifyCodeFragment();
             user.pendingFragment.setArguments(user.pendingBundle);
-            user.supportManager = user.getFragmentManager().a();
+            user.supportManager = user.getFragmentManager().beginTransaction();
             user.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             // Added to the back stack, so back navigation from the verification screen can return
             // here.
             user.supportManager.addToBackStack((String) null);
-            user.supportManager.a(R.id.fragment_container_home,user.pendingFragment);
-            user.supportManager.b();
+            user.supportManager.replace(R.id.fragment_container_home,user.pendingFragment);
+            user.supportManager.commit();
         } else {
             user.appConfig.dismiss();
             try {
@@ -54,7 +54,7 @@ class RegisterResponseCallback implements c.k<ContactInfo> {
                 try {
                     // If reading or parsing the error body fails, the exception is printed and no
                     // toast appears.
-                    mError = gson.fromJson(response.d().string(), ErrorResponse.class);
+                    mError = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                     Toast.makeText(user.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.aj;
-import android.support.v4.app.bj;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * Registration screen collecting phone and email, with Facebook and Google sign-in buttons. A
  * successful Google sign-in leads to submitRegistration.
  */
-public class RegisterUser extends aj implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+public class RegisterUser extends Fragment implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     SharedPreferences.Editor authEditor, verifEditor;
 
@@ -70,7 +70,7 @@ public class RegisterUser extends aj implements View.OnClickListener, GoogleApiC
     LoginButton facebookLoginButton;
     SignInButton googleSignInButton;
     String phoneNumber, email;
-    bj supportManager;
+    FragmentTransaction supportManager;
     String pendingToken;
     // progress loader
     ProgressDialogHelper appConfig;
@@ -78,7 +78,7 @@ public class RegisterUser extends aj implements View.OnClickListener, GoogleApiC
     ContactInfo registerRequest = new ContactInfo();
 
     Bundle pendingBundle;
-    aj pendingFragment = null;
+    Fragment pendingFragment = null;
     /* for Google login >-- */
     /* Bool to track whether the app is already resolving an error */
     private boolean resolvingError;
@@ -153,22 +153,22 @@ public class RegisterUser extends aj implements View.OnClickListener, GoogleApiC
                 .create();
 
         // A new client with 60 second read and connect timeouts is built on every call.
-        okhttp3.ao client = new okhttp3.aq()
+        okhttp3.OkHttpClient client = new okhttp3.OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
 
-        c.ax retrofit = new c.az()
+        retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
                 .baseUrl(AppConfig.getLoginUrl())
                 .client(client)
-                .addConverterFactory(c.a.a.a_2.a(gson))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                 .build();
         /* for api call model */
         registerRequest.setPhoneNumber(phoneNumber);
         registerRequest.setEmail(email);
         // Newlines are stripped from the signature before it is passed as an argument. Arguments
         // are positional, so their order must follow ApiService.registerUser.
-        retrofit.a(ApiService.class)
+        retrofit.create(ApiService.class)
                 .registerUser(verAuth, SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), HeaderLanguage.getHeaderLanguage(getActivity()), registerRequest)
                 .enqueue(new RegisterResponseCallback(this));
     }

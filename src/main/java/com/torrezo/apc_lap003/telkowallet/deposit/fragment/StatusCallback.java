@@ -44,8 +44,8 @@ class StatusCallback implements Callback<PassStatusResponse> {
                 // WebView client does.
                 fragment.fragmentManager = fragment.getActivity().getSupportFragmentManager();
                 fragment.pendingTransaction = fragment.fragmentManager.beginTransaction();
-                fragment.pendingTransaction.a(R.id.fragment_container_home, fragment.currentFragment);
-                fragment.pendingTransaction.b();
+                fragment.pendingTransaction.replace(R.id.fragment_container_home, fragment.currentFragment);
+                fragment.pendingTransaction.commit();
             }
         } else {
             // The outer catch covers an absent or non-JSON error body, which the IOException catch

@@ -35,10 +35,10 @@ class TopUpClickListener implements View.OnClickListener
             fragment.fragmentArgs.putString("provider", "");
             fragment.pendingFragment			= new DepositFragment();
             fragment.pendingFragment.setArguments(fragment.fragmentArgs);
-            fragment.transaction			= fragment.getFragmentManager().a();
+            fragment.transaction			= fragment.getFragmentManager().beginTransaction();
             fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.transaction.a(R.id.fragment_container_home, fragment.pendingFragment);
-            fragment.transaction.b();
+            fragment.transaction.replace(R.id.fragment_container_home, fragment.pendingFragment);
+            fragment.transaction.commit();
         }
     }
 }

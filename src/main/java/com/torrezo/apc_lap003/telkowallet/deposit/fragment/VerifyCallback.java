@@ -56,14 +56,14 @@ class VerifyCallback implements Callback<DataResponse<VerificationRequest>> {
                 fragment.parentFragment.setArguments(fragment.arguments);
                 fragment.fragmentTransaction = fragment.getFragmentManager().beginTransaction();
                 fragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                fragment.fragmentTransaction.a(R.id.fragment_container_home, fragment.parentFragment);
-                fragment.fragmentTransaction.b();
+                fragment.fragmentTransaction.replace(R.id.fragment_container_home, fragment.parentFragment);
+                fragment.fragmentTransaction.commit();
             } else if ("ambilBonus".equalsIgnoreCase(fragment.redirectTarget)) {
                 fragment.parentFragment = new ReferralFragment();
                 fragment.fragmentTransaction = fragment.getFragmentManager().beginTransaction();
                 fragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                fragment.fragmentTransaction.a(R.id.fragment_container_home, fragment.parentFragment);
-                fragment.fragmentTransaction.b();
+                fragment.fragmentTransaction.replace(R.id.fragment_container_home, fragment.parentFragment);
+                fragment.fragmentTransaction.commit();
             } else if ("registerBiasa".equalsIgnoreCase(fragment.redirectTarget)) {
                 HomePage.getInstance().fetchPulsaByCountry();
             } else {

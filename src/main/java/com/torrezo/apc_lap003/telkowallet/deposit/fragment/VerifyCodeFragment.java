@@ -110,13 +110,13 @@ public class VerifyCodeFragment extends Fragment {
                 .addInterceptor(httpLoggingInterceptor)
                 .build();
         // A new client and service are built on every call against AppConfig.getLoginUrl().
-        c.ax retrofit = new c.az()
+        retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
                 .baseUrl(AppConfig.getLoginUrl())
                 .client(client)
-                .addConverterFactory(c.a.a.a_2.a(gson))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                 .build();
 
-        ApiService service = retrofit.a(ApiService.class);
+        ApiService service = retrofit.create(ApiService.class);
 
         // The same request object is reused across attempts, and only its code is replaced here.
         verifyRequest.setVerificationCode(verificationCode);
@@ -139,13 +139,13 @@ public class VerifyCodeFragment extends Fragment {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(httpLoggingInterceptor)
                 .build();
-        c.ax retrofit = new c.az()
+        retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
                 .baseUrl(AppConfig.getLoginUrl())
                 .client(client)
-                .addConverterFactory(c.a.a.a_2.a(gson))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                 .build();
 
-        ApiService service = retrofit.a(ApiService.class);
+        ApiService service = retrofit.create(ApiService.class);
 
         // Same setup as verifyCode. MessageCallback handles the reply.
         service.resendSmsCode(authHeader, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""))

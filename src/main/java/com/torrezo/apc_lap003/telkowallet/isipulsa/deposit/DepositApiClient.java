@@ -1,6 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.isipulsa.deposit;
 
-import c.ax;
+import retrofit2.Retrofit;
 
 import com.torrezo.telkowallet.application.RetrofitProvider;
 
@@ -14,7 +14,7 @@ class DepositApiClient extends RetrofitProvider {
     }
 
     @Override
-    public ax retrofit() {
+    public Retrofit retrofit() {
         return super.retrofit();
     }
 }

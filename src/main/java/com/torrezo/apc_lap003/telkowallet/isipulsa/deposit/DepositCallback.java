@@ -3,9 +3,9 @@ package com.torrezo.apc_lap003.telkowallet.isipulsa.deposit;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import c.aw;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.isipulsa.webview.PaymentWebViewFragment;
@@ -14,7 +14,7 @@ import com.torrezo.apc_lap003.telkowallet.isipulsa.webview.PaymentWebViewFragmen
  * Handles the result of the deposit submit. Every path dismisses the progress dialog that
  * submitDeposit showed.
  */
-class DepositCallback implements k<String> {
+class DepositCallback implements Callback<String> {
     final DepositFragment fragment;
 
     DepositCallback(DepositFragment depositFragment) {
@@ -22,20 +22,20 @@ class DepositCallback implements k<String> {
     }
 
     @Override
-    public void onFailure(h<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         fragment.progressHelper.dismiss();
         // Call failures show the same maintenance message as a rejected response.
         Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(h<String> call, aw<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         // Only status 200 moves forward. 404, 500 and any other status all show the maintenance
         // message.
-        if (response.a() == 200) {
+        if (response.code() == 200) {
             fragment.sendEvent("Isi Kas", "Isi Kas", "Isi Kas sebesar " + fragment.amountField.getText().toString());
             fragment.progressHelper.dismiss();
-            fragment.htmlData = response.c();
+            fragment.htmlData = response.body();
 
             // commit writes synchronously, so the value is stored before the fragment transaction
             // below.
@@ -44,7 +44,7 @@ class DepositCallback implements k<String> {
 
             fragment.fragmentArgs = new Bundle();
             fragment.nextFragment = new PaymentWebViewFragment();
-            fragment.fragmentTransaction = fragment.getActivity().getSupportFragmentManager().a();
+            fragment.fragmentTransaction = fragment.getActivity().getSupportFragmentManager().beginTransaction();
 
             // Forwards the same deposit, nominal, provider and five price values that this
             // fragment received.
@@ -60,13 +60,13 @@ class DepositCallback implements k<String> {
             fragment.nextFragment.setArguments(fragment.fragmentArgs);
 
             fragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.fragmentTransaction.a(R.id.fragment_container_home, fragment.nextFragment);
-            fragment.fragmentTransaction.b();
+            fragment.fragmentTransaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+            fragment.fragmentTransaction.commit();
 
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             fragment.progressHelper.dismiss();
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             fragment.progressHelper.dismiss();
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else {

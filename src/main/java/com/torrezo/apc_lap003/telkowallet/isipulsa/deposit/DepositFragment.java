@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import c.h;
+import retrofit2.Call;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -113,13 +113,13 @@ public class DepositFragment extends Fragment {
         final String appSignature = SignatureUtil.buildAppSignature(getActivity()).replace("\n", "");
         final String acceptLanguage = HeaderLanguage.getHeaderLanguage(getActivity());
 
-        ApiService service = apiClient.retrofit().a(ApiService.class);
+        ApiService service = apiClient.retrofit().create(ApiService.class);
 
 
         depositRequest.setNominal(amountValue);
         depositRequest.setSignature(signature);
 
-        h<String> request = service.submitPayment(bearerAuthToken, appSignature, acceptLanguage, depositRequest);
+        Call<String> request = service.submitPayment(bearerAuthToken, appSignature, acceptLanguage, depositRequest);
 
         // The call is asynchronous. The progress dialog stays up until DepositCallback dismisses
         // it, which it does on every outcome.

@@ -32,8 +32,8 @@ class PaymentWebViewClient extends WebViewClient {
 			fragment.paymentFragment = new RiwayatFragment();
 			fragment.transaction = fragment.getFragmentManager().beginTransaction();
 			fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-			fragment.transaction.a(R.id.fragment_container_home, fragment.paymentFragment);
-			fragment.transaction.b();
+			fragment.transaction.replace(R.id.fragment_container_home, fragment.paymentFragment);
+			fragment.transaction.commit();
 		} else {
 			Log.v("url", url);
 		}

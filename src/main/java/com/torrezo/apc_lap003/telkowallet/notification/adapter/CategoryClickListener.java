@@ -1,7 +1,7 @@
 package com.torrezo.apc_lap003.telkowallet.notification.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -42,16 +42,16 @@ class CategoryClickListener implements ItemClickListener {
                 e.printStackTrace();
             }
 
-            // The row view's context must be a q, otherwise this cast throws ClassCastException.
-            adapter.fragmentManager = ((q)view.getContext()).getSupportFragmentManager();
+            // The row view's context must be an AppCompatActivity, otherwise this cast throws ClassCastException.
+            adapter.fragmentManager = ((AppCompatActivity)view.getContext()).getSupportFragmentManager();
 
             adapter.fragmentTransaction = adapter.fragmentManager.beginTransaction();
 
             // Set fragment animation
             adapter.fragmentTransaction.setCustomAnimations(R.anim.fade_in , R.anim.fade_out);
 
-            adapter.fragmentTransaction.a(R.id.fragment_container_home, adapter.currentFragment);
-            adapter.fragmentTransaction.b();
+            adapter.fragmentTransaction.replace(R.id.fragment_container_home, adapter.currentFragment);
+            adapter.fragmentTransaction.commit();
         }
         // Promo Category
         else if(adapter.selectedCategory == 1){
@@ -67,15 +67,15 @@ class CategoryClickListener implements ItemClickListener {
                 e.printStackTrace();
             }
 
-            adapter.fragmentManager = ((q)view.getContext()).getSupportFragmentManager();
+            adapter.fragmentManager = ((AppCompatActivity)view.getContext()).getSupportFragmentManager();
 
             adapter.fragmentTransaction = adapter.fragmentManager.beginTransaction();
 
             // Set fragment animation
             adapter.fragmentTransaction.setCustomAnimations(R.anim.fade_in , R.anim.fade_out);
 
-            adapter.fragmentTransaction.a(R.id.fragment_container_home, adapter.currentFragment);
-            adapter.fragmentTransaction.b();
+            adapter.fragmentTransaction.replace(R.id.fragment_container_home, adapter.currentFragment);
+            adapter.fragmentTransaction.commit();
         }
     }
 }

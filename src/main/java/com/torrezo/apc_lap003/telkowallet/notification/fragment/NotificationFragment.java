@@ -194,7 +194,7 @@ public class NotificationFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new NotificationRefreshListener(this));
 
         // The listener passed here requests further pages as the list nears its end.
-        recyclerView.a(new NotificationScrollListener(this));
+        recyclerView.addOnScrollListener(new NotificationScrollListener(this));
 
         return view;
     }

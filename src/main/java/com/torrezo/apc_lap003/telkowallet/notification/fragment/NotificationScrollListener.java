@@ -14,7 +14,7 @@ class NotificationScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         fragment.visibleCount = fragment.layoutManager.getChildCount();
         fragment.itemCount = fragment.layoutManager.getItemCount();
-        fragment.firstVisiblePosition = fragment.layoutManager.f();
+        fragment.firstVisiblePosition = fragment.layoutManager.findFirstVisibleItemPosition();
         if (fragment.isLoading) {
             // True once the last item is on screen. For example, 5 visible children from position
             // 15 with 20 items gives 20 >= 20.

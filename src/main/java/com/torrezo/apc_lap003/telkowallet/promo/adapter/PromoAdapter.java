@@ -59,7 +59,7 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoViewHolder> {
         }
         holder.periodText.setText(promos.get(position).getPeriod());
         holder.titleText.setText(promos.get(position).getTitle());
-        Picasso.a(context).a(promos.get(position).getImageUrl()).a(R.drawable.promo_img).b(R.drawable.promo_img).a(holder.imageView);
+        Picasso.with(context).load(promos.get(position).getImageUrl()).placeholder(R.drawable.promo_img).error(R.drawable.promo_img).into(holder.imageView);
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.torrezo.apc_lap003.telkowallet.promo.fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import c.aw;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.promo.model.PromoItem;
@@ -15,14 +15,14 @@ import com.torrezo.apc_lap003.telkowallet.promo.model.PromoListResponse;
  * Handles responses to loadPromos: appends the page to promos and dismisses the loading dialog
  * that loadPromos showed.
  */
-class PromoAppendCallback implements k<PromoListResponse> {
+class PromoAppendCallback implements Callback<PromoListResponse> {
     final PromoFragment fragment;
     PromoAppendCallback(final PromoFragment f) {
         fragment = f;
     }
 
     @Override
-    public void onFailure(h<PromoListResponse> call, Throwable t) {
+    public void onFailure(Call<PromoListResponse> call, Throwable t) {
         fragment.loadingDialog.dismiss();
         fragment.canLoadMore = true;
         fragment.refreshLayout.setRefreshing(false);
@@ -32,21 +32,21 @@ class PromoAppendCallback implements k<PromoListResponse> {
     }
 
     @Override
-    public void onResponse(h<PromoListResponse> call, aw<PromoListResponse> response) {
+    public void onResponse(Call<PromoListResponse> call, Response<PromoListResponse> response) {
         PromoItem item;
         // Set before the status check, so paging is re-enabled whatever code comes back.
         fragment.canLoadMore = true;
-        if (response.a() == 200) {
+        if (response.code() == 200) {
             fragment.loadingDialog.dismiss();
             fragment.refreshLayout.setRefreshing(false);
             // The total is taken from every 200 response, including pages with no items.
-            PromoFragment.totalPromoCount = response.c().getTotal();
-            if (response.c().getPromos().isEmpty()) {
+            PromoFragment.totalPromoCount = response.body().getTotal();
+            if (response.body().getPromos().isEmpty()) {
                 fragment.noDataImage.setVisibility(View.VISIBLE);
             } else {
                 fragment.noDataImage.setVisibility(View.GONE);
-                for (int i = 0; i < response.c().getPromos().size(); i++) {
-                    item = response.c().getPromos().get(i);
+                for (int i = 0; i < response.body().getPromos().size(); i++) {
+                    item = response.body().getPromos().get(i);
                     // Adding at size() appends, so server order is kept after the earlier pages.
                     fragment.promos.add(fragment.promos.size(), item);
                 }
@@ -54,18 +54,18 @@ class PromoAppendCallback implements k<PromoListResponse> {
 
             fragment.promoAdapter.notifyDataSetChanged();
 
-        } else if (response.a() == 401) {
+        } else if (response.code() == 401) {
             // 401 shows the empty image without a toast; 404 and 500 also show the maintenance
             // message.
             fragment.refreshLayout.setRefreshing(false);
             fragment.loadingDialog.dismiss();
             fragment.noDataImage.setVisibility(View.VISIBLE);
-        } else if (response.a() == 500) {
+        } else if (response.code() == 500) {
             fragment.refreshLayout.setRefreshing(false);
             fragment.loadingDialog.dismiss();
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
             fragment.noDataImage.setVisibility(View.VISIBLE);
-        } else if (response.a() == 404) {
+        } else if (response.code() == 404) {
             fragment.refreshLayout.setRefreshing(false);
             fragment.loadingDialog.dismiss();
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();

@@ -87,7 +87,7 @@ public class PromoFragment extends Fragment {
         loadingDialog.show(getActivity());
         // token is "not Avaible" when none is stored, and the header is sent anyway.
         String bearer_token = "Bearer " + token;
-        ApiService service = apiClient.retrofit().a(ApiService.class);
+        ApiService service = apiClient.retrofit().create(ApiService.class);
         // Newlines are stripped because an HTTP header value cannot contain line breaks.
         service.getPromoList(bearer_token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), currentPage).enqueue(new PromoAppendCallback(this));
 
@@ -112,7 +112,7 @@ public class PromoFragment extends Fragment {
      */
     public void refreshPromos(final int currentPage) {
         String bearer_token = "Bearer " + token;
-        ApiService service = apiClient.retrofit().a(ApiService.class);
+        ApiService service = apiClient.retrofit().create(ApiService.class);
         service.getPromoList(bearer_token, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), currentPage).enqueue(new PromoPageCallback(this));
     }
 
@@ -156,7 +156,7 @@ public class PromoFragment extends Fragment {
         loadingText = (TextView) rootView.findViewById(R.id.tv_load_promo);
         // refreshLayout is assigned only after this request starts, and both callbacks use it.
         loadFirstPage();
-        promoRecyclerView.a(new PromoScrollListener(this));
+        promoRecyclerView.addOnScrollListener(new PromoScrollListener(this));
         refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh_promo);
         refreshLayout.setColorSchemeResources(R.color.colorTeal);
         refreshLayout.setOnRefreshListener(new PromoRefreshListener(this));

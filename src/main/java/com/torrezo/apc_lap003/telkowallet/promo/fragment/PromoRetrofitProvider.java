@@ -1,6 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.promo.fragment;
 
-import c.ax;
+import retrofit2.Retrofit;
 
 import com.torrezo.telkowallet.application.RetrofitProvider;
 
@@ -15,7 +15,7 @@ class PromoRetrofitProvider extends RetrofitProvider {
     }
 
     @Override
-    public ax retrofit() {
+    public Retrofit retrofit() {
         return super.retrofit();
     }
 }

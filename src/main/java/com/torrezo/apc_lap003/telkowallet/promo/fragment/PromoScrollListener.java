@@ -16,7 +16,7 @@ class PromoScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         fragment.visibleItemCount = fragment.layoutManager.getChildCount();
         fragment.totalItemCount = fragment.layoutManager.getItemCount();
-        fragment.firstVisibleItem = fragment.layoutManager.f();
+        fragment.firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
         // Load the next page once the end of the list is reached and not all promos are loaded
         if (fragment.canLoadMore) {
                 // Example: with 10 items and 4 visible starting at index 6, 6 + 4 >= 10, so the

@@ -2,7 +2,7 @@ package com.torrezo.apc_lap003.telkowallet.reward.adapter;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -41,12 +41,12 @@ class RewardClickListener implements ItemClickListener {
 
         }
         // The view's context must be the hosting activity for this cast to succeed.
-        adapter.fragmentManager = ((q) view.getContext()).getSupportFragmentManager();
+        adapter.fragmentManager = ((AppCompatActivity) view.getContext()).getSupportFragmentManager();
         adapter.fragment.setArguments(adapter.arguments);
         adapter.transaction = adapter.fragmentManager.beginTransaction();
         adapter.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        adapter.transaction.a(R.id.fragment_container_home, adapter.fragment);
-        adapter.transaction.b();
+        adapter.transaction.replace(R.id.fragment_container_home, adapter.fragment);
+        adapter.transaction.commit();
 
     }
 

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.aj;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.telephony.SubscriptionInfo;
@@ -48,7 +48,7 @@ import java.util.List;
  * a not-detected state, and dials a stored USSD code for the chosen operator. ApiService.COUNTRY
  * picks one of two rule sets: "Indonesia" selects the first, any other value selects the second.
  */
-public class BalanceFragment extends aj {
+public class BalanceFragment extends Fragment {
 
     private BroadcastReceiver ussdRefreshReceiver = new BalanceReceiver(this);
 
@@ -869,7 +869,7 @@ public class BalanceFragment extends aj {
         // Any line break is removed from the signature because an HTTP header value cannot contain
         // one. simStatus is also handed to the callback, so the response is handled for the same
         // SIM that was sent.
-        apiClientProvider.retrofit().a(ApiService.class)
+        apiClientProvider.retrofit().create(ApiService.class)
                 .sendBalance(Authentication, SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), HeaderLanguage.getHeaderLanguage(getActivity()), balanceRequestBody)
                 .enqueue(new BalanceResponseCallback(this, simStatus));
     }

@@ -10,7 +10,7 @@ import com.torrezo.apc_lap003.telkowallet.saldopulsa.model.BalanceResponse;
  * Callback for a balance upload tagged with simCode 1 or 2. Failure, and success with a "Sukses"
  * message, both clear the cached preferences for that SIM.
  */
-class BalanceResponseCallback implements c.k<BalanceResponse> {
+class BalanceResponseCallback implements retrofit2.Callback<BalanceResponse> {
     final BalanceFragment balanceFragment;
 
     final int simCode;
@@ -21,7 +21,7 @@ class BalanceResponseCallback implements c.k<BalanceResponse> {
     }
 
     @Override
-    public void onFailure(c.h<BalanceResponse> call, Throwable t) {
+    public void onFailure(retrofit2.Call<BalanceResponse> call, Throwable t) {
         // Failure clears the stored values just as success does. Any simCode other than 1 or 2
         // only shows the toast.
         Toast.makeText(balanceFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
@@ -51,10 +51,10 @@ class BalanceResponseCallback implements c.k<BalanceResponse> {
     }
 
     @Override
-    public void onResponse(c.h<BalanceResponse> call, c.aw<BalanceResponse> response) {
+    public void onResponse(retrofit2.Call<BalanceResponse> call, retrofit2.Response<BalanceResponse> response) {
         // Only a "Sukses" message, in any case, clears preferences. Other messages keep them.
-        if (response.b()) {
-            if ("Sukses".equalsIgnoreCase(response.c().getMessages())) {
+        if (response.isSuccessful()) {
+            if ("Sukses".equalsIgnoreCase(response.body().getMessages())) {
                 if (simCode == 1) {
                     balanceFragment.kirimPulsaEditor.clear();
                     balanceFragment.kirimPulsaEditor.apply();
@@ -77,10 +77,10 @@ class BalanceResponseCallback implements c.k<BalanceResponse> {
                 }
             }
         }
-        else if (response.a() == 404) {
+        else if (response.code() == 404) {
             Log.v("error404", "error");
         }
-        else if (response.a() == 500) {
+        else if (response.code() == 500) {
             Log.v("error500", "error");
         }
     }

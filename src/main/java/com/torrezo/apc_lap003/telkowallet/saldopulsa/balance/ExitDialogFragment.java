@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
-import android.support.v4.app.bj;
-import android.support.v7.app.p;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,12 +25,12 @@ import com.torrezo.apc_lap003.telkowallet.device.info.DeviceInfo;
  * Picks the child screen from SIM state. Slot 2 wins over slot 1, and with no ready SIM a dialog
  * is offered instead of a child screen.
  */
-public class ExitDialogFragment extends aj {
+public class ExitDialogFragment extends Fragment {
 
     boolean simReady;
     boolean simReadySlot2;
 
-    android.support.v4.app.aj currentFragment = null;
+    android.support.v4.app.Fragment currentFragment = null;
     Class fragmentClass = null;
 
     String imei = "";
@@ -43,7 +43,7 @@ public class ExitDialogFragment extends aj {
     static boolean dialogShown = false;
 
     FragmentManager fragmentManager;
-    bj transaction;
+    FragmentTransaction transaction;
 
     RelativeLayout rincianLayout, ajakLayout, isiLayout;
 
@@ -54,7 +54,7 @@ public class ExitDialogFragment extends aj {
     private void initDeviceInfo(){
         if (Build.VERSION.SDK_INT >= 23
                 && getActivity().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
-            p alertDialogBuilder = new p(getActivity());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder.setTitle(R.string.permission_alert);
             alertDialogBuilder.setNegativeButton(R.string.button_dialog_tutup, new ExitDialogClickListener3(this));
             alertDialogBuilder.create().show();
@@ -113,7 +113,7 @@ public class ExitDialogFragment extends aj {
         // Without any SIM, warn once; otherwise show the balance screen matching the ready SIM
         if (!simReady && !simReadySlot2){
             if(!dialogShown){
-                p alertDialogBuilder = new p(getActivity());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                 alertDialogBuilder.setTitle(R.string.title_dialog_tidak_ada_sim);
                 alertDialogBuilder.setMessage(R.string.wording_tidak_ada_sim);
                 alertDialogBuilder.setCancelable(false);
@@ -123,35 +123,35 @@ public class ExitDialogFragment extends aj {
         } else if (simReadySlot2){
             fragmentClass = BalanceFragment.class;
             try {
-                currentFragment = (aj) fragmentClass.newInstance();
+                currentFragment = (Fragment) fragmentClass.newInstance();
             } catch (InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
             }
 
             fragmentManager = getActivity().getSupportFragmentManager();
 
-            transaction = fragmentManager.a();
-            transaction.a(R.anim.fade_in, R.anim.fade_out);
-                    transaction.a(R.id.fragment_container_rincian,
+            transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    transaction.replace(R.id.fragment_container_rincian,
                             currentFragment);
-            transaction.b();
+            transaction.commit();
         }
         else{
             // Reached only when slot 1 alone is ready.
             fragmentClass = RincianSaldoFragment.class;
             try {
-                currentFragment = (aj) fragmentClass.newInstance();
+                currentFragment = (Fragment) fragmentClass.newInstance();
             } catch (InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
             }
 
             fragmentManager = getActivity().getSupportFragmentManager();
 
-            transaction = fragmentManager.a();
-            transaction.a(R.anim.fade_in, R.anim.fade_out);
-            transaction.a(R.id.fragment_container_rincian,
+            transaction = fragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            transaction.replace(R.id.fragment_container_rincian,
                     currentFragment);
-            transaction.b();
+            transaction.commit();
         }
         return rootView;
     }

@@ -2,7 +2,7 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import com.torrezo.telkowallet.application.RetrofitProvider;
 
-import c.ax;
+import retrofit2.Retrofit;
 
 /**
  * Only delegates to the superclass; the fragment reference is held but never used.
@@ -15,7 +15,7 @@ class PulsaApplication extends RetrofitProvider {
     }
 
     @Override
-    public ax retrofit() {
+    public Retrofit retrofit() {
         return super.retrofit();
     }
 }

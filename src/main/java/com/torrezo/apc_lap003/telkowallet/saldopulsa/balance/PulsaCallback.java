@@ -6,15 +6,15 @@ import android.widget.Toast;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.model.BalanceResponse;
 
-import c.aw;
-import c.h;
-import c.k;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Handles the outcome of a balance send for simCode 1 or 2. Any other code skips all preference
  * changes.
  */
-class PulsaCallback implements k<BalanceResponse> {
+class PulsaCallback implements Callback<BalanceResponse> {
     final RincianSaldoFragment fragment;
     final int simCode;
 
@@ -25,7 +25,7 @@ class PulsaCallback implements k<BalanceResponse> {
     }
 
     @Override
-    public void onFailure(h<BalanceResponse> call, Throwable t) {
+    public void onFailure(Call<BalanceResponse> call, Throwable t) {
         // A failure also clears the pending kirim entries for that code, just as a "Sukses" reply
         // does.
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
@@ -43,12 +43,12 @@ class PulsaCallback implements k<BalanceResponse> {
     }
 
     @Override
-    public void onResponse(h<BalanceResponse> call, aw<BalanceResponse> response) {
+    public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
 
-        if (response.b()) {
+        if (response.isSuccessful()) {
             // The entries are cleared only when b() holds and the message equals "Sukses",
             // ignoring case.
-            if ("Sukses".equalsIgnoreCase(response.c().getMessages())) {
+            if ("Sukses".equalsIgnoreCase(response.body().getMessages())) {
                 if (simCode == 1) {
                     fragment.kirimPulsaEditor.clear();
                     fragment.kirimPulsaEditor.apply();
@@ -63,9 +63,9 @@ class PulsaCallback implements k<BalanceResponse> {
             }
         } else {
             // Values of a() other than 404 and 500 pass without any log.
-            if (response.a() == 404) {
+            if (response.code() == 404) {
                 Log.v("error404", "error");
-            } else if (response.a() == 500) {
+            } else if (response.code() == 500) {
                 Log.v("error500", "error");
             }
         }

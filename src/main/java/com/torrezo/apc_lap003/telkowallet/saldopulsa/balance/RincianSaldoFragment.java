@@ -38,7 +38,7 @@ import com.torrezo.apc_lap003.telkowallet.device.info.DeviceInfo;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.model.BalanceResponse;
 import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashRegistrar;
 
-public class RincianSaldoFragment extends android.support.v4.app.aj {
+public class RincianSaldoFragment extends android.support.v4.app.Fragment {
 
     TextView pulsaText;
     ImageView pulsaButton;
@@ -504,7 +504,7 @@ public class RincianSaldoFragment extends android.support.v4.app.aj {
         // Line breaks are removed from the signature so it travels as a single line alongside the
         // token.
         String signature = SignatureUtil.buildAppSignature(getActivity()).replace("\n", "");
-        apiClient.retrofit().a(ApiService.class).getBalance(token, signature, HeaderLanguage.getHeaderLanguage(getActivity()), balanceRequest)
+        apiClient.retrofit().create(ApiService.class).getBalance(token, signature, HeaderLanguage.getHeaderLanguage(getActivity()), balanceRequest)
                 .enqueue(new PulsaCallback(this, networkType));
     }
 

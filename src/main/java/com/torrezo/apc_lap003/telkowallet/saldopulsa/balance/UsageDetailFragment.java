@@ -108,10 +108,10 @@ public class UsageDetailFragment extends Fragment {
             e.printStackTrace();
         }
         fragmentManager = getActivity().getSupportFragmentManager();
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        transaction.a(R.id.fragment_container_rincian_penggunaan, currentFragment);
-        transaction.b();
+        transaction.replace(R.id.fragment_container_rincian_penggunaan, currentFragment);
+        transaction.commit();
     }
 
     public void showKuotaFragment() {
@@ -124,10 +124,10 @@ public class UsageDetailFragment extends Fragment {
             e.printStackTrace();
         }
         fragmentManager = getActivity().getSupportFragmentManager();
-        transaction = fragmentManager.a();
+        transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-        transaction.a(R.id.fragment_container_rincian_penggunaan, currentFragment);
-        transaction.b();
+        transaction.replace(R.id.fragment_container_rincian_penggunaan, currentFragment);
+        transaction.commit();
     }
 
     public void sendScreenName(String screenName) {

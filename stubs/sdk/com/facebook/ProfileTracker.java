@@ -1,0 +1,7 @@
+// Stand-in for the Facebook SDK's ProfileTracker: never called back, as no profile ever changes.
+package com.facebook;
+
+public abstract class ProfileTracker extends az {
+
+    protected abstract void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile);
+}

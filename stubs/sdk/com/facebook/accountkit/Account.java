@@ -1,0 +1,15 @@
+// Stand-in for the Facebook AccountKit SDK's Account: a() is the phone number.
+package com.facebook.accountkit;
+
+public class Account {
+
+    private final String phoneNumber;
+
+    Account(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String a() {
+        return phoneNumber;
+    }
+}
