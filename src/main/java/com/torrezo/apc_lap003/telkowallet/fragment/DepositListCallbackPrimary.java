@@ -24,16 +24,16 @@ class DepositListCallbackPrimary implements retrofit2.Callback<ListResponse> {
     public void onResponse(retrofit2.Call<ListResponse> call, Response<ListResponse> response) {
         // Set before the status check, so any server reply, including an error, marks the load as
         // finished.
-        this.fragment.loaded = true;
+        this.fragment.canLoadMore = true;
         if (response.code() == 200) {
-            this.fragment.swipeRefreshLayout.setRefreshing(false);
-            // total is static, so every CashTransactionFragment instance shares it.
-            CashTransactionFragment.total = response.body().getTotal();
+            this.fragment.swipeRefresh.setRefreshing(false);
+            // totalCount is static, so every CashTransactionFragment instance shares it.
+            CashTransactionFragment.totalCount = response.body().getTotal();
             if (response.body().getData().isEmpty()) {
                 // 0 is View.VISIBLE and 8 is View.GONE.
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.noDataImage.setVisibility(0);
             } else {
-                this.fragment.emptyView.setVisibility(8);
+                this.fragment.noDataImage.setVisibility(8);
                 for (CashTransaction cashTransaction : response.body().getData()) {
                     // Adding at size() appends, so this page keeps server order after the rows
                     // already loaded.
@@ -42,15 +42,15 @@ class DepositListCallbackPrimary implements retrofit2.Callback<ListResponse> {
             }
             this.fragment.adapter.notifyDataSetChanged();
         } else if (response.code() == 401) {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(0);
         } else if (response.code() == 500) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(0);
         } else if (response.code() == 404) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(0);
         } else {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(0);
         }
     }
 
@@ -58,9 +58,9 @@ class DepositListCallbackPrimary implements retrofit2.Callback<ListResponse> {
     public void onFailure(retrofit2.Call<ListResponse> call, Throwable t) {
         // Transport or parse failures end the refresh and show the generic failure text. Toast
         // duration 0 is LENGTH_SHORT.
-        this.fragment.swipeRefreshLayout.setRefreshing(false);
-        this.fragment.loaded = true;
+        this.fragment.swipeRefresh.setRefreshing(false);
+        this.fragment.canLoadMore = true;
         Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wording_failure), 0).show();
-        this.fragment.emptyView.setVisibility(0);
+        this.fragment.noDataImage.setVisibility(0);
     }
 }

@@ -9,7 +9,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.CashTransaction;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.ListResponse;
 
 /**
- * Handles replies like DepositListCallbackPrimary, except that a non-empty page leaves emptyView's
+ * Handles replies like DepositListCallbackPrimary, except that a non-empty page leaves noDataImage's
  * visibility unchanged.
  */
 class DepositListCallbackSecondary implements retrofit2.Callback<ListResponse> {
@@ -23,14 +23,14 @@ class DepositListCallbackSecondary implements retrofit2.Callback<ListResponse> {
     @Override
     public void onResponse(retrofit2.Call<ListResponse> call, Response<ListResponse> response) {
         // Set before the status check, so error replies also count as loaded.
-        this.fragment.loaded = true;
+        this.fragment.canLoadMore = true;
         if (response.code() == 200) {
-            this.fragment.swipeRefreshLayout.setRefreshing(false);
+            this.fragment.swipeRefresh.setRefreshing(false);
             // Writes the static total that all CashTransactionFragment instances share.
-            CashTransactionFragment.total = response.body().getTotal();
+            CashTransactionFragment.totalCount = response.body().getTotal();
             if (response.body().getData().isEmpty()) {
                 // 0 is View.VISIBLE. No branch in this class hides the view again.
-                this.fragment.emptyView.setVisibility(0);
+                this.fragment.noDataImage.setVisibility(0);
             } else {
                 for (CashTransaction cashTransaction : response.body().getData()) {
                     // Appends after the existing rows, in server order.
@@ -39,24 +39,24 @@ class DepositListCallbackSecondary implements retrofit2.Callback<ListResponse> {
             }
             this.fragment.adapter.notifyDataSetChanged();
         } else if (response.code() == 401) {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(0);
         } else if (response.code() == 500) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(0);
         } else if (response.code() == 404) {
             Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(0);
         } else {
-            this.fragment.emptyView.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(0);
         }
     }
 
     @Override
     public void onFailure(retrofit2.Call<ListResponse> call, Throwable t) {
         // On failure the refresh indicator is stopped and the generic failure toast is shown.
-        this.fragment.swipeRefreshLayout.setRefreshing(false);
-        this.fragment.loaded = true;
+        this.fragment.swipeRefresh.setRefreshing(false);
+        this.fragment.canLoadMore = true;
         Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wording_failure), 0).show();
-        this.fragment.emptyView.setVisibility(0);
+        this.fragment.noDataImage.setVisibility(0);
     }
 }

@@ -21,7 +21,7 @@ import com.torrezo.telkowallet.application.HeaderLanguage;
 import com.torrezo.telkowallet.application.ProgressDialogHelper;
 import com.torrezo.telkowallet.application.RetrofitProvider;
 import com.torrezo.telkowallet.application.SignatureUtil;
-import com.torrezo.apc_lap003.telkowallet.history.adapter.TransactionAdapter;
+import com.torrezo.apc_lap003.telkowallet.adapter.TransactionAdapter;
 import com.torrezo.apc_lap003.telkowallet.deposit.model2.HistoryItem;
 import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashRegistrar;
 

@@ -22,13 +22,13 @@ class HtmlCallback implements Callback<String> {
 
   @Override public void onResponse(Call<String> call, Response<String> response) {
     if (response.code() == 200) {
-      // htmlContent is static on LuckyDrawFragment, so it is shared by every instance.
-      LuckyDrawFragment.htmlContent = response.body();
+      // htmlCache is static on LuckyDrawFragment, so it is shared by every instance.
+      LuckyDrawFragment.htmlCache = response.body();
       luckyDrawFragment.webView.getSettings().setLoadsImagesAutomatically(true);
       // Settings are applied before loadData so the page runs with JavaScript and images on.
       luckyDrawFragment.webView.getSettings().setJavaScriptEnabled(true);
       luckyDrawFragment.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-      luckyDrawFragment.webView.loadData(LuckyDrawFragment.htmlContent, "text/html", "UTF-8");
+      luckyDrawFragment.webView.loadData(LuckyDrawFragment.htmlCache, "text/html", "UTF-8");
     } else if (response.code() == 400) {
       luckyDrawFragment.emptyImage.setVisibility(View.VISIBLE);
       luckyDrawFragment.webView.setVisibility(View.GONE);

@@ -73,6 +73,7 @@ public class LuckyDrawFragment extends Fragment {
     int userId = 0;
     boolean statusPass;
     static String formattedBalance = "";
+    String formattedAmount = "";
     static String sharedMessage = "";
     SharedPreferences aopPrefs,luckyPrefs, luckyDrawPrefs;
     SharedPreferences.Editor aopEditor, luckyEditor, luckyDrawEditor;
@@ -116,7 +117,7 @@ public class LuckyDrawFragment extends Fragment {
     public void requestIndonesiaBalance() {
         String sAuth = "Bearer " + authToken;
         ApiService apiService = apiHolder.retrofit().create(ApiService.class);
-        retrofit2.Call<BalanceResponse2> callBalance = apiService.getBalanceIndonesia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""));
+        retrofit2.Call<BalanceResponse2> callBalance = apiService.getBalanceIndonesia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""));
         callBalance.enqueue(new retrofit2.Callback<BalanceResponse2>() {
             @Override
             public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
@@ -171,14 +172,14 @@ public class LuckyDrawFragment extends Fragment {
     public void requestLuckyClaim(String luckyUrl){
         String sAuth = "Bearer " + authToken;
         ApiService apiService = apiHolder.retrofit().create(ApiService.class);
-        retrofit2.Call<String> callLackyClaim = apiService.claimLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""),luckyUrl);
+        retrofit2.Call<String> callLackyClaim = apiService.claimLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""),luckyUrl);
         callLackyClaim.enqueue(new HtmlCallback(this));
     }
 
     public void requestMalaysiaBalance() {
         String sAuth = "Bearer " + authToken;
         ApiService apiService = apiHolder.retrofit().create(ApiService.class);
-        retrofit2.Call<BalanceResponse> callBalance = apiService.getBalanceMalaysia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""));
+        retrofit2.Call<BalanceResponse> callBalance = apiService.getBalanceMalaysia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""));
         callBalance.enqueue(new DepositCallback(this));
     }
 
@@ -186,7 +187,7 @@ public class LuckyDrawFragment extends Fragment {
         session.show(getActivity());
         String sAuth = "Bearer " + authToken;
         ApiService apiService = apiHolder.retrofit().create(ApiService.class);
-        retrofit2.Call<String> calllucky = apiService.getLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.prepareParams(getActivity()).replace("\n", ""));
+        retrofit2.Call<String> calllucky = apiService.getLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""));
         calllucky.enqueue(new LuckCallback(this));
     }
 

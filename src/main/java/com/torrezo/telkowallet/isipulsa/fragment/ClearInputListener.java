@@ -3,7 +3,7 @@ package com.torrezo.telkowallet.isipulsa.fragment;
 import android.view.View;
 
 /**
- * Clears the phone field and phoneCache together, and sets enabled back to true.
+ * Clears the phone field and phoneCache together, and sets isFreshInputFlag back to true.
  */
 class ClearInputListener implements View.OnClickListener {
     final IsiPulsaFragment fragment;
@@ -15,7 +15,7 @@ class ClearInputListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.fragment.phoneInput.setText("");
-        this.fragment.enabled = true;
+        this.fragment.isFreshInputFlag = true;
         this.fragment.phoneCache = "";
     }
 }

@@ -82,7 +82,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     Fragment parentFragment = null;
     FragmentTransaction fragmentManager;
 
-    RetrofitProvider apiProvider = new IsiPulsaApiProvider(this);
+    RetrofitProvider apiProvider = new PhoneRetrofitFragment(this);
 
     //setup analytics
     final void sendAnalyticsEvent(String category, String action, String label) {
@@ -150,6 +150,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     AutoCompleteTextView phoneInput;
     String countryCode = "", phoneNumber;
     String pendingInput = "";
+    String lastPrefix = "", textValue = "", phoneCache = "", operatorCode;
 
     //saved searches hstory
     private Set<String> searchHistory;
@@ -329,7 +330,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
         if (!"".equals(historyPhone)) {
             shortcutLayout.setVisibility(View.VISIBLE);
             historyText.setText("Nomor Telepon: " + historyPhone + " Provider: " + historyProvider + " Nominal: " + historyNominal + " Price: " + historyPrice);
-            buyAgainButton.setOnClickListener(new ReplaceFragmentClickListener(this));
+            buyAgainButton.setOnClickListener(new BalanceCheckClickListener(this));
         }
     }
 
@@ -394,7 +395,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
 
     /*hide keyboard on key pressed*/
     public void setEnterKeyListener() {
-        phoneInput.setOnKeyListener(new PhoneInputKeyListener(this));
+        phoneInput.setOnKeyListener(new EnterKeyListener(this));
     }
 
     /*country prefix text and set to main phone input filed*/

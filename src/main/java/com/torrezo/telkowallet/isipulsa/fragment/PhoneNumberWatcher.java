@@ -39,11 +39,11 @@ class PhoneNumberWatcher implements TextWatcher {
         }
 
         // Reload the product list only when the number prefix changes
-        if(fragment.canLoadPrefix && !fragment.lastPrefix.equals(fragment.textValue)) {
-            // Loading waits for at least 11 characters. Setting canLoadPrefix to false blocks
+        if(fragment.isFreshInputFlag && !fragment.lastPrefix.equals(fragment.textValue)) {
+            // Loading waits for at least 11 characters. Setting isFreshInputFlag to false blocks
             // further loads until the length drops below 11 again.
             if((fragment.countryCode+fragment.phoneInput.getText()).length() >= 11){
-                fragment.canLoadPrefix = false;
+                fragment.isFreshInputFlag = false;
                 fragment.lastPrefix = (fragment.countryCode+fragment.phoneInput.getText().toString()).substring(0, 6);
                 // PriceListCallback appends to productItems, so the list must be emptied before
                 // the new load.
@@ -51,7 +51,7 @@ class PhoneNumberWatcher implements TextWatcher {
                 fragment.loadProductList(fragment.countryCode+fragment.phoneInput.getText().toString());
             }
         } else if ((fragment.countryCode + fragment.phoneInput.getText().toString()).length() < 11) {
-            fragment.canLoadPrefix = true;
+            fragment.isFreshInputFlag = true;
         }
 
         if(fragment.phoneInput.getText().toString().length() > 0) {

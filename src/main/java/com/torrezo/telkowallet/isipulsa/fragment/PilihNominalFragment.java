@@ -89,6 +89,8 @@ public class PilihNominalFragment extends Fragment {
      * Static, so the value outlives this fragment and is shared by every instance.
      */
     static String lastOperator = "";
+    static String emptyText = "";
+    String formattedPrice50k;
     String detectedOperator = "";
     String[] telkomselPrefixes;
     String[] indosatPrefixes;

@@ -34,16 +34,16 @@ class PulsaPriceCallback implements retrofit2.Callback<PulsaPriceList>{
             fragment.buyButton.setVisibility(View.VISIBLE);
             // Each of the five nominal entries gives two values: its first value goes to a count
             // field and its second to a "last" field.
-            fragment.nominalCount = response.body().getFirstNominal().getFirst();
-            fragment.prefixCount = response.body().getSecondNominal().getFirst();
-            fragment.selectedIndex = response.body().getThirdNominal().getFirst();
-            fragment.priceCount = response.body().getFourthNominal().getFirst();
-            fragment.codeCount = response.body().getFifthNominal().getFirst();
-            fragment.lastOperatorCode = response.body().getFirstNominal().getSecond();
-            fragment.lastPrice = response.body().getSecondNominal().getSecond();
-            fragment.lastCode = response.body().getThirdNominal().getSecond();
-            fragment.lastSerial = response.body().getFourthNominal().getSecond();
-            fragment.lastStatus = response.body().getFifthNominal().getSecond();
+            fragment.nominalCount = response.body().getPulsa5().getPrice();
+            fragment.prefixCount = response.body().getPulsa10().getPrice();
+            fragment.selectedIndex = response.body().getPulsa25().getPrice();
+            fragment.priceCount = response.body().getPulsa50().getPrice();
+            fragment.codeCount = response.body().getPulsa100().getPrice();
+            fragment.lastOperatorCode = response.body().getPulsa5().getTopupCode();
+            fragment.lastPrice = response.body().getPulsa10().getTopupCode();
+            fragment.lastCode = response.body().getPulsa25().getTopupCode();
+            fragment.lastSerial = response.body().getPulsa50().getTopupCode();
+            fragment.lastStatus = response.body().getPulsa100().getTopupCode();
 
             // A price string that is not numeric makes parseDouble throw here. The pattern's
             // grouping separator follows the default locale, and the replace below turns every dot

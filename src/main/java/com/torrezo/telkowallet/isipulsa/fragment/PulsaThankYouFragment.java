@@ -42,6 +42,8 @@ public class PulsaThankYouFragment extends Fragment {
    int depositBalance;
    int pendingAmount;
    int pendingCount;
+   int rewardAmount;
+   int balanceStatus;
    ProgressBar progressKas;
    boolean isPendingTopUp;
    SharedPreferences appPrefs;
@@ -104,7 +106,7 @@ public class PulsaThankYouFragment extends Fragment {
       // The app signature is sent with newlines removed, the same as in submitTopUp.
       this.apiHolder.retrofit().create(ApiService.class)
             .checkBalance(bearer, HeaderLanguage.getHeaderLanguage(this.getActivity()),
-            SignatureUtil.buildAppSignature(this.getActivity()).replace("\n", "")).enqueue(new PulsaThankYouBalanceCallback(this));
+            SignatureUtil.buildAppSignature(this.getActivity()).replace("\n", "")).enqueue(new BalanceResponseCallback(this));
    }
 
    /**

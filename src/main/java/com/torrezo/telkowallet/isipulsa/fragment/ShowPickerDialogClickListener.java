@@ -16,7 +16,7 @@ class ShowPickerDialogClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      this.outer.prefixHelper = new CountryCodeDialog(this.outer.getActivity(), this.outer.operatorItems);
-      this.outer.prefixHelper.show();
+      this.outer.countryCodeDialog = new CountryCodeDialog(this.outer.getActivity(), this.outer.operatorItems);
+      this.outer.countryCodeDialog.show();
    }
 }

@@ -56,7 +56,7 @@ public class AboutFragment extends Fragment {
      * for later hits.
      */
     public void sendScreenView(String str) {
-        Tracker tracker = ((MyApplication) getActivity().getApplication()).getDefaultTracker();
+        Tracker tracker = ((MyApplication) getActivity().getApplication()).getTracker();
         Log.i("screen name", "Setting screen name: " + str);
         tracker.setScreenName(str);
         HitBuilders.ScreenViewBuilder screenViewBuilder = new HitBuilders.ScreenViewBuilder();

@@ -122,7 +122,7 @@ public class SkipDialog extends Dialog implements View.OnClickListener {
                         bearerToken,
                         HeaderLanguage.getHeaderLanguage(activity),
                         SignatureUtil.buildAppSignature(activity).replace("\n", "")).
-                enqueue(new OverseasStatusCallback(this));
+                enqueue(new DepositCallback(this));
     }
 
     @Override

@@ -31,15 +31,15 @@ class CaptchaResponseCallback implements retrofit2.Callback<String> {
         // jika response berhasil
         if (response.isSuccessful()) {
             fragment.session.dismiss();
-            fragment.htmlString  = response.body();
-            fragment.pengirim              = new Bundle();
-            fragment.pengirim.putString("htmlCaptcha", fragment.htmlString);
-            fragment.captchaFragment       = new CaptchaFragment();
-            fragment.captchaFragment.setArguments(fragment.pengirim);
+            fragment.inputText  = response.body();
+            fragment.arguments              = new Bundle();
+            fragment.arguments.putString("htmlCaptcha", fragment.inputText);
+            fragment.nextFragment       = new CaptchaFragment();
+            fragment.nextFragment.setArguments(fragment.arguments);
             fragment.transaction           = fragment.getFragmentManager().beginTransaction();
             fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             fragment.transaction.addToBackStack( (String) null);
-            fragment.transaction.replace(R.id.fragment_container_home, fragment.captchaFragment);
+            fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
             fragment.transaction.commit();
         } else if(response.code()==404) {
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
@@ -56,9 +56,9 @@ class CaptchaResponseCallback implements retrofit2.Callback<String> {
                         response.errorBody().string(), ErrorResponse.class);
 
                 fragment.session.dismiss();
-                fragment.dialog= new UrlErrorDialog(fragment.getActivity(), fragment.responseModel.getMessage());
-                fragment.dialog.setCancelable(false);
-                fragment.dialog.show();
+                fragment.loadingDialog= new UrlErrorDialog(fragment.getActivity(), fragment.responseModel.getMessage());
+                fragment.loadingDialog.setCancelable(false);
+                fragment.loadingDialog.show();
                 final Timer timer = new Timer();
                 timer.schedule(new DismissTimerTask(this, timer), 3500);
             } catch (IOException e) {

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.telkowallet.application.AppConfig;
 import com.torrezo.apc_lap003.telkowallet.invite.InviteFriendFragment;
-import com.torrezo.telkowallet.isipulsa.fragment.DepositFragment;
+import com.torrezo.apc_lap003.telkowallet.isipulsa.deposit.DepositFragment;
 
 /**
  * Watches every URL the captcha page requests and acts on three known targets. Every request still

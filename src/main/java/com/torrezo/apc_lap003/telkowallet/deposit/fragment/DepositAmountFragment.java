@@ -73,19 +73,20 @@ Fragment pendingFragment = null;
 RetrofitProvider apiClient  = new DefaultApiClient(this);
 FragmentTransaction transaction;
 String pendingVerifyToken;
+String pendingPhone;
 SharedPreferences countingPrefs;
 Editor countingPrefsEditor;
 String clickValidation;
 int clickCount = 0;
 
 	/**
-	 * The shared progress dialog is shown before the AccountKit call. AccountResultCallback
+	 * The shared progress dialog is shown before the AccountKit call. AccountKitLoginListener
 	 * receives the outcome.
 	 */
 	private void startAccountKitLogin() {
 
 		appState.show(getActivity());
-		AccountKit.b(new AccountResultCallback(this));
+		AccountKit.b(new AccountKitLoginListener(this));
 	}
 
 	// Indonesian accounts use a separate endpoint

@@ -21,7 +21,7 @@ class DismissTimerTask extends TimerTask
     @Override
 	public void run()
     {
-		this$1.fragment.dialog.dismiss();
+		this$1.fragment.loadingDialog.dismiss();
 		timer.cancel();
     }
 }

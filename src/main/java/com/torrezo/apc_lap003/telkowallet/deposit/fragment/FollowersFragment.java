@@ -16,11 +16,11 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.api.ApiService;
-import com.torrezo.telkowallet.application.LanguageHelper;
+import com.torrezo.telkowallet.application.HeaderLanguage;
 import com.torrezo.telkowallet.application.MyApplication;
 import com.torrezo.telkowallet.application.ProgressDialogHelper;
 import com.torrezo.telkowallet.application.RetrofitProvider;
-import com.torrezo.telkowallet.application.SignatureHelper;
+import com.torrezo.telkowallet.application.SignatureUtil;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.MessageResponse;
 import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashRegistrar;
 
@@ -91,7 +91,7 @@ public class FollowersFragment extends Fragment {
         // "Bearer ".
         String bearer = "Bearer " + token;
         // Newlines are stripped from the signature so it fits on one HTTP header line.
-        apiProvider.retrofit().create(ApiService.class).getFollowers(bearer,LanguageHelper.getHeaderLanguage(getActivity()),SignatureHelper.buildAppSignature(getActivity()).replace("\n","")).enqueue(new FollowersCallback(this));
+        apiProvider.retrofit().create(ApiService.class).getFollowers(bearer,HeaderLanguage.getHeaderLanguage(getActivity()),SignatureUtil.buildAppSignature(getActivity()).replace("\n","")).enqueue(new FollowersCallback(this));
     }
 
     public void claimReward() {
@@ -99,7 +99,7 @@ public class FollowersFragment extends Fragment {
         String bearer = "Bearer " + token;
         // Uses the same headers as loadFollowers. ClaimCallback handles the result and the
         // navigation.
-        apiProvider.retrofit().create(ApiService.class).claimFollowerReward(bearer,LanguageHelper.getHeaderLanguage(getActivity()),SignatureHelper.buildAppSignature(getActivity()).replace("\n","")).enqueue(new ClaimCallback(this));
+        apiProvider.retrofit().create(ApiService.class).claimFollowerReward(bearer,HeaderLanguage.getHeaderLanguage(getActivity()),SignatureUtil.buildAppSignature(getActivity()).replace("\n","")).enqueue(new ClaimCallback(this));
     }
 
     @Override

@@ -18,11 +18,11 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.api.ApiService;
-import com.torrezo.telkowallet.application.LanguageHelper;
+import com.torrezo.telkowallet.application.HeaderLanguage;
 import com.torrezo.telkowallet.application.MyApplication;
 import com.torrezo.telkowallet.application.ProgressDialogHelper;
 import com.torrezo.telkowallet.application.RetrofitProvider;
-import com.torrezo.telkowallet.application.SignatureHelper;
+import com.torrezo.telkowallet.application.SignatureUtil;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.TransactionResult;
 import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashRegistrar;
 
@@ -98,10 +98,10 @@ public class ReferralFragment extends Fragment {
         referralRequest.setRefCode(referralCode);
         // The body carries buildSignature and the header carries buildAppSignature, both with
         // newlines removed.
-        referralRequest.setSignature(SignatureHelper.buildSignature(getActivity()).replace("\n",""));
+        referralRequest.setSignature(SignatureUtil.buildSignature(getActivity()).replace("\n",""));
         // Here the signature comes before the language header, unlike in FollowersFragment's
         // calls. ApiService's parameter order decides which value lands in which header.
-        apiProvider.retrofit().create(ApiService.class).submitReferralCode(bearer,SignatureHelper.buildAppSignature(getActivity()).replace("\n",""),LanguageHelper.getHeaderLanguage(getActivity()), referralRequest).enqueue(new CaptchaResponseCallback(this));
+        apiProvider.retrofit().create(ApiService.class).submitReferralCode(bearer,SignatureUtil.buildAppSignature(getActivity()).replace("\n",""),HeaderLanguage.getHeaderLanguage(getActivity()), referralRequest).enqueue(new CaptchaResponseCallback(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.ContactInfo;
-import com.torrezo.telkowallet.isipulsa.fragment.DepositFragment;
+import com.torrezo.apc_lap003.telkowallet.isipulsa.deposit.DepositFragment;
 
 /**
  * Handles the registration reply for DepositAmountFragment. On success it saves the number and

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.telkowallet.isipulsa.fragment.DepositFragment;
+import com.torrezo.apc_lap003.telkowallet.isipulsa.deposit.DepositFragment;
 
 class TopUpClickListener implements View.OnClickListener
 {

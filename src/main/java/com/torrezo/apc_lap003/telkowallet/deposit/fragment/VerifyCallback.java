@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.DataResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.VerificationRequest;
-import com.torrezo.telkowallet.isipulsa.fragment.DepositFragment;
+import com.torrezo.apc_lap003.telkowallet.isipulsa.deposit.DepositFragment;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
 
 import java.io.IOException;

@@ -41,12 +41,12 @@ class PromoAppendCallback implements Callback<PromoListResponse> {
             fragment.refreshLayout.setRefreshing(false);
             // The total is taken from every 200 response, including pages with no items.
             PromoFragment.totalPromoCount = response.body().getTotal();
-            if (response.body().getPromos().isEmpty()) {
+            if (response.body().getData().isEmpty()) {
                 fragment.noDataImage.setVisibility(View.VISIBLE);
             } else {
                 fragment.noDataImage.setVisibility(View.GONE);
-                for (int i = 0; i < response.body().getPromos().size(); i++) {
-                    item = response.body().getPromos().get(i);
+                for (int i = 0; i < response.body().getData().size(); i++) {
+                    item = response.body().getData().get(i);
                     // Adding at size() appends, so server order is kept after the earlier pages.
                     fragment.promos.add(fragment.promos.size(), item);
                 }

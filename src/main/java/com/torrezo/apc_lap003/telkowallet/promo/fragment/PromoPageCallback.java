@@ -39,13 +39,13 @@ class PromoPageCallback implements Callback<PromoListResponse> {
             // The total from page 1 resets the limit that PromoScrollListener checks against
             // promos.size().
             PromoFragment.totalPromoCount = response.body().getTotal();
-            if (response.body().getPromos().isEmpty()) {
+            if (response.body().getData().isEmpty()) {
                 fragment.noDataImage.setVisibility(View.VISIBLE);
             } else {
                 fragment.noDataImage.setVisibility(View.GONE);
                 PromoItem item;
-                for (int i = 0; i < response.body().getPromos().size(); i++) {
-                    item = response.body().getPromos().get(i);
+                for (int i = 0; i < response.body().getData().size(); i++) {
+                    item = response.body().getData().get(i);
                     // Appends to a list that onRefresh has already cleared, so after a refresh the
                     // list holds only this page.
                     fragment.promos.add(fragment.promos.size(), item);

@@ -58,7 +58,7 @@ public class BalanceFragment extends Fragment {
 
     String phoneNumber = "";
 
-    RetrofitProvider apiClientProvider = new BalanceRetrofitProvider(this);
+    RetrofitProvider apiClientProvider = new ApiRetrofitProvider(this);
 
     private static BalanceFragment instance;
 
@@ -92,9 +92,12 @@ public class BalanceFragment extends Fragment {
     int simStateA, simStateB;
 
     String emptyStringA = "", emptyStringB = "", emptyStringC = "", emptyStringD = "";
-    int intCacheA, intCacheB, intCacheC, intCacheD;
+    static int intCacheA, intCacheB, intCacheC, intCacheD;
+    int intCacheI, intCacheJ, intCacheK, intCacheL, intCacheM, intCacheN, intCacheO, intCacheP, intCacheQ, intCacheR, intCacheS;
     int pulsaSim1Count, pulsaSim2Count, kuotaSim1Count, kuotaSim2Count, pulsaIndex, kuotaIndex, unitIndex;
-    double doubleCacheA, doubleCacheB, doubleCacheC, doubleCacheD, doubleCacheE;
+    static double doubleCacheA, doubleCacheB, doubleCacheC, doubleCacheD;
+    double doubleCacheE;
+    double doubleCacheG, doubleCacheH, doubleCacheI, doubleCacheJ, doubleCacheK, doubleCacheL, doubleCacheM, doubleCacheN, doubleCacheO, doubleCacheP;
     double balanceAmount, quotaAmount, parsedAmount, pulsaValue, kuotaValue, pulsa2Value, kuota2Value;
 
     String [] simNames = new String[0];
@@ -136,7 +139,7 @@ public class BalanceFragment extends Fragment {
      * Needs the fragment to be attached and the application to be a MyApplication; otherwise the
      * cast or getActivity() fails.
      */
-    private void sendAnalyticsEvent(String category, String action, String label) {
+    void sendAnalyticsEvent(String category, String action, String label) {
         MyApplication application = (MyApplication) getActivity().getApplication();
         Tracker t = application.getTracker();
         // Build and send an Event
@@ -161,6 +164,12 @@ public class BalanceFragment extends Fragment {
     String pendingSaldoMessage = "";
 
     String carrierLabel;
+
+    String [] carrierLabelArray, carrierLabelArrayA, carrierLabelArrayB;
+
+    String quotaAmountText;
+
+    double quotaAmountValue;
 
     String quotaUnit;
 

@@ -29,8 +29,12 @@ class BalanceReceiver extends BroadcastReceiver {
      */
     final BalanceFragment balanceFragment;
 
+    /** The same fragment, under the name the animator listeners read it by. */
+    final BalanceFragment fragment;
+
     BalanceReceiver(BalanceFragment fragment) {
         this.balanceFragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -46,8 +50,8 @@ class BalanceReceiver extends BroadcastReceiver {
 
         /** INDONESIA **/
         if ("Indonesia".equalsIgnoreCase(ApiService.country)) {
-            if (BalanceFragment.sim1Present) {
-                if (BalanceFragment.sim2Present) {
+            if (BalanceFragment.pulsaRequested) {
+                if (BalanceFragment.kuotaRequested) {
                     // Compares the whole reply, case-insensitively, against two known failure
                     // texts. No return follows, so the operator parsing below still runs on the
                     // same text and can overwrite tvPulsaDual.
@@ -161,7 +165,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.btnKuotaSim2.setClickable(true);
                         }
                     }
-                } else if (!BalanceFragment.sim2Present) {
+                } else if (!BalanceFragment.kuotaRequested) {
                     // Same two failure texts, but shown in tvPulsaSim2 using the _enter string.
                     // Parsing still continues below.
                     if (("[Connection problem or invalid MMI code., OK]").equalsIgnoreCase(balanceFragment.pendingBalance) || ("[service temporarily unavailable, OK]").equalsIgnoreCase(balanceFragment.pendingBalance)) {
@@ -198,7 +202,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             // stored and sent but not animated.
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(pulsaText));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new PulsaSim2AnimationListener(this));
+                            balanceAnimation.addUpdateListener(new PulsaSim2RupiahListener(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -213,8 +217,8 @@ class BalanceReceiver extends BroadcastReceiver {
                         balanceFragment.btnKuotaSim2.setClickable(true);
                     }
                 }
-            } else if (!BalanceFragment.sim1Present) {
-                if (BalanceFragment.sim2Present) {
+            } else if (!BalanceFragment.pulsaRequested) {
+                if (BalanceFragment.kuotaRequested) {
                     if (("[Connection problem or invalid MMI code., OK]").equalsIgnoreCase(balanceFragment.pendingBalance) || ("[service temporarily unavailable, OK]").equalsIgnoreCase(balanceFragment.pendingBalance)) {
                         // The failure text for this path goes into tvKuotaSim1, and parsing
                         // continues below.
@@ -311,7 +315,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 // given this receiver.
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.simStateA);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new KuotaAnimationListener(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim1IntListener(this));
                                 quotaAnimation.start();
 
                                 // These reads must come before the resets below, which zero
@@ -397,7 +401,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 } else {
                                     ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
                                     quotaAnimation.setDuration(1000);
-                                    quotaAnimation.addUpdateListener(new KuotaAnimationListenerThree(this));
+                                    quotaAnimation.addUpdateListener(new TvKuotaSim1IntListenerAlt(this));
                                     quotaAnimation.start();
 
                                     // Stored and sent before intCacheI is reset below, for example
@@ -470,7 +474,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                     // cleared.
                                     ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
                                     quotaAnimation.setDuration(1000);
-                                    quotaAnimation.addUpdateListener(new KuotaAnimationListenerFour(this));
+                                    quotaAnimation.addUpdateListener(new TvKuotaSim1IntListenerB(this));
                                     quotaAnimation.start();
 
                                     balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.intCacheI + " MB"));
@@ -550,7 +554,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 } else {
                                     ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
                                     quotaAnimation.setDuration(1000);
-                                    quotaAnimation.addUpdateListener(new KuotaAnimationListenerSix(this));
+                                    quotaAnimation.addUpdateListener(new TvKuotaSim1SizedTextListener(this));
                                     quotaAnimation.start();
 
                                     // Stored and sent before intCacheI is reset below.
@@ -616,7 +620,7 @@ class BalanceReceiver extends BroadcastReceiver {
                         } else {
                             ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheK);
                             quotaAnimation.setDuration(1000);
-                            quotaAnimation.addUpdateListener(new KuotaAnimationListenerTwo(this));
+                            quotaAnimation.addUpdateListener(new RawValueTextUpdater(this));
                             quotaAnimation.start();
 
                             balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.intCacheK + " MB"));
@@ -627,7 +631,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.tvSatuanKuota1.setText("MB");
                         }
                     }
-                } else if (!BalanceFragment.sim2Present) {
+                } else if (!BalanceFragment.kuotaRequested) {
                     // The failure text for this path goes to tvKuotaSim2, and parsing continues
                     // below.
                     if (("[Connection problem or invalid MMI code., OK]").equalsIgnoreCase(balanceFragment.pendingBalance) || ("[service temporarily unavailable, OK]").equalsIgnoreCase(balanceFragment.pendingBalance)) {
@@ -700,7 +704,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             } else {
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.simStateB);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new KuotaAnimationListenerTen(this));
+                                quotaAnimation.addUpdateListener(new KirimKuotaSaveListener(this));
                                 quotaAnimation.start();
 
                                 // Sent with the total before simStateB is cleared below.
@@ -766,7 +770,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 } else {
                                     ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
                                     quotaAnimation.setDuration(1000);
-                                    quotaAnimation.addUpdateListener(new KuotaAnimationListenerSeven(this));
+                                    quotaAnimation.addUpdateListener(new TvKuotaSim2IntListener(this));
                                     quotaAnimation.start();
 
                                     // Sent before intCacheI is cleared below.
@@ -830,7 +834,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 } else {
                                     ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
                                     quotaAnimation.setDuration(1000);
-                                    quotaAnimation.addUpdateListener(new KuotaAnimationListenerEight(this));
+                                    quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerB(this));
                                     quotaAnimation.start();
 
                                     // Stored and sent before intCacheI and emptyStringA are reset.
@@ -901,7 +905,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 } else {
                                     ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
                                     quotaAnimation.setDuration(1000);
-                                    quotaAnimation.addUpdateListener(new KuotaAnimationListenerNine(this));
+                                    quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerC(this));
                                     quotaAnimation.start();
 
                                     // Sent before intCacheI is cleared below.
@@ -919,8 +923,8 @@ class BalanceReceiver extends BroadcastReceiver {
             }
 
         /** OTHER COUNTRIES **/
-        } else if (BalanceFragment.sim1Present) {
-            if (BalanceFragment.sim2Present) {
+        } else if (BalanceFragment.pulsaRequested) {
+            if (BalanceFragment.kuotaRequested) {
                 // The operator comes from operatorSim1Name. Names outside this chain leave the
                 // reply unhandled, with no text change and no button change.
                 if ("maxis".equalsIgnoreCase(balanceFragment.operatorSim1Name)) {
@@ -1047,7 +1051,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             // Removing '.' first means "Bal: RM 3.20" animates to 320.
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Bal", "").replace("bal", "").replace("BAL", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new QuotaTextAnimationListener(this));
+                            balanceAnimation.addUpdateListener(new BalanceTextUpdater(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1080,7 +1084,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 1);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Bal", "").replace("bal", "").replace("BAL", "").replace("Balance", "").replace("balance", "").replace("BALANCE", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new QuotaSaveAnimationListener(this));
+                            balanceAnimation.addUpdateListener(new BalanceTextUpdaterCopy(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1096,7 +1100,7 @@ class BalanceReceiver extends BroadcastReceiver {
                         balanceFragment.btnKuotaSim2.setClickable(true);
                     }
                 }
-            } else if (!BalanceFragment.sim2Present) {
+            } else if (!BalanceFragment.kuotaRequested) {
                 // The operator comes from operatorSim2Name, and results are reported with 2 on
                 // this path.
                 if ("maxis".equalsIgnoreCase(balanceFragment.operatorSim2Name)) {
@@ -1114,7 +1118,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 2);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new MyrAmountAnimationListenerFour(this));
+                            balanceAnimation.addUpdateListener(new BalanceTextUpdaterAeShort(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1147,7 +1151,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 2);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Baki", "").replace("baki", "").replace("BAKI", "").replace("Balance", "").replace("BALANCE", "").replace("balance", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new MyrAmountAnimationListenerFive(this));
+                            balanceAnimation.addUpdateListener(new BalanceTextUpdaterAeShortAlt(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1251,8 +1255,8 @@ class BalanceReceiver extends BroadcastReceiver {
                     }
                 }
             }
-        } else if (!BalanceFragment.sim1Present) {
-            if (BalanceFragment.sim2Present) {
+        } else if (!BalanceFragment.pulsaRequested) {
+            if (BalanceFragment.kuotaRequested) {
                 // Quota amounts are summed up in MB
                 if ("maxis".equalsIgnoreCase(balanceFragment.operatorSim1Name)) {
                     // Buttons are re-enabled before parsing.
@@ -1297,7 +1301,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             // total so far.
                             ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheA).replace(".", "")));
                             quotaAnimation.setDuration(1000);
-                            quotaAnimation.addUpdateListener(new QuotaIntAnimationListener(this));
+                            quotaAnimation.addUpdateListener(new KuotaSim1DoubleNListener(this));
                             quotaAnimation.start();
                             // Marks that at least one match parsed. It must be "" on entry, which
                             // the reset at the end of this branch provides.
@@ -1342,7 +1346,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.intCacheA = BalanceFragment.intCacheA + balanceFragment.intCacheP;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheA);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new QuotaIntAnimationListenerTwo(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim1TextListener(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1388,7 +1392,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             // Same dot removal as above, so 1500.0 animates to 15000.
                             ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheD).replace(".", "")));
                             quotaAnimation.setDuration(1000);
-                            quotaAnimation.addUpdateListener(new QuotaDoubleAnimationListenerThree(this));
+                            quotaAnimation.addUpdateListener(new KuotaSim1DoubleOListener(this));
                             quotaAnimation.start();
                             balanceFragment.pendingSaldoMessage = matcherDigi.group();
                         } catch (Exception e) {
@@ -1424,7 +1428,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.intCacheD = BalanceFragment.intCacheD + balanceFragment.intCacheS;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheD);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new QuotaIntAnimationListenerThree(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim1TextListenerB(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1464,7 +1468,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             BalanceFragment.doubleCacheB = BalanceFragment.doubleCacheB + balanceFragment.doubleCacheI;
                             ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheB).replace(".", "")));
                             quotaAnimation.setDuration(1000);
-                            quotaAnimation.addUpdateListener(new QuotaDoubleAnimationListener(this));
+                            quotaAnimation.addUpdateListener(new LimitTextUpdater(this));
                             quotaAnimation.start();
                             balanceFragment.pendingSaldoMessage = matcherUmobile.group();
                         } catch (Exception e) {
@@ -1500,7 +1504,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.intCacheB = BalanceFragment.intCacheB + balanceFragment.intCacheQ;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheB);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new QuotaDoubleAnimationListenerFive(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim1TextListenerC(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1541,7 +1545,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             BalanceFragment.doubleCacheC = BalanceFragment.doubleCacheC + balanceFragment.doubleCacheJ;
                             ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheC).replace(".", "")));
                             quotaAnimation.setDuration(1000);
-                            quotaAnimation.addUpdateListener(new QuotaDoubleAnimationListenerFour(this));
+                            quotaAnimation.addUpdateListener(new SecondaryValueTextUpdater(this));
                             quotaAnimation.start();
                             balanceFragment.pendingSaldoMessage = matcherXox.group();
                         } catch (Exception e) {
@@ -1578,7 +1582,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.intCacheC = BalanceFragment.intCacheC + balanceFragment.intCacheR;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheC);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new QuotaIntAnimationListenerSix(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim1TextListenerD(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1592,8 +1596,8 @@ class BalanceReceiver extends BroadcastReceiver {
                     }
                     balanceFragment.pendingSaldoMessage = "";
                 }
-            } else if (!BalanceFragment.sim2Present) {
-                // Same quota parsing as the sim2Present path, but keyed on operatorSim2Name and
+            } else if (!BalanceFragment.kuotaRequested) {
+                // Same quota parsing as the kuotaRequested path, but keyed on operatorSim2Name and
                 // labelled through tvSatuanKuota2. The last argument to sendBalanceRequest is 1 in
                 // this branch.
                 if ("maxis".equalsIgnoreCase(balanceFragment.operatorSim2Name)) {
@@ -1623,7 +1627,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             // Same dot removal: 300.0 animates to 3000.
                             ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheA).replace(".", "")));
                             quotaAnimation.setDuration(1000);
-                            quotaAnimation.addUpdateListener(new QuotaSizeAnimationListener(this));
+                            quotaAnimation.addUpdateListener(new KuotaSim2DoubleOListener(this));
                             quotaAnimation.start();
                             balanceFragment.pendingSaldoMessage = matcherMaxisNew.group();
                         } catch (Exception e) {
@@ -1661,7 +1665,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.intCacheA = BalanceFragment.intCacheA + balanceFragment.intCacheP;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheA);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new QuotaIntAnimationListenerFour(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerD(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1701,7 +1705,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             BalanceFragment.doubleCacheD = BalanceFragment.doubleCacheD + balanceFragment.doubleCacheK;
                             ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheD).replace(".", "")));
                             quotaAnimation.setDuration(1000);
-                            quotaAnimation.addUpdateListener(new QuotaDoubleAnimationListenerTwo(this));
+                            quotaAnimation.addUpdateListener(new KuotaSim2DoubleGListener(this));
                             quotaAnimation.start();
                             balanceFragment.pendingSaldoMessage = matcherDigi.group();
                         } catch (Exception e) {
@@ -1739,7 +1743,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.intCacheD = BalanceFragment.intCacheD + balanceFragment.intCacheS;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheD);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new QuotaIntAnimationListenerFive(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim2IntListener(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1778,7 +1782,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             BalanceFragment.doubleCacheB = BalanceFragment.doubleCacheB + balanceFragment.doubleCacheI;
                             ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheB).replace(".", "")));
                             quotaAnimation.setDuration(1000);
-                            quotaAnimation.addUpdateListener(new QuotaDoubleAnimationListenerSeven(this));
+                            quotaAnimation.addUpdateListener(new KuotaSim2DoubleMListener(this));
                             quotaAnimation.start();
                             balanceFragment.pendingSaldoMessage = matcherUmobile.group();
                         } catch (Exception e) {
@@ -1814,7 +1818,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.intCacheB = BalanceFragment.intCacheB + balanceFragment.intCacheQ;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheB);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new QuotaDoubleAnimationListenerSix(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerB(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1853,7 +1857,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             BalanceFragment.doubleCacheC = BalanceFragment.doubleCacheC + balanceFragment.doubleCacheJ;
                             ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheC).replace(".", "")));
                             quotaAnimation.setDuration(1000);
-                            quotaAnimation.addUpdateListener(new QuotaDoubleAnimationListenerEight(this));
+                            quotaAnimation.addUpdateListener(new KuotaSim2DoubleNListener(this));
                             quotaAnimation.start();
                             balanceFragment.pendingSaldoMessage = matcherXox.group();
                         } catch (Exception e) {
@@ -1889,7 +1893,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.intCacheC = BalanceFragment.intCacheC + balanceFragment.intCacheR;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheC);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new QuotaIntAnimationListenerSeven(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerC(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -31,14 +31,14 @@ class BalanceTextUpdater implements ValueAnimator.AnimatorUpdateListener {
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceStore.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
 
         // getResources() needs the fragment attached, so the size is only set while it is added;
         // the text is set either way.
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        String combine = "RM " + BalanceStore.lastSaldo;
+        String combine = "RM " + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(combine);
         // Halves the size of "RM" only.
         ss.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);

@@ -35,14 +35,14 @@ class BalanceTextUpdaterAeFull implements ValueAnimator.AnimatorUpdateListener {
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        // Written to the static BalanceStore on each frame, so its last value outlives this
+        // Written to the static BalanceFragment.lastSaldo on each frame, so its last value outlives this
         // listener.
-        BalanceStore.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
 
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        String combine = "RM " + BalanceStore.lastSaldo;
+        String combine = "RM " + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(combine);
         // Halves only "RM", leaving the number at full size.
         ss.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);

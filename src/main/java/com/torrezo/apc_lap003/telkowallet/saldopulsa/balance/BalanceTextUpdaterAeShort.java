@@ -34,14 +34,14 @@ class BalanceTextUpdaterAeShort implements ValueAnimator.AnimatorUpdateListener 
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceStore.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
 
         // The size is applied only while the fragment is added, since getResources() needs it
         // attached.
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        String combine = "RM " + BalanceStore.lastSaldo;
+        String combine = "RM " + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(combine);
         ss.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);
         receiver.fragment.tvPulsaSim2.setText(ss);

@@ -34,13 +34,13 @@ class BalanceTextUpdaterAeShortAlt implements ValueAnimator.AnimatorUpdateListen
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceStore.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
 
         // getResources() needs an attached fragment; the text is set regardless.
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        String combine = "RM " + BalanceStore.lastSaldo;
+        String combine = "RM " + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(combine);
         ss.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);
         receiver.fragment.tvPulsaSim2.setText(ss);

@@ -36,12 +36,12 @@ class BalanceTextUpdaterCopy implements ValueAnimator.AnimatorUpdateListener {
 
         // At most two decimals, with thousands grouped: 1234.5 gives "1,234.5".
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceStore.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
 
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        String combine = "RM " + BalanceStore.lastSaldo;
+        String combine = "RM " + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(combine);
         // The span covers indices 0 to 2, so only "RM" is halved.
         ss.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);

@@ -32,12 +32,12 @@ class BalanceTextUpdaterWithAeAlt implements ValueAnimator.AnimatorUpdateListene
 
         // No more than two fraction digits, with trailing zeros dropped: 12.30 gives "12.3".
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceStore.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
 
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        String combine = "RM " + BalanceStore.lastSaldo;
+        String combine = "RM " + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(combine);
         ss.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);
         receiver.fragment.tvPulsaSim2.setText(ss);

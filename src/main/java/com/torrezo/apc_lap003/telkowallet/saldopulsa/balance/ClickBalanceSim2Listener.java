@@ -16,7 +16,7 @@ class ClickBalanceSim2Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BalanceFragment.trackEvent(balanceFragment, "Cek Pulsa", "Cek Pulsa SIM 2", "Cek Pulsa Malaysia App");
+        balanceFragment.sendAnalyticsEvent("Cek Pulsa", "Cek Pulsa SIM 2", "Cek Pulsa Malaysia App");
         // kuotaRequested false routes ShowResultRunnable to the SIM 2 branch, and pulsaRequested
         // true picks the balance path there.
         BalanceFragment.kuotaRequested = false;

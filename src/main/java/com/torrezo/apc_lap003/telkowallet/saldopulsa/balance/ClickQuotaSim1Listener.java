@@ -19,7 +19,7 @@ class ClickQuotaSim1Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BalanceFragment.trackEvent(balanceFragment, "Cek Kuota", "Cek Kuota SIM 1", "Cek Kuota Malaysia App");
+        balanceFragment.sendAnalyticsEvent("Cek Kuota", "Cek Kuota SIM 1", "Cek Kuota Malaysia App");
         // ShowResultRunnable reads these static flags. kuotaRequested true sends the result to the
         // SIM 1 branch, and pulsaRequested false picks the quota path there.
         BalanceFragment.kuotaRequested = true;

@@ -19,7 +19,7 @@ class ClickQuotaSim2Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BalanceFragment.trackEvent(balanceFragment, "Cek Kuota", "Cek Kuota SIM 2", "Cek Kuota Malaysia App");
+        balanceFragment.sendAnalyticsEvent("Cek Kuota", "Cek Kuota SIM 2", "Cek Kuota Malaysia App");
         // With both flags false, ShowResultRunnable takes the SIM 2 quota path.
         BalanceFragment.kuotaRequested = false;
         BalanceFragment.pulsaRequested = false;

@@ -14,6 +14,6 @@ class DismissCancelClickListener implements DialogInterface.OnClickListener {
         dialog.cancel();
         // The flag is static, so it is shared by every ExitDialogFragment. The held fragment is
         // not read here.
-        ExitDialogFragment.dismissed = true;
+        ExitDialogFragment.dialogShown = true;
     }
 }

@@ -73,7 +73,7 @@ public class ExitDialogFragment extends Fragment {
         }
     }
 
-    public static void setDialogShown(boolean b){
+    public static void setActive(boolean b){
         dialogShown = b;
     }
 
@@ -124,7 +124,7 @@ public class ExitDialogFragment extends Fragment {
             fragmentClass = BalanceFragment.class;
             try {
                 currentFragment = (Fragment) fragmentClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
+            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
             }
 
@@ -141,7 +141,7 @@ public class ExitDialogFragment extends Fragment {
             fragmentClass = RincianSaldoFragment.class;
             try {
                 currentFragment = (Fragment) fragmentClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
+            } catch (java.lang.InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
             }
 

@@ -26,11 +26,11 @@ class LocalizedBalanceUpdater implements ValueAnimator.AnimatorUpdateListener {
         DecimalFormat formatter = new DecimalFormat("#,###.##");
         // No digit-count scaling here: 1500 shows as "1,500". lastSaldo is replaced every frame,
         // so it ends up holding the final value.
-        BalanceStore.lastSaldo = formatter.format(doubleValue);
+        BalanceFragment.lastSaldo = formatter.format(doubleValue);
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize40));
         }
-        String combine = receiver.fragment.getActivity().getString(R.string.rp_format) + BalanceStore.lastSaldo;
+        String combine = receiver.fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(combine);
         // Halves the first two characters, whatever rp_format holds.
         ss.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);

@@ -32,13 +32,13 @@ class MyrAmountAnimationListenerTwo implements ValueAnimator.AnimatorUpdateListe
             receiver.fragment.doubleCacheL = saldoDouble / 10;
         }
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        DualSimSaldoFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         // The 0..2 span shrinks the "RM" prefix to half size.
-        String moneyString = "RM" + " " + DualSimSaldoFragment.lastSaldo;
+        String moneyString = "RM" + " " + BalanceFragment.lastSaldo;
         SpannableString spanString = new SpannableString(moneyString);
         spanString.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);
         receiver.fragment.tvPulsaDual.setText(spanString);

@@ -308,7 +308,7 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
         return rootView;
     }
 
-    private void sendAnalyticsEvent(String category, String action, String label) {
+    void sendAnalyticsEvent(String category, String action, String label) {
         Tracker tracker = ((MyApplication) getActivity().getApplication()).getTracker();
         tracker.send(new HitBuilders.EventBuilder()
                 .setCategory(category)
@@ -363,6 +363,12 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
     }
 
     static String ussdEmptyText = "";
+
+    static String formattedValue = "";
+
+    int pendingSlot, simCountPending, smartfrenKuotaTotal;
+    double pulsaTempAmount, smartfrenKuotaAmount;
+    String smartfrenKuotaText;
 
     String[] ussdCodeList;
     String[] ussdKuotaList;

@@ -26,12 +26,12 @@ class RupiahAmountAnimationListener implements ValueAnimator.AnimatorUpdateListe
         String changingSaldo = String.valueOf((Integer) valueAnimator.getAnimatedValue());
         DecimalFormat formatter = new DecimalFormat("#,###.##");
         double saldoParsed = Double.parseDouble(changingSaldo);
-        DualSimSaldoFragment.lastSaldo = formatter.format(saldoParsed);
+        BalanceFragment.lastSaldo = formatter.format(saldoParsed);
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        String moneyString = receiver.fragment.getActivity().getString(R.string.rp_format) + DualSimSaldoFragment.lastSaldo;
+        String moneyString = receiver.fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.lastSaldo;
         SpannableString spanString = new SpannableString(moneyString);
         // Only the first two characters are shown at half size.
         spanString.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);

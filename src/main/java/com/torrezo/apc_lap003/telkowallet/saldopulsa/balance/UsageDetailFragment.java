@@ -104,7 +104,7 @@ public class UsageDetailFragment extends Fragment {
         fragmentClass = RincianSimFragment.class;
         try {
             currentFragment = (Fragment) fragmentClass.newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
         fragmentManager = getActivity().getSupportFragmentManager();
@@ -120,7 +120,7 @@ public class UsageDetailFragment extends Fragment {
         fragmentClass = SimDetailFragment.class;
         try {
             currentFragment = (Fragment) fragmentClass.newInstance();
-        } catch (InstantiationException | IllegalAccessException e) {
+        } catch (java.lang.InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
         fragmentManager = getActivity().getSupportFragmentManager();

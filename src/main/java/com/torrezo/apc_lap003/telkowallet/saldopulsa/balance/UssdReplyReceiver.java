@@ -19,13 +19,13 @@ import java.util.regex.Pattern;
  * Broadcast receiver for USSD replies (Indonesian and Malaysian operators).
  */
 class UssdReplyReceiver extends BroadcastReceiver {
-    final BalanceFragment fragment;
+    final RincianSaldoFragment fragment;
 
     /**
      * The receiver keeps a reference to the fragment for as long as it lives. Every view and pref
      * access below goes through it.
      */
-    UssdReplyReceiver(BalanceFragment fragment) {
+    UssdReplyReceiver(RincianSaldoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -50,8 +50,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
             // prefs; when clear, it fills kuotaText and kirimkuota. Both halves also need
             // ussdRetryFlag. When that flag is false, the reply only updates pendingSuffix and
             // pendingPrefix.
-            if (BalanceFragment.ussdSentFlag) {
-                if (BalanceFragment.ussdRetryFlag) {
+            if (RincianSaldoFragment.ussdSentFlag) {
+                if (RincianSaldoFragment.ussdRetryFlag) {
                     // There is no return after setting the error text. The operator parsing below
                     // still runs on the same reply, and if its regex finds nothing it sets the
                     // same error text again.
@@ -83,14 +83,14 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 // 12500. It is then stored as the rp_format text followed by
                                 // "12,500", with default-locale grouping.
                                 String res1 = res.replace(",", "");
-                                BalanceFragment.ussdEmptyText = new DecimalFormat("#,###.##").format(Double.parseDouble(res1));
-                                fragment.pulsaEditor.putString("pulsa", fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.ussdEmptyText);
+                                RincianSaldoFragment.ussdEmptyText = new DecimalFormat("#,###.##").format(Double.parseDouble(res1));
+                                fragment.pulsaEditor.putString("pulsa", fragment.getActivity().getString(R.string.rp_format) + RincianSaldoFragment.ussdEmptyText);
                                 // commit() writes synchronously before the next line runs. The
                                 // kirim prefs use apply(), which writes in the background.
                                 fragment.pulsaEditor.commit();
-                                fragment.kirimPulsaEditor.putString("kirimpulsa", fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.ussdEmptyText);
+                                fragment.kirimPulsaEditor.putString("kirimpulsa", fragment.getActivity().getString(R.string.rp_format) + RincianSaldoFragment.ussdEmptyText);
                                 fragment.kirimPulsaEditor.apply();
-                                fragment.sendBalanceRequest(fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.ussdEmptyText, "", 1);
+                                fragment.sendBalanceRequest(fragment.getActivity().getString(R.string.rp_format) + RincianSaldoFragment.ussdEmptyText, "", 1);
                                 // This runs after both prefs are written and the request is sent.
                                 // An amount with a decimal part, such as "12500.50", is still
                                 // stored and sent; only parseInt fails, and the catch skips the
@@ -120,14 +120,14 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 String res = fragment.pendingSuffix.subSequence(start, end).toString();
                                 // No commas are removed in this branch. A match containing a comma
                                 // makes parseDouble throw before anything is stored or sent.
-                                BalanceFragment.ussdEmptyText = new DecimalFormat("#,###.##").format(Double.parseDouble(res));
-                                fragment.pulsaEditor.putString("pulsa", fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.ussdEmptyText);
+                                RincianSaldoFragment.ussdEmptyText = new DecimalFormat("#,###.##").format(Double.parseDouble(res));
+                                fragment.pulsaEditor.putString("pulsa", fragment.getActivity().getString(R.string.rp_format) + RincianSaldoFragment.ussdEmptyText);
                                 fragment.pulsaEditor.commit();
-                                fragment.kirimPulsaEditor.putString("kirimpulsa", fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.ussdEmptyText);
+                                fragment.kirimPulsaEditor.putString("kirimpulsa", fragment.getActivity().getString(R.string.rp_format) + RincianSaldoFragment.ussdEmptyText);
                                 fragment.kirimPulsaEditor.apply();
                                 // This is sent after both prefs are written, so a failing request
                                 // call does not undo them.
-                                fragment.sendBalanceRequest(fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.ussdEmptyText, "", 1);
+                                fragment.sendBalanceRequest(fragment.getActivity().getString(R.string.rp_format) + RincianSaldoFragment.ussdEmptyText, "", 1);
                                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(res));
                                 valueAnimator.setDuration(1000);
                                 valueAnimator.addUpdateListener(new RupiahFormatUpdateListener(this));
@@ -146,8 +146,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-            } else if (!BalanceFragment.ussdSentFlag) {
-                if (BalanceFragment.ussdRetryFlag) {
+            } else if (!RincianSaldoFragment.ussdSentFlag) {
+                if (RincianSaldoFragment.ussdRetryFlag) {
                     if ("[Connection problem or invalid MMI code., OK]".equalsIgnoreCase(fragment.pendingSuffix) || "[service temporarily unavailable, OK]".equalsIgnoreCase(fragment.pendingSuffix)) {
                         fragment.kuotaText.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         fragment.kuotaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.textSize25));
@@ -526,8 +526,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                 }
             }
         } else {
-            if (BalanceFragment.ussdSentFlag) {
-                if (BalanceFragment.ussdRetryFlag) {
+            if (RincianSaldoFragment.ussdSentFlag) {
+                if (RincianSaldoFragment.ussdRetryFlag) {
                     if ("maxis".equalsIgnoreCase(fragment.operatorName)) {
 
                         Matcher matcher = Pattern.compile(fragment.regexPulsaMaxis, Pattern.CASE_INSENSITIVE).matcher(fragment.pendingSuffix);
@@ -548,7 +548,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 // has already run, and only the animation is skipped.
                                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(res.replace(".", "").replace("RM", "").replace(" ", "")));
                                 valueAnimator.setDuration(1000);
-                                valueAnimator.addUpdateListener(new ScaledCaUpdateListener(this));
+                                valueAnimator.addUpdateListener(new RupiahScaledUpdateListener(this));
                                 valueAnimator.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -666,8 +666,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-            } else if (!BalanceFragment.ussdSentFlag) {
-                if (BalanceFragment.ussdRetryFlag) {
+            } else if (!RincianSaldoFragment.ussdSentFlag) {
+                if (RincianSaldoFragment.ussdRetryFlag) {
                     if ("maxis".equalsIgnoreCase(fragment.operatorName)) {
 
                         fragment.pulsaButton.setClickable(true);
@@ -699,13 +699,13 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 // pulsaBalanceValue is a static total. It is reset to 0 only after
                                 // the loop, so each match's animator counts up to the sum so far,
                                 // not to that match alone.
-                                BalanceFragment.pulsaBalanceValue = BalanceFragment.pulsaBalanceValue + fragment.pulsaRemainAmount;
+                                RincianSaldoFragment.pulsaBalanceValue = RincianSaldoFragment.pulsaBalanceValue + fragment.pulsaRemainAmount;
                                 // The animator target is the running total's String.valueOf form
                                 // with the point removed, so it depends on the digits after the
                                 // point: 1500.0 becomes 15000 and 1500.25 becomes 150025. A total
                                 // large enough to print in exponent form, such as 1.0E7, makes
                                 // parseInt throw, and the catch skips that match.
-                                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.pulsaBalanceValue).replace(".", "")));
+                                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(RincianSaldoFragment.pulsaBalanceValue).replace(".", "")));
                                 valueAnimator.setDuration(1000);
                                 valueAnimator.addUpdateListener(new ScaledBalanceUpdateListener(this));
                                 valueAnimator.start();
@@ -719,8 +719,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                         }
                         // The accumulated double total is sent with an " MB" suffix, for example
                         // "1500.0 MB". The static total is then reset for the next reply.
-                        fragment.sendBalanceRequest("", BalanceFragment.pulsaBalanceValue + " MB", 1);
-                        BalanceFragment.pulsaBalanceValue = 0;
+                        fragment.sendBalanceRequest("", RincianSaldoFragment.pulsaBalanceValue + " MB", 1);
+                        RincianSaldoFragment.pulsaBalanceValue = 0;
                         fragment.satuanKuotaText.setText("MB");
 
                         // This fallback runs when the operator regex gave no parsed match. It
@@ -744,10 +744,10 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                     } else {
                                         fragment.simCountPending = Integer.parseInt(ussdPrefix.replaceAll("(?i)gb", "").replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                     }
-                                    BalanceFragment.ussdRetryCount = BalanceFragment.ussdRetryCount + fragment.simCountPending;
+                                    RincianSaldoFragment.ussdRetryCount = RincianSaldoFragment.ussdRetryCount + fragment.simCountPending;
                                     // The animator counts to the integer running total, so the
                                     // last match's animator ends at the sum of all matches.
-                                    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, BalanceFragment.ussdRetryCount);
+                                    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, RincianSaldoFragment.ussdRetryCount);
                                     valueAnimator.setDuration(1000);
                                     valueAnimator.addUpdateListener(new IntegerTextUpdateListener2(this));
                                     valueAnimator.start();
@@ -758,8 +758,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
 
                             // This is sent after the fallback loop with the integer total, for
                             // example "2000 MB". The static counter is then reset to 0.
-                            fragment.sendBalanceRequest("", BalanceFragment.ussdRetryCount + " MB", 1);
-                            BalanceFragment.ussdRetryCount = 0;
+                            fragment.sendBalanceRequest("", RincianSaldoFragment.ussdRetryCount + " MB", 1);
+                            RincianSaldoFragment.ussdRetryCount = 0;
                             fragment.satuanKuotaText.setText("MB");
                         }
                         // This is cleared on every path, so the next reply starts unmatched.
@@ -785,8 +785,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 }
                                 // This is a static double total. Each match's animator counts to
                                 // the sum so far, and the total is reset only after the loop.
-                                BalanceFragment.kuotaRemainValue = BalanceFragment.kuotaRemainValue + fragment.kuotaRemainAmountGb;
-                                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.kuotaRemainValue).replace(".", "")));
+                                RincianSaldoFragment.kuotaRemainValue = RincianSaldoFragment.kuotaRemainValue + fragment.kuotaRemainAmountGb;
+                                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(RincianSaldoFragment.kuotaRemainValue).replace(".", "")));
                                 valueAnimator.setDuration(1000);
                                 valueAnimator.addUpdateListener(new DoubleTextUpdateListener2(this));
                                 valueAnimator.start();
@@ -797,8 +797,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 e.printStackTrace();
                             }
                         }
-                        fragment.sendBalanceRequest("", BalanceFragment.kuotaRemainValue + " MB", 1);
-                        BalanceFragment.kuotaRemainValue = 0;
+                        fragment.sendBalanceRequest("", RincianSaldoFragment.kuotaRemainValue + " MB", 1);
+                        RincianSaldoFragment.kuotaRemainValue = 0;
                         fragment.satuanKuotaText.setText("MB");
 
                         if ("".equalsIgnoreCase(fragment.pendingOperatorName)) {
@@ -820,8 +820,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                     } else {
                                         fragment.lastUssdCode = Integer.parseInt(ussdPrefix.replaceAll("(?i)gb", "").replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                     }
-                                    BalanceFragment.kuotaStepCount = BalanceFragment.kuotaStepCount + fragment.lastUssdCode;
-                                    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, BalanceFragment.kuotaStepCount);
+                                    RincianSaldoFragment.kuotaStepCount = RincianSaldoFragment.kuotaStepCount + fragment.lastUssdCode;
+                                    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, RincianSaldoFragment.kuotaStepCount);
                                     valueAnimator.setDuration(1000);
                                     valueAnimator.addUpdateListener(new IntegerTextUpdateListener(this));
                                     valueAnimator.start();
@@ -829,8 +829,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                     e.printStackTrace();
                                 }
                             }
-                            fragment.sendBalanceRequest("", BalanceFragment.kuotaStepCount + " MB", 1);
-                            BalanceFragment.kuotaStepCount = 0;
+                            fragment.sendBalanceRequest("", RincianSaldoFragment.kuotaStepCount + " MB", 1);
+                            RincianSaldoFragment.kuotaStepCount = 0;
                             fragment.satuanKuotaText.setText("MB");
                         }
                         // This is cleared on every path, so the next reply starts unmatched.
@@ -852,10 +852,10 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 }
                                 // The same scaling as above: a G unit times 1000, a K unit divided
                                 // by 1000, so "2GB" adds 2000.0.
-                                BalanceFragment.kuotaValueMb = BalanceFragment.kuotaValueMb + fragment.kuotaUsedAmount;
+                                RincianSaldoFragment.kuotaValueMb = RincianSaldoFragment.kuotaValueMb + fragment.kuotaUsedAmount;
                                 // The target keeps the digits after the point, so 2000.0 animates
                                 // to 20000.
-                                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.kuotaValueMb).replace(".", "")));
+                                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(RincianSaldoFragment.kuotaValueMb).replace(".", "")));
                                 valueAnimator.setDuration(1000);
                                 valueAnimator.addUpdateListener(new DoubleTextUpdateListener(this));
                                 valueAnimator.start();
@@ -864,8 +864,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 e.printStackTrace();
                             }
                         }
-                        fragment.sendBalanceRequest("", BalanceFragment.kuotaValueMb + " MB", 1);
-                        BalanceFragment.kuotaValueMb = 0;
+                        fragment.sendBalanceRequest("", RincianSaldoFragment.kuotaValueMb + " MB", 1);
+                        RincianSaldoFragment.kuotaValueMb = 0;
                         fragment.satuanKuotaText.setText("MB");
 
                         if ("".equalsIgnoreCase(fragment.pendingOperatorName)) {
@@ -884,8 +884,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                     } else {
                                         fragment.ussdRequestCode = Integer.parseInt(ussdPrefix.replaceAll("(?i)gb", "").replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                     }
-                                    BalanceFragment.ussdRetryLimit = BalanceFragment.ussdRetryLimit + fragment.ussdRequestCode;
-                                    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, BalanceFragment.ussdRetryLimit);
+                                    RincianSaldoFragment.ussdRetryLimit = RincianSaldoFragment.ussdRetryLimit + fragment.ussdRequestCode;
+                                    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, RincianSaldoFragment.ussdRetryLimit);
                                     valueAnimator.setDuration(1000);
                                     valueAnimator.addUpdateListener(new BalanceIntegerUpdateListener(this));
                                     valueAnimator.start();
@@ -893,8 +893,8 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                     e.printStackTrace();
                                 }
                             }
-                            fragment.sendBalanceRequest("", BalanceFragment.ussdRetryLimit + " MB", 1);
-                            BalanceFragment.ussdRetryLimit = 0;
+                            fragment.sendBalanceRequest("", RincianSaldoFragment.ussdRetryLimit + " MB", 1);
+                            RincianSaldoFragment.ussdRetryLimit = 0;
                             fragment.satuanKuotaText.setText("MB");
                         }
                         // This is cleared on every path, so the next reply starts unmatched.
@@ -916,20 +916,20 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 } else {
                                     fragment.kuotaLimitAmount = Double.parseDouble(ussdPrefix.replaceAll("(?i)gb", "").replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                 }
-                                BalanceFragment.kuotaTotalValue = BalanceFragment.kuotaTotalValue + fragment.kuotaLimitAmount;
+                                RincianSaldoFragment.kuotaTotalValue = RincianSaldoFragment.kuotaTotalValue + fragment.kuotaLimitAmount;
                                 // The target keeps the digits after the point, so 1500.0 animates
                                 // to 15000.
-                                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.kuotaTotalValue).replace(".", "")));
+                                ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(RincianSaldoFragment.kuotaTotalValue).replace(".", "")));
                                 valueAnimator.setDuration(1000);
-                                valueAnimator.addUpdateListener(new ScaledBalanceUpdateListener2(this));
+                                valueAnimator.addUpdateListener(new ScaledCaUpdateListener(this));
                                 valueAnimator.start();
                                 fragment.pendingOperatorName = matcher.group();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        fragment.sendBalanceRequest("", BalanceFragment.kuotaTotalValue + " MB", 1);
-                        BalanceFragment.kuotaTotalValue = 0;
+                        fragment.sendBalanceRequest("", RincianSaldoFragment.kuotaTotalValue + " MB", 1);
+                        RincianSaldoFragment.kuotaTotalValue = 0;
                         fragment.satuanKuotaText.setText("MB");
 
                         if ("".equalsIgnoreCase(fragment.pendingOperatorName)) {
@@ -951,17 +951,17 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                     } else {
                                         fragment.ussdResponseCode = Integer.parseInt(ussdPrefix.replaceAll("(?i)gb", "").replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                     }
-                                    BalanceFragment.pulsaStepCount = BalanceFragment.pulsaStepCount + fragment.ussdResponseCode;
-                                    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, BalanceFragment.pulsaStepCount);
+                                    RincianSaldoFragment.pulsaStepCount = RincianSaldoFragment.pulsaStepCount + fragment.ussdResponseCode;
+                                    ValueAnimator valueAnimator = ValueAnimator.ofInt(0, RincianSaldoFragment.pulsaStepCount);
                                     valueAnimator.setDuration(1000);
-                                    valueAnimator.addUpdateListener(new IntegerTextUpdateListener3(this));
+                                    valueAnimator.addUpdateListener(new StringTextUpdateListener5(this));
                                     valueAnimator.start();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            fragment.sendBalanceRequest("", BalanceFragment.pulsaStepCount + " MB", 1);
-                            BalanceFragment.pulsaStepCount = 0;
+                            fragment.sendBalanceRequest("", RincianSaldoFragment.pulsaStepCount + " MB", 1);
+                            RincianSaldoFragment.pulsaStepCount = 0;
                             fragment.satuanKuotaText.setText("MB");
                         }
                         // This is cleared on every path, so the next reply starts unmatched.
