@@ -3,7 +3,7 @@ package com.torrezo.telkowallet.application;
 public class AppConfig {
 
     public static String getLoginUrl() {
-        return "https://login.wallet.example";
+        return System.getProperty("telkowallet.url", "https://login.wallet.example");
     }
 
     public static  String getCountry() {

@@ -32,7 +32,7 @@ class DepositCallback implements Callback<BalanceResponse> {
       luckyDrawFragment.amount = Double.parseDouble(luckyDrawFragment.label);
       luckyDrawFragment.bonusValue = response.body().getBonusValue();
       luckyDrawFragment.pendingCount = response.body().getPendingCount();
-      luckyDrawFragment.statusPass = response.body().getStatusPass();
+      luckyDrawFragment.statusPass = response.body().isStatusPass();
 
       // counts the balance up from zero, in cents
       ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(luckyDrawFragment.label.replace(".", "")));

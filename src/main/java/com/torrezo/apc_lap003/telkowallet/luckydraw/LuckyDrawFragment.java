@@ -187,7 +187,7 @@ public class LuckyDrawFragment extends Fragment {
         session.show(getActivity());
         String sAuth = "Bearer " + authToken;
         ApiService apiService = apiHolder.retrofit().create(ApiService.class);
-        retrofit2.Call<String> calllucky = apiService.getLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""));
+        retrofit2.Call<com.torrezo.apc_lap003.telkowallet.notification.model.NotificationEventId> calllucky = apiService.getLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""));
         calllucky.enqueue(new LuckCallback(this));
     }
 

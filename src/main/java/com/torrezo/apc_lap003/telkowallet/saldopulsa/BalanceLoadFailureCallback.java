@@ -27,24 +27,24 @@ class BalanceLoadFailureCallback implements Callback<BalanceResponse> {
 
     @Override
     public void onFailure(Call<BalanceResponse> call, Throwable t) {
-        homePage.loadingHelper.b();
+        homePage.loadingHelper.dismiss();
         Toast.makeText(homePage, homePage.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
-        homePage.t();
+        homePage.fetchBonus();
     }
 
     @Override
     public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
-        // Every branch below, including the final else, calls loadingHelper.b() before anything
+        // Every branch below, including the final else, calls loadingHelper.dismiss() before anything
         // else.
         if (response.isSuccessful()) {
-            homePage.loadingHelper.b();
-            homePage.accountNumber = response.body().a();
+            homePage.loadingHelper.dismiss();
+            homePage.accountNumber = response.body().getBalance();
             // accountNumber must be a numeric string such as "12.50". parseDouble throws
             // otherwise, before any fragment is chosen.
             homePage.balance = Double.parseDouble(homePage.accountNumber);
-            homePage.pendingCount = response.body().c();
-            homePage.pendingIndex = response.body().b();
-            homePage.isActive=response.body().g();
+            homePage.pendingCount = response.body().getPendingCount();
+            homePage.pendingIndex = response.body().getPendingIndex();
+            homePage.isActive=response.body().isStatusPass();
             // A positive pendingIndex selects FollowersFragment. Zero or a negative value selects
             // DepositAmountFragment, which receives isActive as status_pass.
             if (homePage.pendingIndex > 0) {
@@ -83,20 +83,20 @@ class BalanceLoadFailureCallback implements Callback<BalanceResponse> {
             }
         } else if (response.code() == 400) {
             // Codes 400, 404 and 500 share one maintenance toast. 406 calls homePage.v() instead,
-            // and any other code only runs loadingHelper.b().
-            homePage.loadingHelper.b();
+            // and any other code only runs loadingHelper.dismiss().
+            homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         } else if (response.code() == 404) {
-            homePage.loadingHelper.b();
+            homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         } else if (response.code() == 500) {
-            homePage.loadingHelper.b();
+            homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         } else if (response.code() == 406) {
-            homePage.loadingHelper.b();
-            homePage.v();
+            homePage.loadingHelper.dismiss();
+            homePage.submitDeposit();
         } else {
-            homePage.loadingHelper.b();
+            homePage.loadingHelper.dismiss();
         }
     }
 }

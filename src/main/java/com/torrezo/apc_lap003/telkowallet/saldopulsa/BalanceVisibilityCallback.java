@@ -25,7 +25,7 @@ class BalanceVisibilityCallback implements Callback<PassStatusResponse> {
     @Override
     public void onResponse(Call<PassStatusResponse> call, Response<PassStatusResponse> response) {
         if (response.isSuccessful()) {
-            homePage.isReady = response.body().a();
+            homePage.isReady = response.body().isPass();
             // popupImage stays hidden if either the server flag or the static promoClicked is
             // true. It is shown only when both are false.
             if (homePage.isReady || HomePage.promoClicked) {

@@ -29,7 +29,7 @@ class DecimalBalanceCallback implements Callback<BalanceResponse> {
 
     @Override
     public void onFailure(Call<BalanceResponse> call, Throwable t) {
-        homePage.balanceProgress.setVisibility(View.GONE);
+        homePage.kasProgressBar.setVisibility(View.GONE);
         homePage.depositText.setVisibility(View.VISIBLE);
         homePage.depositText.setText(homePage.getString(R.string.muat_ulang));
         HomePage.badgeCount = 0;
@@ -39,29 +39,29 @@ class DecimalBalanceCallback implements Callback<BalanceResponse> {
     public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
 
         if (response.isSuccessful()) {
-            homePage.balanceProgress.setVisibility(View.GONE);
+            homePage.kasProgressBar.setVisibility(View.GONE);
             homePage.depositText.setVisibility(View.VISIBLE);
             // badgeCount is 1 only on success. Every other path below sets it to 0 together with
             // muat_ulang.
             HomePage.badgeCount = 1;
-            homePage.accountNumber = response.body().a();
+            homePage.accountNumber = response.body().getBalance();
             // accountNumber must parse as a number. parseDouble throws before the amount is
             // stored.
             homePage.balance = Double.parseDouble(homePage.accountNumber);
             homePage.insufficientKasEditor.putString("kasTidakCukupMalay", homePage.accountNumber);
             homePage.insufficientKasEditor.apply();
-            homePage.verifEditor.putString("PHONE_NUMBER", response.body().e());
-            homePage.verifEditor.putBoolean("VERIF", response.body().f());
-            homePage.verifEditor.putBoolean("HAS_TRANS", response.body().h());
+            homePage.verifEditor.putString("PHONE_NUMBER", response.body().getPhoneNumber());
+            homePage.verifEditor.putBoolean("VERIF", response.body().isVerified());
+            homePage.verifEditor.putBoolean("HAS_TRANS", response.body().hasTransaction());
             homePage.verifEditor.apply();
-            homePage.pendingCount = response.body().c();
-            homePage.pendingIndex = response.body().b();
+            homePage.pendingCount = response.body().getPendingCount();
+            homePage.pendingIndex = response.body().getPendingIndex();
 
             // Reward handling has its own try, so an exception here still lets the animation
             // start.
             try {
-                homePage.pendingRewards = response.body().d();
-                homePage.verifEditor.putString("PHONE_NUMBER", response.body().e());
+                homePage.pendingRewards = response.body().getPendingRewards();
+                homePage.verifEditor.putString("PHONE_NUMBER", response.body().getPhoneNumber());
                 homePage.verifEditor.apply();
                 if (homePage.pendingRewards > 0) {
                     homePage.rewardAvailableLayout.setVisibility(View.VISIBLE);
@@ -93,14 +93,14 @@ class DecimalBalanceCallback implements Callback<BalanceResponse> {
                 homePage.rpImageLayout.setVisibility(View.VISIBLE);
             }
         } else if (response.code() == 406) {
-            homePage.balanceProgress.setVisibility(View.GONE);
+            homePage.kasProgressBar.setVisibility(View.GONE);
             homePage.depositText.setVisibility(View.VISIBLE);
             HomePage.badgeCount = 0;
             homePage.depositText.setText(homePage.getString(R.string.muat_ulang));
-            homePage.v();
+            homePage.submitDeposit();
         } else {
             try {
-                homePage.balanceProgress.setVisibility(View.GONE);
+                homePage.kasProgressBar.setVisibility(View.GONE);
                 homePage.depositText.setVisibility(View.VISIBLE);
                 homePage.depositText.setText(homePage.getString(R.string.muat_ulang));
                 HomePage.badgeCount = 0;

@@ -29,7 +29,7 @@ class DepositInfoCallback implements Callback<BalanceResponse2> {
 
     @Override
     public void onFailure(Call<BalanceResponse2> call, Throwable t) {
-        homePage.balanceProgress.setVisibility(View.GONE);
+        homePage.kasProgressBar.setVisibility(View.GONE);
         homePage.depositText.setVisibility(View.VISIBLE);
         homePage.depositText.setText(homePage.getString(R.string.muat_ulang));
         HomePage.badgeCount = 0;
@@ -38,27 +38,27 @@ class DepositInfoCallback implements Callback<BalanceResponse2> {
     @Override
     public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
         if (response.isSuccessful()) {
-            homePage.balanceProgress.setVisibility(View.GONE);
+            homePage.kasProgressBar.setVisibility(View.GONE);
             homePage.depositText.setVisibility(View.VISIBLE);
             HomePage.badgeCount = 1;
-            HomePage.unusedCounter = response.body().a();
+            HomePage.unusedCounter = response.body().getBalance();
             // unusedCounter is static and is read by the animation below, so it must be set before
             // the animator is built.
             homePage.insufficientKasEditor.putInt("kasTidakCukup", HomePage.unusedCounter);
             homePage.insufficientKasEditor.apply();
             // PHONE_NUMBER, VERIF and HAS_TRANS are written together and applied in one step.
-            homePage.verifEditor.putString("PHONE_NUMBER", response.body().e());
-            homePage.verifEditor.putBoolean("VERIF", response.body().f());
-            homePage.verifEditor.putBoolean("HAS_TRANS", response.body().h());
+            homePage.verifEditor.putString("PHONE_NUMBER", response.body().getPhoneNumber());
+            homePage.verifEditor.putBoolean("VERIF", response.body().isVerified());
+            homePage.verifEditor.putBoolean("HAS_TRANS", response.body().hasTransaction());
             homePage.verifEditor.apply();
-            homePage.pendingCount = response.body().c();
-            homePage.pendingIndex = response.body().b();
+            homePage.pendingCount = response.body().getPendingCount();
+            homePage.pendingIndex = response.body().getPendingIndex();
 
             try {
                 // Reward handling has its own try, so an exception here still lets the balance
                 // animation start.
-                homePage.pendingRewards = response.body().d();
-                homePage.verifEditor.putString("PHONE_NUMBER", response.body().e());
+                homePage.pendingRewards = response.body().getPendingRewards();
+                homePage.verifEditor.putString("PHONE_NUMBER", response.body().getPhoneNumber());
                 homePage.verifEditor.apply();
                 if (homePage.pendingRewards > 0) {
                     homePage.rewardAvailableLayout.setVisibility(View.VISIBLE);
@@ -90,14 +90,14 @@ class DepositInfoCallback implements Callback<BalanceResponse2> {
                 homePage.rpImageLayout.setVisibility(View.VISIBLE);
             }
         } else if (response.code() == 406) {
-            homePage.balanceProgress.setVisibility(View.GONE);
+            homePage.kasProgressBar.setVisibility(View.GONE);
             homePage.depositText.setVisibility(View.VISIBLE);
             HomePage.badgeCount = 0;
             homePage.depositText.setText(homePage.getString(R.string.muat_ulang));
-            homePage.v();
+            homePage.submitDeposit();
         } else {
             try {
-                homePage.balanceProgress.setVisibility(View.GONE);
+                homePage.kasProgressBar.setVisibility(View.GONE);
                 homePage.depositText.setVisibility(View.VISIBLE);
                 homePage.depositText.setText(homePage.getString(R.string.muat_ulang));
                 HomePage.badgeCount = 0;

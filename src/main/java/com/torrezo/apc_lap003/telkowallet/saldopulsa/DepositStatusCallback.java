@@ -26,7 +26,7 @@ class DepositStatusCallback implements Callback<BalanceResponse2> {
 
     @Override
     public void onFailure(Call<BalanceResponse2> call, Throwable t) {
-        homePage.loadingHelper.b();
+        homePage.loadingHelper.dismiss();
         // Unlike BalanceLoadFailureCallback, a failure here does not call homePage.t().
         Toast.makeText(homePage, homePage.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
     }
@@ -34,12 +34,12 @@ class DepositStatusCallback implements Callback<BalanceResponse2> {
     @Override
     public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
         if (response.isSuccessful()) {
-            homePage.loadingHelper.b();
+            homePage.loadingHelper.dismiss();
             // unusedCounter is static, so this value is shared with DepositInfoCallback and the
             // balance animation it starts.
-            HomePage.unusedCounter = response.body().a();
-            homePage.pendingCount = response.body().c();
-            homePage.pendingIndex = response.body().b();
+            HomePage.unusedCounter = response.body().getBalance();
+            homePage.pendingCount = response.body().getPendingCount();
+            homePage.pendingIndex = response.body().getPendingIndex();
             // pendingIndex above zero shows FollowersFragment. Otherwise DepositAmountFragment is
             // shown.
             if (homePage.pendingIndex > 0) {
@@ -72,15 +72,15 @@ class DepositStatusCallback implements Callback<BalanceResponse2> {
                 homePage.fragmentTx.commit();
             }
         } else if (response.code() == 400) {
-            // Only 400, 404 and 500 run loadingHelper.b() and show a message. Any other
+            // Only 400, 404 and 500 run loadingHelper.dismiss() and show a message. Any other
             // unsuccessful code leaves both untouched.
-            homePage.loadingHelper.b();
+            homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         } else if (response.code() == 404) {
-            homePage.loadingHelper.b();
+            homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         } else if (response.code() == 500) {
-            homePage.loadingHelper.b();
+            homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         }
     }

@@ -77,7 +77,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
     private static HomePage instance;
     String accountNumber;
     ContactInfo depositInfo = new ContactInfo();
-    RetrofitProvider retrofitProvider = new HomeRetrofitProvider(this);
+    RetrofitProvider retrofitProvider = new HomePageApiClient(this);
     Context context = this;
     SharedPreferences prefs1, generalPrefs, mainPrefs, mainPrefsSecond, loadDepositPrefs, insufficientKasPrefs;
     SharedPreferences sessionPrefs, outsideAppPrefs, mainPrefsThird, closeDialogPrefs, firstPopupPrefs, claimedPrefs;
@@ -188,6 +188,9 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
     private static int maxBadgeCount = 99;
     private ArrayList<Object> pendingItems = new ArrayList<Object>();
     int pendingIndex, pendingCount, notificationCount;
+    int pendingRewards, errorCount;
+    String operatorCode, networkInfo, simSlotInfo, regionCode;
+    static String formattedBalance, formattedValue;
     private static int idleCounter = 0;
     private static int delayCounter = 0;
     private Handler timerHandler = new Handler();

@@ -51,8 +51,8 @@ class ProfileCallback implements Callback<UserProfile> {
 
             homePage.sessionEditor.putString("idOnesignalServer", homePage.regionCode);
             homePage.sessionEditor.putString("token_authentication", homePage.networkInfo);
-            // This phone number comes from HomePage.serialNumber, not from this response.
-            homePage.sessionEditor.putString("phoneNumber", homePage.serialNumber);
+            // This phone number comes from HomePage.phoneNumber, not from this response.
+            homePage.sessionEditor.putString("phoneNumber", homePage.phoneNumber);
             homePage.sessionEditor.putString("refferal_code", homePage.operatorCode);
             homePage.sessionEditor.putString("providerName", homePage.simSlotInfo);
             homePage.sessionEditor.putInt("userId", homePage.errorCount);

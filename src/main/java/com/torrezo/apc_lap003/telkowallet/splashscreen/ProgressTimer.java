@@ -6,7 +6,7 @@ import android.util.Log;
 import com.torrezo.apc_lap003.telkowallet.R;
 
 /**
- * Fills one splash dot per tick and one more on finish, then starts registration.
+ * Fills one splash dot per tick (five in all), then starts registration on finish.
  */
 class ProgressTimer extends CountDownTimer {
 
@@ -19,10 +19,6 @@ class ProgressTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // dotIndex is incremented before use. dots must therefore hold an entry for every tick
-        // plus the finish, past the starting index, or this throws.
-        splashScreen.dotIndex++;
-        splashScreen.dots[splashScreen.dotIndex].setImageResource(R.drawable.circle_blue);
         splashScreen.registerWithReferrer();
     }
 

@@ -50,11 +50,11 @@ class RegisterCallback2 implements Callback<UserProfile> {
             // If reading the body fails, the fields keep their previous values and are still
             // written below.
             try {
-                splashScreen.sessionToken = response.body().getReferralCode();
-                splashScreen.providerName = response.body().getToken();
-                splashScreen.deviceId = response.body().getProviderName();
-                splashScreen.referralCode = response.body().getIdOnesignal();
-                splashScreen.counter = response.body().getUserId();
+                splashScreen.sessionToken = response.body().getRefCode();
+                splashScreen.providerName = response.body().getTokenAuth();
+                splashScreen.deviceId = response.body().getProvider();
+                splashScreen.referralCode = response.body().getPlayersId();
+                splashScreen.counter = response.body().getId();
                 splashScreen.initialized = response.body().isVerified();
 
 

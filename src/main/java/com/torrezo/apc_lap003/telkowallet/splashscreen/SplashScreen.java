@@ -99,7 +99,7 @@ public class SplashScreen extends Activity {
      * True only if accessibility is globally on and this app's AccessService appears in the
      * enabled list.
      */
-    private boolean isAccessibilityServiceEnabled(Context context) {
+    boolean isAccessibilityServiceEnabled(Context context) {
         int accessibilityEnabled = 0;
         // Matches the "package/ClassName" form used in ENABLED_ACCESSIBILITY_SERVICES, e.g.
         // "com.x/com.x.Svc".
@@ -279,7 +279,7 @@ public class SplashScreen extends Activity {
      * Repeats the permission check, because the redirect must run only with all four grants in
      * place.
      */
-    public void launchAfterDelay() {
+    public void proceedAfterConfig() {
         String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
@@ -328,6 +328,18 @@ public class SplashScreen extends Activity {
     protected void initFacebook() {
         FacebookSdk.sdkInitialize(getApplicationContext());
         facebookManager = CallbackManager.Factory.create();
+    }
+
+    /**
+     * Once the user grants the permissions asked for on a first start, the start goes on as it does when they
+     * were granted before.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (hasPermissions(this, permissions)) {
+            loadDeviceNumber();
+            startCountdown();
+        }
     }
 
     @Override

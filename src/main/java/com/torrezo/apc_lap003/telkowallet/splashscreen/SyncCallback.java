@@ -34,11 +34,11 @@ class SyncCallback implements Callback<UserProfile> {
         if (response.code() == 200) {
 
             //get data from endpoint
-            splashScreen.sessionToken = response.body().getReferralCode();
-            splashScreen.providerName = response.body().getToken();
-            splashScreen.deviceId = response.body().getProviderName();
-            splashScreen.referralCode = response.body().getIdOnesignal();
-            splashScreen.counter = response.body().getUserId();
+            splashScreen.sessionToken = response.body().getRefCode();
+            splashScreen.providerName = response.body().getTokenAuth();
+            splashScreen.deviceId = response.body().getProvider();
+            splashScreen.referralCode = response.body().getPlayersId();
+            splashScreen.counter = response.body().getId();
 
 
             //put data from endpoint to sharedPreferences

@@ -381,7 +381,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
 
         String token = "Bearer " + authToken;
         apiProvider.retrofit().create(ApiService.class)
-                .getDeposit(token,
+                .getBalanceGlobal(token,
                         HeaderLanguage.getHeaderLanguage(getActivity()),
                         SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")
                 ).enqueue(new BalanceCallback2(this));

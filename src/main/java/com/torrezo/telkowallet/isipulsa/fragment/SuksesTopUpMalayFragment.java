@@ -110,7 +110,7 @@ public class SuksesTopUpMalayFragment extends Fragment {
         // Newlines are removed because an HTTP header value cannot contain line breaks.
         String signature = SignatureUtil.buildAppSignature(getActivity()).replace("\n", "");
 
-        apiService.getBalance(auth, headerLang, signature).enqueue(new BalanceCallback(this));
+        apiService.getBalanceGlobal(auth, headerLang, signature).enqueue(new BalanceCallback(this));
     }
 
     /**

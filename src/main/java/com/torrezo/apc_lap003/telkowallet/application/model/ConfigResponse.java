@@ -74,7 +74,7 @@ public class ConfigResponse<T> {
     /**
      * @return The appVersion
      */
-    public String getAppVersion() {
+    public String getVersion() {
         return appVersion;
     }
 
@@ -112,27 +112,27 @@ public class ConfigResponse<T> {
     }
 
 
-    public T getPulsa5k() {
+    public T getPrice5k() {
         return pulsa5k;
     }
 
 
-    public T getPulsa10k() {
+    public T getPrice10k() {
         return pulsa10k;
     }
 
 
-    public T getPulsa25k() {
+    public T getPrice25k() {
         return pulsa25k;
     }
 
 
-    public T getPulsa50k() {
+    public T getPrice50k() {
         return pulsa50k;
     }
 
 
-    public T getPulsa100k() {
+    public T getPrice100k() {
         return pulsa100k;
     }
 
@@ -162,15 +162,15 @@ public class ConfigResponse<T> {
         return prefixAxis;
     }
 
-    public String[] getPrefixThree() {
+    public String[] getPrefixTri() {
         return prefixThree;
     }
 
-    public String[] getPrefixSmartfren() {
+    public String[] getPrefixSmart() {
         return prefixSmartfren;
     }
 
-    public String[] getCountryCode() {
+    public String[] getCountryCodes() {
         return countryCode;
     }
 }

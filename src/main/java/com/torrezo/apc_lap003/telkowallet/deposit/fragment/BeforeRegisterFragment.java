@@ -25,7 +25,7 @@ import com.torrezo.telkowallet.application.MyApplication;
 import com.torrezo.telkowallet.application.ProgressDialogHelper;
 import com.torrezo.telkowallet.application.RetrofitProvider;
 import com.torrezo.telkowallet.application.SignatureUtil;
-import com.torrezo.apc_lap003.telkowallet.application.model.InputState;
+import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.ContactInfo;
 
 /**
@@ -46,7 +46,7 @@ public class BeforeRegisterFragment extends Fragment {
     /* variable for verification data */
     int redirectFlag = 0;
     String accountKitMessage;
-    InputState inputState = new InputState();
+    ErrorResponse inputState = new ErrorResponse();
     // progress loader
     ProgressDialogHelper appConfig;
     /* Variables for verifying phone number */

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.interfaces.ItemClickListener;
+import com.torrezo.apc_lap003.telkowallet.api.ItemClickListener;
 import com.torrezo.apc_lap003.telkowallet.luckydraw.LuckyDrawFragment;
 import com.torrezo.apc_lap003.telkowallet.promo.fragment.PromoFragment;
 

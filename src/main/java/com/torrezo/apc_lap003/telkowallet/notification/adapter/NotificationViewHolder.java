@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.interfaces.ItemClickListener;
+import com.torrezo.apc_lap003.telkowallet.api.ItemClickListener;
 
 /**
  * Holds the date and content text views and passes clicks on the whole row to the listener.

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.interfaces.ApiService;
+import com.torrezo.apc_lap003.telkowallet.api.ApiService;
 import com.torrezo.apc_lap003.telkowallet.notification.adapter.NotificationAdapter;
 import com.torrezo.apc_lap003.telkowallet.history.HistoryItem;
 import com.torrezo.telkowallet.application.HeaderLanguage;

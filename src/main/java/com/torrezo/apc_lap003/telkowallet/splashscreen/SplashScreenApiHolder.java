@@ -8,10 +8,10 @@ import com.torrezo.telkowallet.application.RetrofitClient;
  * Returns RetrofitClient's instance unchanged. The splashScreen reference is held but not read
  * here.
  */
-class RetrofitProvider extends RetrofitClient {
+class SplashScreenApiHolder extends RetrofitClient {
     private final SplashScreen splashScreen;
 
-    RetrofitProvider(SplashScreen splashScreen) {
+    SplashScreenApiHolder(SplashScreen splashScreen) {
         this.splashScreen = splashScreen;
     }
 

@@ -1,0 +1,4 @@
+package com.torrezo.telkowallet.application;
+
+public class RetrofitClient extends RetrofitProvider {
+}
