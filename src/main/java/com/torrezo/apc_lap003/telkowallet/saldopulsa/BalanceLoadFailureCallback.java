@@ -16,7 +16,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
 /**
  * Chooses which fragment fills fragment_container_home from the balance response. Unlike
  * DepositStatusCallback, it also stores accountNumber, balance and isActive, and a failure
- * additionally calls homePage.t().
+ * additionally calls homePage.fetchBonus().
  */
 class BalanceLoadFailureCallback implements Callback<BalanceResponse> {
     final HomePage homePage;
@@ -82,7 +82,7 @@ class BalanceLoadFailureCallback implements Callback<BalanceResponse> {
                 homePage.fragmentTx.commit();
             }
         } else if (response.code() == 400) {
-            // Codes 400, 404 and 500 share one maintenance toast. 406 calls homePage.v() instead,
+            // Codes 400, 404 and 500 share one maintenance toast. 406 calls homePage.submitDeposit() instead,
             // and any other code only runs loadingHelper.dismiss().
             homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ class DepositStatusCallback implements Callback<BalanceResponse2> {
     @Override
     public void onFailure(Call<BalanceResponse2> call, Throwable t) {
         homePage.loadingHelper.dismiss();
-        // Unlike BalanceLoadFailureCallback, a failure here does not call homePage.t().
+        // Unlike BalanceLoadFailureCallback, a failure here does not call homePage.fetchBonus().
         Toast.makeText(homePage, homePage.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
     }
 

@@ -245,7 +245,7 @@ public class SplashScreen extends Activity {
 
     public void requestPermissions() {
         // All four permissions are requested together under request code 1. The countdown starts
-        // only when all are already granted.
+        // once all are granted, here or in onRequestPermissionsResult.
         String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
@@ -331,14 +331,18 @@ public class SplashScreen extends Activity {
     }
 
     /**
-     * Once the user grants the permissions asked for on a first start, the start goes on as it does when they
-     * were granted before.
+     * Once the user grants the permissions asked for, the start goes on as it does when they were granted
+     * before: a first start (no token) counts down to registration, a returning one goes on after the config.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (hasPermissions(this, permissions)) {
+        if (permissions.length > 0 && hasPermissions(this, permissions)) {
             loadDeviceNumber();
-            startCountdown();
+            if ("kosong".equals(authToken)) {
+                startCountdown();
+            } else {
+                proceedAfterConfig();
+            }
         }
     }
 
