@@ -202,8 +202,8 @@ public class BackendServer {
             case "POST first-gift/status":
             case "POST first-gift/captcha": return json(200, obj("pass", u.pass));
             case "POST referral": return referral(u, str(in, "ref_code"));
-            case "POST phone":
-            case "POST register-user": return phone(u, str(in, "phone_number"), str(in, "email"));
+            case "POST phone": return phone(u, str(in, "phone_number"), str(in, "email"), true);
+            case "POST register-user": return phone(u, str(in, "phone_number"), str(in, "email"), false);
             case "POST verify-sms": return verify(u, str(in, "verification_code"));
             case "GET verify-sms/resend": return resend(u);
             case "GET cash/transactions": return json(200, page(cashTransactions(u), page));
@@ -378,7 +378,8 @@ public class BackendServer {
 
     // ---- phone and SMS verification
 
-    private Reply phone(Store.User u, String phone, String email) {
+    /** AccountKit has verified the number by its own SMS (POST phone); register-user sends an SMS code. */
+    private Reply phone(Store.User u, String phone, String email, boolean verifiedByAccountKit) {
         if (phone == null || !phone.matches("\\+?\\d{8,15}")) {
             return message(400, "Nomor telepon tidak valid");
         }
@@ -395,6 +396,7 @@ public class BackendServer {
         if (email != null) {
             u.email = email;
         }
+        u.verified |= verifiedByAccountKit;
         if (!u.verified) {
             store.codes.put(phone, Store.random("0123456789", 6));
         }

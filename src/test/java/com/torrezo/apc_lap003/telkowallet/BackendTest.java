@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.torrezo.apc_lap003.telkowallet.api.ApiService;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.ContactInfo;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.VerificationRequest;
 import com.torrezo.apc_lap003.telkowallet.isipulsa.model.TopupRequest;
 import com.torrezo.apc_lap003.telkowallet.isipulsa.webview.PaymentRequest;
 import com.torrezo.apc_lap003.telkowallet.user.session.UserProfile;
@@ -84,9 +83,6 @@ public class BackendTest {
         ContactInfo phone = new ContactInfo();
         phone.setPhoneNumber(PHONE);
         api.registerPhoneNumber(auth, "id", sig, phone).execute();
-        VerificationRequest code = new VerificationRequest();
-        code.setVerificationCode(host.backend.smsCode(PHONE));
-        assertTrue(api.verifySmsCode(auth, "id", sig, code).execute().body().getData().isVerified());
 
         assertTrue(topUp("telkomsel-10").startsWith("200"));
         assertEquals(20000 - 11700, api.getBalance(auth, "id", sig).execute().body().getBalance());
