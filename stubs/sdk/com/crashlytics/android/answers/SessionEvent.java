@@ -1,0 +1,5 @@
+// Stand-in for the Answers kit's (Fabric) session event: only a parameter type.
+package com.crashlytics.android.answers;
+
+class SessionEvent {
+}
