@@ -457,6 +457,7 @@ public class BackendServer {
             d.paid = true;
             d.user.kas += d.nominal;
             store.notify(d.user, 2, "Isi kas " + Store.rupiah(d.nominal) + " (" + d.invoice + ") berhasil");
+            store.notify(d.user, 4, "Isi kas " + d.invoice + " menambah satu kesempatan undian");
             int value = store.config.get("deposit_reward").getAsInt();
             JsonObject r = new JsonObject();
             int id = d.user.rewards.size() + 1;

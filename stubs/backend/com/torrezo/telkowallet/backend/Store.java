@@ -5,6 +5,7 @@
  */
 package com.torrezo.telkowallet.backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -145,6 +146,7 @@ public class Store {
         return null;
     }
 
+    /** A new device, with a promo notification (category 1) for each promo of the data file. */
     User newUser(String imei) {
         String code;
         do {
@@ -152,6 +154,9 @@ public class Store {
         } while (byRefCode(code) != null);
         User u = new User(users.size() + 1, imei, random("abcdefghijklmnopqrstuvwxyz0123456789", 40), code);
         users.add(u);
+        for (JsonElement p : config.getAsJsonArray("promos")) {
+            notify(u, 1, "Promo " + p.getAsJsonObject().get("title").getAsString() + ", " + p.getAsJsonObject().get("periode").getAsString());
+        }
         return u;
     }
 
