@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -17,22 +19,34 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torrezo.apc_lap003.telkowallet.accessibilityservice.service.AccessService;
+import com.torrezo.apc_lap003.telkowallet.api.ApiService;
+import com.torrezo.apc_lap003.telkowallet.isipulsa.webview.PaymentRequest;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
 import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashScreen;
+import com.torrezo.telkowallet.application.RetrofitProvider;
+import com.torrezo.telkowallet.application.SignatureUtil;
 import com.torrezo.telkowallet.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +82,7 @@ public class AppHost {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + AccessService.class.getCanonicalName());
+        registerMedia(app);
     }
 
     public void close() {
@@ -169,5 +184,62 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The media players that the app made (the sound of the lucky draw and of the reward page), in order. */
+    public final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    /** The device plays the app's raw sound: MediaPlayer.create(context, R.raw.wepe) finds its media. */
+    private void registerMedia(Application app) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.wepe),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** Presses the home screen's drawer item, as a user does, and returns the screen (fragment) it opens, once shown. */
+    public static <T extends Fragment> T openDrawerItem(HomePage home, int itemId) {
+        Fragment before = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home);
+        ((NavigationView) home.findViewById(R.id.nav_view_dash)).getMenu().performIdentifierAction(itemId, 0);
+        return screenAfter(home, before);
+    }
+
+    /** The screen (fragment) that replaced the given one on the home screen, once shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T screenAfter(HomePage home, Fragment before) {
+        Fragment[] now = new Fragment[1];
+        settle(home, "the next screen", () -> (now[0] = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home))
+                != before && now[0] != null && now[0].isResumed());
+        return (T) now[0];
+    }
+
+    /** runUntil that also lets fragment animations end: they wait for a pre-draw, which Robolectric doesn't send. */
+    public static void settle(Activity activity, String what, BooleanSupplier condition) {
+        runUntil(what, 30, () -> {
+            activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** The app's own ApiService and the headers it sends (its stored token, its signature), for steps taken on the backend's routes. */
+    public static ApiService api() {
+        return new RetrofitProvider().retrofit().create(ApiService.class);
+    }
+
+    public static String auth() {
+        return "Bearer " + prefs("AOP_PREFS").getString("token_authentication", null);
+    }
+
+    public static String sig() {
+        return SignatureUtil.buildAppSignature(RuntimeEnvironment.getApplication()).replace("\n", "");
+    }
+
+    /** A cash deposit on the backend's routes as the deposit screen makes it; paid: its payment page's link is followed. */
+    public static void deposit(long nominal, boolean paid) throws IOException {
+        PaymentRequest payment = new PaymentRequest();
+        payment.setNominal(nominal);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(api().submitPayment(auth(), sig(), "id", payment).execute().body());
+        if (paid && link.find()) {
+            new OkHttpClient().newCall(new Request.Builder().url(link.group(1)).build()).execute().close();
+        }
     }
 }
