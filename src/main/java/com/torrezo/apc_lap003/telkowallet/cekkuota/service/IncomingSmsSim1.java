@@ -95,6 +95,7 @@ public class IncomingSmsSim1 extends BroadcastReceiver {
                         // "internetan". A message with fewer than two words throws here and ends
                         // in the outer catch.
                         if (!"Terus".equalsIgnoreCase(messageWords[0]) && !"internetan".equalsIgnoreCase(messageWords[1])) {
+                            sisaParts = message.split("Sisa");
                             Matcher gbItems = Pattern.compile(indosatQuotaRegex, Pattern.CASE_INSENSITIVE).matcher(sisaParts[1]);
 
                             while (gbItems.find()) {

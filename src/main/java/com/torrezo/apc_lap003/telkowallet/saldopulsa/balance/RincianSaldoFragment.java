@@ -112,8 +112,8 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
     boolean hasDualSim;
     String operatorName = "";
     String category = "";
-    String pendingMessage;
-    String pendingUssd;
+    String pendingMessage = "";
+    String pendingUssd = "";
     int slotCount;
     int slotIndex;
     int activeSlot;
