@@ -10,14 +10,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
 import com.torrezo.apc_lap003.telkowallet.accessibilityservice.service.AccessService;
+import com.torrezo.apc_lap003.telkowallet.device.info.DeviceInfo;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
+import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.BalanceFragment;
+import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.ExitDialogFragment;
+import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.RincianSaldoFragment;
 import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashScreen;
 import com.torrezo.telkowallet.backend.BackendServer;
 
@@ -26,11 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -169,5 +179,79 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * A fresh phone with SIMs of the given operators in slots 1 (and 2); none = no SIM. The statics that the app keeps
+     * from an earlier test's phone (DeviceInfo, the no-SIM dialog's flag, the balance screens) are reset.
+     */
+    public static void phone(String... operators) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        List<SubscriptionInfo> infos = new ArrayList<>();
+        for (int slot = 0; slot < 2; slot++) {
+            telephony.setSimState(slot, slot < operators.length ? TelephonyManager.SIM_STATE_READY : TelephonyManager.SIM_STATE_ABSENT);
+            if (slot < operators.length) {
+                infos.add(ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(slot + 1).setSimSlotIndex(slot)
+                        .setCarrierName(operators[slot]).setDisplayName(operators[slot]).buildSubscriptionInfo());
+            }
+        }
+        shadowOf((SubscriptionManager) app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).setActiveSubscriptionInfoList(infos);
+        ReflectionHelpers.setStaticField(DeviceInfo.class, "instance", null);
+        ReflectionHelpers.setStaticField(BalanceFragment.class, "instance", null);
+        ReflectionHelpers.setStaticField(RincianSaldoFragment.class, "currentInstance", null);
+        ExitDialogFragment.setActive(false);
+    }
+
+    /** The USSD code that the app dialed last (ACTION_CALL) and the SIM slot it asked for, e.g. "*888# on slot 0"; or null. */
+    public static String dialed() {
+        String dial = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_CALL.equals(i.getAction())) {
+                dial = i.getData().getSchemeSpecificPart() + " on slot " + i.getIntExtra("simSlot", -1);
+            }
+        }
+        return dial;
+    }
+
+    /** The phone shows the operator's USSD reply: the dialog's texts reach the app's AccessService. */
+    public static void ussdReply(String... texts) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.getText().addAll(Arrays.asList(texts));
+        Robolectric.setupService(AccessService.class).onAccessibilityEvent(event);
+    }
+
+    /** An SMS from the given number reaches the phone: SMS_RECEIVED with one SMS-DELIVER PDU (GSM 7-bit, ASCII text). */
+    public static void receiveSms(String from, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0x00);  // no SMSC address: the phone's own
+        pdu.write(0x04);  // SMS-DELIVER, no more messages
+        pdu.write(from.length());
+        pdu.write(0x81);  // sender: digits of unknown type, as semi-octets
+        for (int i = 0; i < from.length(); i += 2) {
+            pdu.write((i + 1 < from.length() ? from.charAt(i + 1) - '0' : 0xF) << 4 | from.charAt(i) - '0');
+        }
+        pdu.write(0x00);  // protocol identifier
+        pdu.write(0x00);  // data coding: GSM 7-bit default alphabet
+        pdu.write(new byte[] {0x52, 0x10, 0x51, 0x21, 0x43, 0x65, 0x00}, 0, 7);  // time stamp
+        pdu.write(body.length());
+        int bits = 0;
+        int septets = 0;
+        for (char c : body.toCharArray()) {
+            if (c > 126 || "@$_[]{}\\^~|`".indexOf(c) >= 0) {
+                throw new IllegalArgumentException("not in the GSM 7-bit default alphabet as ASCII: " + c);
+            }
+            septets |= c << bits;
+            for (bits += 7; bits >= 8; bits -= 8, septets >>= 8) {
+                pdu.write(septets & 0xFF);
+            }
+        }
+        if (bits > 0) {
+            pdu.write(septets);
+        }
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[] {pdu.toByteArray()});
+        sms.putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
     }
 }
