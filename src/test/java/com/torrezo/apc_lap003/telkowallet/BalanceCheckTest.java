@@ -17,8 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -164,6 +167,9 @@ public class BalanceCheckTest {
         await("the spinner", () -> home.findViewById(R.id.spin_rincian) != null);
         ((Spinner) home.findViewById(R.id.spin_rincian)).setSelection(1);
         await("the SIM 2 list", () -> AppHost.texts(home).containsAll(Arrays.asList("500 MB ", "Rp 12,000 ")));
+        // The month shows in three letters, as SIM 1's list does ("Mei" has no fourth).
+        String month = new SimpleDateFormat("MMMM", new Locale("id", "ID")).format(new Date()).substring(0, 3);
+        assertEquals(month, ((TextView) home.findViewById(R.id.bln_rincian)).getText().toString());
     }
 
     @Test

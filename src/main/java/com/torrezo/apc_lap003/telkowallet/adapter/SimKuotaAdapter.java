@@ -55,11 +55,11 @@ public class SimKuotaAdapter extends RecyclerView.Adapter<SimKuotaViewHolder> {
         simType = items.get(position).getSimSlot();
 
         if (simType == 2) {
-            // The date needs at least two whitespace-separated words, and the second needs four or
-            // more characters, or binding throws. "Maret" shows as "Mare".
+            // The date needs at least two whitespace-separated words, and the second needs three
+            // or more characters, or binding throws. A second word such as "Maret" shows as "Mar".
             parts = items.get(position).getDate().split("\\s");
             viewHolder.dateText.setText(parts[0]);
-            viewHolder.monthText.setText(parts[1].substring(0,4));
+            viewHolder.monthText.setText(parts[1].substring(0,3));
             viewHolder.pulsaText.setText(items.get(position).getPulsa()+" ");
             // No quota yet shows the not-checked text, and "0" shows the no-package text. Any
             // other value gets a trailing space.
