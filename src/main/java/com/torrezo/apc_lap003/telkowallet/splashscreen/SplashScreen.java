@@ -36,6 +36,7 @@ import com.localytics.android.Localytics;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.accessibilityservice.service.AccessService;
 import com.torrezo.apc_lap003.telkowallet.api.ApiService;
+import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
 import com.torrezo.telkowallet.application.CrashHandler;
 import com.torrezo.telkowallet.application.HeaderLanguage;
 import com.torrezo.telkowallet.application.ProgressDialogHelper;
@@ -72,6 +73,7 @@ public class SplashScreen extends Activity {
     String referrer;
     String phoneNumber;
     ImageView retryButton;
+    AlertDialog permissionAlert;
     LinearLayout loadLayout;
     CountDownTimer countDownTimer;
     TextView versionText;
@@ -170,7 +172,7 @@ public class SplashScreen extends Activity {
 
     /**
      * On API 23 and above, a missing READ_PHONE_STATE grant shows a dialog whose button closes the
-     * screen, and deviceNumber stays "".
+     * screen, and deviceNumber stays "" until the grant arrives, which dismisses the dialog.
      */
     private void loadDeviceNumber() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -179,8 +181,8 @@ public class SplashScreen extends Activity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getString(R.string.permission_alert));
                 builder.setNegativeButton(getString(R.string.button_dialog_tutup), new ExitClickListener(this));
-                AlertDialog alert = builder.create();
-                alert.show();
+                permissionAlert = builder.create();
+                permissionAlert.show();
             } else {
                 DeviceInfo deviceInfo;
                 deviceInfo = DeviceInfo.getInstance(this.getApplicationContext());
@@ -337,6 +339,9 @@ public class SplashScreen extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (permissions.length > 0 && hasPermissions(this, permissions)) {
+            if (permissionAlert != null) {
+                permissionAlert.dismiss();
+            }
             loadDeviceNumber();
             if ("kosong".equals(authToken)) {
                 startCountdown();
@@ -346,9 +351,16 @@ public class SplashScreen extends Activity {
         }
     }
 
+    /**
+     * Back from the accessibility settings (request 0) with the service switched on, the start goes on to
+     * the home screen.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && isAccessibilityServiceEnabled(this)) {
+            startActivity(new Intent(this, HomePage.class));
+        }
     }
 
     @Override
