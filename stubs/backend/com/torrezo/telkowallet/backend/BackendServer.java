@@ -120,6 +120,13 @@ public class BackendServer {
         }
     }
 
+    /** The app's first start on another phone, as its registration makes it; returns that user's referral code. */
+    public String registerPhone(String imei) {
+        synchronized (store) {
+            return store.newUser(imei).refCode;
+        }
+    }
+
     /** The verification code last sent to this phone number (as the app sent the number), or null. */
     public String smsCode(String phone) {
         synchronized (store) {

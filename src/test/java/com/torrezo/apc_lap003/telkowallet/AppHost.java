@@ -2,7 +2,9 @@ package com.torrezo.apc_lap003.telkowallet;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -24,6 +26,7 @@ import com.torrezo.telkowallet.backend.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 
@@ -31,6 +34,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -169,5 +174,66 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    // ---- a fresh phone and the user's answers to it
+
+    /** The permission groups as the phones of API 23-25 grant them: a grant of one covers the group. */
+    private static final String[][] GROUPS = {
+            {Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE},
+            {Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS},
+            {Manifest.permission.READ_CONTACTS}, {Manifest.permission.WRITE_EXTERNAL_STORAGE}};
+
+    /** A phone the app never ran on: no permission granted yet, and the app's accessibility service off. */
+    public static void freshPhone() {
+        for (String[] group : GROUPS) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(group);
+        }
+        accessibility(false);
+    }
+
+    /** The user switches the app's accessibility service on or off in the settings. */
+    public static void accessibility(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, on ? 1 : 0);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                on ? app.getPackageName() + "/" + AccessService.class.getCanonicalName() : "");
+    }
+
+    /** The user allows what the activity asked for last; the system grants each asked permission's group. */
+    public static void grantAsked(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        for (String[] group : GROUPS) {
+            if (!Collections.disjoint(Arrays.asList(group), Arrays.asList(asked.requestedPermissions))) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(group);
+            }
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+    }
+
+    /** The latest start of an activity of this type: the queue is the whole app's, hands out the latest first,
+     *  and starts of other types that came after it are dropped. */
+    public static Intent started(Activity from, Class<? extends Activity> type, int seconds) {
+        Intent[] next = new Intent[1];
+        runUntil("a started " + type.getSimpleName(), seconds, () -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
+
+    /** Puts the given activity's task on top, as the ActivityManager reports the running tasks. */
+    public static void onTop(ComponentName activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = activity;
+        task.topActivity = activity;
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 }
