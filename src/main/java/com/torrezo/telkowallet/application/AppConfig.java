@@ -7,6 +7,6 @@ public class AppConfig {
     }
 
     public static  String getCountry() {
-        return "Indonesia";
+        return System.getProperty("telkowallet.country", "Indonesia");
     }
 }

@@ -10,14 +10,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
+import android.support.v4.app.Fragment;
 
 import com.torrezo.apc_lap003.telkowallet.accessibilityservice.service.AccessService;
+import com.torrezo.apc_lap003.telkowallet.device.info.DeviceInfo;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
+import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.ExitDialogFragment;
 import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashScreen;
 import com.torrezo.telkowallet.backend.BackendServer;
 
@@ -26,11 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -169,5 +177,52 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The fragment of this type once it shows in the home screen's container; pre-draws so that fragment animations end. */
+    public static <T extends Fragment> T shown(HomePage home, Class<T> type) {
+        Fragment[] shown = new Fragment[1];
+        runUntil(type.getSimpleName(), 30, () -> {
+            home.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+            shown[0] = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container_home);
+            return type.isInstance(shown[0]) && shown[0].isResumed();
+        });
+        return type.cast(shown[0]);
+    }
+
+    /** A phone with SIMs of the given operators in slots 1 (and 2), read afresh by the app's DeviceInfo; none = no SIM. */
+    public static void sims(String... operators) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+        List<SubscriptionInfo> infos = new ArrayList<>();
+        for (int slot = 0; slot < 2; slot++) {
+            boolean in = slot < operators.length;
+            phone.setSimState(slot, in ? TelephonyManager.SIM_STATE_READY : TelephonyManager.SIM_STATE_ABSENT);
+            if (in) {
+                infos.add(ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(slot + 1).setSimSlotIndex(slot)
+                        .setCarrierName(operators[slot]).setDisplayName(operators[slot]).buildSubscriptionInfo());
+            }
+        }
+        shadowOf((SubscriptionManager) app.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)).setActiveSubscriptionInfoList(infos);
+        ReflectionHelpers.setStaticField(DeviceInfo.class, "instance", null);
+        ExitDialogFragment.setActive(false);
+    }
+
+    /** The USSD code that the app dialed last (ACTION_CALL), e.g. "*888#", or null. */
+    public static String dialed() {
+        String code = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_CALL.equals(i.getAction())) {
+                code = i.getData().getSchemeSpecificPart() + "@" + i.getIntExtra("simSlot", -1);
+            }
+        }
+        return code;
+    }
+
+    /** The phone shows the operator's USSD reply: the dialog's texts reach the app's AccessService. */
+    public static void ussdReply(String... texts) {
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.getText().addAll(Arrays.asList(texts));
+        Robolectric.setupService(AccessService.class).onAccessibilityEvent(event);
     }
 }

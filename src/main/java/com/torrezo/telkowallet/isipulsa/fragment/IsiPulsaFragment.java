@@ -220,7 +220,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
 
         // Entries are comma-separated "Name (+code) ". buildPrefixPattern takes the code as the
         // second whitespace token, so a country name must be a single word.
-        String defaultCodes = "Thailand (+66) ,Vietnam (+84) ,Indonesia (+62) ,Singapore (+65) ,Philippines (+63) ,Malaysia (+63) ,Myanmar (+95) ,Cambodia (+855) ,Laos (+856) ";
+        String defaultCodes = "Thailand (+66) ,Vietnam (+84) ,Indonesia (+62) ,Singapore (+65) ,Philippines (+63) ,Malaysia (+60) ,Myanmar (+95) ,Cambodia (+855) ,Laos (+856) ";
 
         // A stored value replaces the whole default list.
         countryCodeList = ussdPrefs.getString("country_code", defaultCodes);
