@@ -3,6 +3,7 @@ package com.torrezo.apc_lap003.telkowallet;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -97,9 +98,10 @@ public class AppHost {
         return next;
     }
 
-    /** The message of the dialog shown last, once one shows. */
+    /** The message of the dialog shown last, once one shows (a progress spinner, which says nothing, is none). */
     public static String dialogMessage() {
-        runUntil("a dialog", 30, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        runUntil("a dialog", 30, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message.getText().toString();
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
-import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.ExitDialogFragment;
 import com.torrezo.telkowallet.isipulsa.fragment.IsiPulsaFragment;
 import com.torrezo.telkowallet.isipulsa.fragment.SaldoTidakCukupMalayFragment;
 import com.torrezo.telkowallet.isipulsa.fragment.SuksesTopUpMalayFragment;
@@ -60,7 +59,7 @@ public class MalaysiaTest {
         assertNull(crash);
     }
 
-    /** The first start with a Celcom SIM, up to the home screen, after the backend got the user's kas (in sen). */
+    /** The first start with a Celcom SIM, up to the home screen, of a user whose number is verified and who has kas (sen). */
     private HomePage start(int kas) {
         AppHost.sims("Celcom");
         Intent home = AppHost.startSplash();
@@ -117,9 +116,9 @@ public class MalaysiaTest {
 
         // Beli lagi: RM 4.50 is short of RM 10.50.
         done.findViewById(R.id.btn_beli_lagi_dialog_malay).performClick();
-        View short_ = AppHost.shown(home, SaldoTidakCukupMalayFragment.class).getView();
-        assertEquals("Nominal : RM 10 Kas : 4.5 Provider : celcom", text(short_, R.id.tv_total_saldo_anda_malay));
-        short_.findViewById(R.id.btn_back_saldo_tidak_cukup_malay).performClick();
+        View shortOfKas = AppHost.shown(home, SaldoTidakCukupMalayFragment.class).getView();
+        assertEquals("Nominal : RM 10 Kas : 4.5 Provider : celcom", text(shortOfKas, R.id.tv_total_saldo_anda_malay));
+        shortOfKas.findViewById(R.id.btn_back_saldo_tidak_cukup_malay).performClick();
         AppHost.shown(home, SuksesTopUpMalayFragment.class).getView().findViewById(R.id.btn_nomor_lain_dialog_malay).performClick();
         AppHost.shown(home, IsiPulsaFragment.class);
     }
