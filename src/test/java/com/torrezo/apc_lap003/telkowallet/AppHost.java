@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -118,9 +119,10 @@ public class AppHost {
         return next;
     }
 
-    /** The message of the dialog shown last, once one shows. */
+    /** The message of the dialog shown last, once one shows (a progress spinner, which says nothing, is none). */
     public static String dialogMessage() {
-        runUntil("a dialog", 30, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        runUntil("a dialog", 30, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message.getText().toString();
     }
@@ -390,5 +392,13 @@ public class AppHost {
         task.topActivity = activity;
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
+    }
+
+    /** The fragment of this type once it shows in the home screen's container; pre-draws so that fragment animations end. */
+    public static <T extends Fragment> T shown(HomePage home, Class<T> type) {
+        Fragment[] shown = new Fragment[1];
+        settle(home, type.getSimpleName(), () -> type.isInstance(shown[0] = home.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container_home)) && shown[0].isResumed());
+        return type.cast(shown[0]);
     }
 }
