@@ -1,4 +1,5 @@
-// Stand-in for the Facebook AccountKit SDK's obfuscated login result: the SIM's line number, or an error when the device holds none.
+// Stand-in for the Facebook AccountKit SDK's obfuscated login result: the SIM's line number, or an error when the device holds none,
+// or cancelled when the user left the login screen (the parcel's second field).
 package com.facebook.accountkit;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ public final class j implements AccountKitLoginResult {
     public static final Creator<j> CREATOR = new Creator<j>() {
         @Override
         public j createFromParcel(Parcel source) {
-            return new j(source.readString());
+            return new j(source.readString(), source.readInt() != 0);
         }
 
         @Override
@@ -19,13 +20,15 @@ public final class j implements AccountKitLoginResult {
     };
 
     private final String phoneNumber;
+    private final boolean cancelled;
 
     public j(Context context) {
-        this(AccountKit.lineNumber(context));
+        this(AccountKit.lineNumber(context), false);
     }
 
-    private j(String phoneNumber) {
+    private j(String phoneNumber, boolean cancelled) {
         this.phoneNumber = phoneNumber;
+        this.cancelled = cancelled;
     }
 
     @Override
@@ -35,12 +38,12 @@ public final class j implements AccountKitLoginResult {
 
     @Override
     public AccountKitError b() {
-        return phoneNumber == null ? new AccountKitError() : null;
+        return phoneNumber == null && !cancelled ? new AccountKitError() : null;
     }
 
     @Override
     public boolean c() {
-        return false;
+        return cancelled;
     }
 
     @Override
@@ -51,5 +54,6 @@ public final class j implements AccountKitLoginResult {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(phoneNumber);
+        dest.writeInt(cancelled ? 1 : 0);
     }
 }

@@ -152,17 +152,31 @@ public class BeforeRegisterFragment extends Fragment {
         loginCallback.retrofit().create(ApiService.class).registerPhoneNumber(verAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), registerRequest).enqueue(new PhoneNumberCallback(this));
     }
 
+    /**
+     * AccountKit could not verify the number: the user registers it with an SMS code instead
+     * (RegisterUser, then VerifyCodeFragment, which follows the stored redirectVerifReg).
+     */
+    void registerBySmsCode() {
+        fragmentManager = getFragmentManager().beginTransaction();
+        fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        fragmentManager.replace(R.id.fragment_container_home, new RegisterUser());
+        fragmentManager.addToBackStack((String) null);
+        fragmentManager.commit();
+    }
+
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == accountKitRequestCode) { // confirm that this response matches your request
             com.facebook.accountkit.j loginResult = (com.facebook.accountkit.j) data.getParcelableExtra("account_kit_log_in_result");
-            // An error message takes precedence over cancellation. Every other case calls
-            // initAccountKit.
+            // An error message takes precedence over cancellation; both go on to registration by
+            // SMS code. Every other case calls initAccountKit.
             if (loginResult.b() != null) {
                 accountKitMessage = loginResult.b().a().getMessage();
+                registerBySmsCode();
             } else if (loginResult.c()) {
                 accountKitMessage = "Login Cancelled";
+                registerBySmsCode();
             } else {
                 if (loginResult.a() == null) {
                     initAccountKit();

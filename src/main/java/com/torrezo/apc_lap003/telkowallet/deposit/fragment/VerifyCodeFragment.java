@@ -188,7 +188,7 @@ public class VerifyCodeFragment extends Fragment {
         backButton = (Button) view.findViewById(R.id.btn_kembali_verif_code);
         //phonetext
         phoneText = (TextView) view.findViewById(R.id.tv_nomor_hp_user);
-        phoneText.setText("2131296567" + phoneNumberArg);
+        phoneText.setText(phoneNumberArg);
         //backButton clicklistener
         backButton.setOnClickListener(new BackToPreviousClickListener(this));
         //nextButton
