@@ -127,6 +127,15 @@ public class BackendServer {
         }
     }
 
+    /** Registers another device, as its first start does (refCode: the code it was installed with, or null); returns its own code. */
+    public String registerDevice(String imei, String refCode) {
+        synchronized (store) {
+            Store.User u = store.newUser(imei);
+            u.referredBy = refCode == null || store.byRefCode(refCode) == null ? null : store.byRefCode(refCode).refCode;
+            return u.refCode;
+        }
+    }
+
     private static final class Reply {
         final int status;
         final String type;
