@@ -120,17 +120,19 @@ public class BackendServer {
         }
     }
 
-    /** The app's first start on another phone, as its registration makes it; returns that user's referral code. */
-    public String registerPhone(String imei) {
-        synchronized (store) {
-            return store.newUser(imei).refCode;
-        }
-    }
-
     /** The verification code last sent to this phone number (as the app sent the number), or null. */
     public String smsCode(String phone) {
         synchronized (store) {
             return store.codes.get(phone);
+        }
+    }
+
+    /** Registers another device, as its first start does (refCode: the code it was installed with, or null); returns its own code. */
+    public String registerDevice(String imei, String refCode) {
+        synchronized (store) {
+            Store.User u = store.newUser(imei);
+            u.referredBy = refCode == null || store.byRefCode(refCode) == null ? null : store.byRefCode(refCode).refCode;
+            return u.refCode;
         }
     }
 

@@ -23,10 +23,11 @@ import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.TextView;
 
+import com.facebook.accountkit.ui.AccountKitActivity;
 import com.torrezo.apc_lap003.telkowallet.accessibilityservice.service.AccessService;
 import com.torrezo.apc_lap003.telkowallet.api.ApiService;
-import com.torrezo.apc_lap003.telkowallet.isipulsa.webview.PaymentRequest;
 import com.torrezo.apc_lap003.telkowallet.device.info.DeviceInfo;
+import com.torrezo.apc_lap003.telkowallet.isipulsa.webview.PaymentRequest;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.BalanceFragment;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.ExitDialogFragment;
@@ -41,10 +42,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSubscriptionManager;
-import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
@@ -56,12 +59,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,12 +233,25 @@ public class AppHost {
         return (T) now[0];
     }
 
-    /** runUntil that also lets fragment animations end: they wait for a pre-draw, which Robolectric doesn't send. */
+    /**
+     * runUntil for a screen that changes: runs the main looper's due tasks one at a time, each followed by a pre-draw
+     * (a support fragment's exit animation ends only on one, and a plain idle then spins for ever).
+     */
     public static void settle(Activity activity, String what, BooleanSupplier condition) {
-        runUntil(what, 30, () -> {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            if (main.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+                LockSupport.parkNanos(2_000_000);
+            } else {
+                main.runOneTask();
+            }
             activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
-            return condition.getAsBoolean();
-        });
+        }
     }
 
     /** The app's own ApiService and the headers it sends (its stored token, its signature), for steps taken on the backend's routes. */
@@ -400,5 +418,35 @@ public class AppHost {
         settle(home, type.getSimpleName(), () -> type.isInstance(shown[0] = home.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container_home)) && shown[0].isResumed());
         return type.cast(shown[0]);
+    }
+
+    /** The AccountKit login screen that the app asked for, once it did. */
+    public static Intent accountKitStarted(HomePage home) {
+        Intent[] login = new Intent[1];
+        runUntil("the AccountKit login", 30, () -> {
+            ShadowActivity.IntentForResult next = shadowOf(home).getNextStartedActivityForResult();
+            login[0] = next != null && AccountKitActivity.class.getName().equals(next.intent.getComponent().getClassName()) ? next.intent : login[0];
+            return login[0] != null;
+        });
+        return login[0];
+    }
+
+    /** Runs that login screen (the stand-in answers with the SIM's line number, or an error without one) and hands its result back. */
+    public static void accountKitLogin(HomePage home) {
+        Intent login = accountKitStarted(home);
+        AccountKitActivity kit = Robolectric.buildActivity(AccountKitActivity.class, login).create().get();
+        shadowOf(home).receiveResult(login, shadowOf(kit).getResultCode(), shadowOf(kit).getResultIntent());
+    }
+
+    /** Where a served page's first link lands: fetches it and follows its meta refresh, as the WebView would. */
+    public static String followLink(String html) throws IOException {
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        if (!link.find()) {
+            throw new AssertionError("no link in " + html);
+        }
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(link.group(1)).build()).execute()) {
+            Matcher refresh = Pattern.compile("url=([^\"]+)\"").matcher(page.body().string());
+            return refresh.find() ? refresh.group(1) : link.group(1);
+        }
     }
 }

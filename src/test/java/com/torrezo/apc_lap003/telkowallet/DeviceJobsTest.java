@@ -166,7 +166,7 @@ public class DeviceJobsTest {
 
     @Test
     public void theInstallReferrerReachesTheBackendAtTheFirstStart() {
-        String friend = host.backend.registerPhone("359999990000000");
+        String friend = host.backend.registerDevice("359999990000000", null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .putExtra("referrer", "utm_source=friend&utm_medium=invite&utm_content=" + friend));
         shadowOf(Looper.getMainLooper()).idle();
