@@ -235,12 +235,21 @@ public class AppHost {
 
     /**
      * runUntil for a screen that changes: runs the main looper's due tasks one at a time, each followed by a pre-draw
-     * (a support fragment's exit animation ends only on one, and a plain idle then spins for ever).
+     * (a support fragment's exit animation ends only on one, and a plain idle then spins for ever). A view that the
+     * condition reads and that isn't laid out yet counts as not yet.
      */
     public static void settle(Activity activity, String what, BooleanSupplier condition) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
+        BooleanSupplier drawn = () -> {
+            activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+            try {
+                return condition.getAsBoolean();
+            } catch (NullPointerException viewNotThereYet) {
+                return false;
+            }
+        };
+        while (!drawn.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
@@ -250,7 +259,6 @@ public class AppHost {
             } else {
                 main.runOneTask();
             }
-            activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         }
     }
 

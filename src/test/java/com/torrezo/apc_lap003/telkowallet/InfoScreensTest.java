@@ -66,9 +66,10 @@ public class InfoScreensTest {
 
     /** The list with this id in the fragment, once it shows the given number of rows. */
     private RecyclerView rows(Fragment screen, int listId, int count) {
-        RecyclerView list = (RecyclerView) screen.getView().findViewById(listId);
-        AppHost.settle(home, count + " rows", () -> list.getAdapter().getItemCount() == count && list.getChildCount() > 0);
-        return list;
+        RecyclerView[] list = new RecyclerView[1];
+        AppHost.settle(home, count + " rows", () -> (list[0] = (RecyclerView) screen.getView().findViewById(listId))
+                .getAdapter().getItemCount() == count && list[0].getChildCount() > 0);
+        return list[0];
     }
 
     private static String text(View view, int id) {
@@ -208,10 +209,12 @@ public class InfoScreensTest {
         for (int i = 1; i <= 6; i++) {
             AppHost.deposit(10000 * i, false);
         }
-        RecyclerView deposits = (RecyclerView) AppHost.openDrawerItem(home, R.id.nav_riwayattransaksi).getView().findViewById(R.id.recycler_view_trans);
-        AppHost.settle(home, "the first page", () -> deposits.getAdapter().getItemCount() >= 5);
-        deposits.scrollToPosition(4);
-        AppHost.settle(home, "the second page", () -> deposits.getAdapter().getItemCount() == 6);
+        Fragment history = AppHost.openDrawerItem(home, R.id.nav_riwayattransaksi);
+        RecyclerView[] deposits = new RecyclerView[1];
+        AppHost.settle(home, "the first page", () -> (deposits[0] = (RecyclerView) history.getView()
+                .findViewById(R.id.recycler_view_trans)).getAdapter().getItemCount() >= 5);
+        deposits[0].scrollToPosition(4);
+        AppHost.settle(home, "the second page", () -> deposits[0].getAdapter().getItemCount() == 6);
     }
 
     @Test
