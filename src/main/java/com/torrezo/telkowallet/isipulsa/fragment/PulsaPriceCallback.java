@@ -45,15 +45,15 @@ class PulsaPriceCallback implements retrofit2.Callback<PulsaPriceList>{
             fragment.lastSerial = response.body().getPulsa50().getTopupCode();
             fragment.lastStatus = response.body().getPulsa100().getTopupCode();
 
-            // A price string that is not numeric makes parseDouble throw here. The pattern's
+            // The labels show the reply's prices, the ones charged. The pattern's
             // grouping separator follows the default locale, and the replace below turns every dot
             // into a comma. For example, in a locale that groups with dots, 5500 is formatted as
             // "5.500" and shown as "5,500".
-            fragment.selectedOperator = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price5kTelkomsel));
-            fragment.selectedPhone = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price10kTelkomsel));
-            fragment.selectedPrice = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price25kTelkomsel));
-            fragment.formattedPrice50k = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price50kTelkomsel));
-            fragment.selectedNominal = new DecimalFormat("#,###.##").format(Double.parseDouble(fragment.price100kTelkomsel));
+            fragment.selectedOperator = new DecimalFormat("#,###.##").format(fragment.nominalCount);
+            fragment.selectedPhone = new DecimalFormat("#,###.##").format(fragment.prefixCount);
+            fragment.selectedPrice = new DecimalFormat("#,###.##").format(fragment.selectedIndex);
+            fragment.formattedPrice50k = new DecimalFormat("#,###.##").format(fragment.priceCount);
+            fragment.selectedNominal = new DecimalFormat("#,###.##").format(fragment.codeCount);
 
             // Each label is the currency prefix string followed by the formatted price.
             fragment.price5Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedOperator.replace(".", ","));
