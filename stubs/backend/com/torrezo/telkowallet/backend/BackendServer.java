@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,11 +45,15 @@ public class BackendServer {
     public volatile boolean maintenance;
     /** getConfig's app_version; the app asks for an update when its "V." + versionName is older. */
     public volatile String appVersion = "V.1.0.0";
+    /** A top-up answers with a captcha page first; the purchase goes through when the page's button is followed. */
+    public volatile boolean captcha;
 
     private final HttpServer http;
     private final Store store = new Store();
     private final String keyApp;
     private final String keyStore;
+    /** Top-ups waiting behind their captcha page, by ticket. */
+    private final Map<String, Supplier<Reply>> captchaTopUps = new HashMap<>();
 
     private BackendServer(HttpServer http) throws IOException {
         this.http = http;
@@ -181,6 +186,9 @@ public class BackendServer {
         if (path.equals("/redirect-blank")) {
             return captchaRedirect(query.get("captcha"));
         }
+        if (path.equals("/api/v3/secure/redirect/check-balance") && query.containsKey("captcha")) {
+            return topUpCaptchaPassed(query.get("captcha"));
+        }
         if (path.startsWith("/luckydraw/") || path.startsWith("/api/v3/secure/redirect/")
                 || path.startsWith("/api/v3/secure/rewards/luckydraw/")) {
             return html("<!DOCTYPE html><html><body></body></html>");
@@ -227,7 +235,9 @@ public class BackendServer {
             case "GET luckydraw": return json(200, obj("event_id", store.config.get("luckydraw_event").getAsInt()));
             case "POST products": return products(str(in, "phone_number"));
             case "POST prices": return prices(str(in, "provider"));
-            case "POST topup": return topUp(u, str(in, "phone_number"), str(in, "topup_code"), str(in, "nominal"));
+            case "POST topup":
+                Supplier<Reply> purchase = () -> topUp(u, str(in, "phone_number"), str(in, "topup_code"), str(in, "nominal"));
+                return captcha ? topUpCaptcha(purchase) : purchase.get();
             default:
         }
         if (method.equals("GET") && route.startsWith("GET rewards/item/")) {
@@ -657,6 +667,27 @@ public class BackendServer {
         u.purchases.add(0, h);
         store.notify(u, 3, "Isi pulsa " + label + " ke " + phone + " berhasil");
         return text("Sukses: pulsa " + label + " ke " + phone + " diproses");
+    }
+
+    /** The captcha page of a top-up: its button passes the captcha and makes the purchase. */
+    private Reply topUpCaptcha(Supplier<Reply> purchase) {
+        String ticket = Store.random("abcdefghijklmnopqrstuvwxyz0123456789", 24);
+        captchaTopUps.put(ticket, purchase);
+        return html("<!DOCTYPE html><html><body><h3>Verifikasi</h3><p>Tekan tombol di bawah untuk melanjutkan pembelian.</p>"
+                + "<a id=\"captcha\" href=\"" + url() + "/api/v3/secure/redirect/check-balance?captcha=" + ticket
+                + "\">Saya bukan robot</a></body></html>");
+    }
+
+    /** The captcha button: makes the purchase, then lands on the exact URL the app watches, or shows why it failed. */
+    private Reply topUpCaptchaPassed(String ticket) {
+        Supplier<Reply> purchase = captchaTopUps.remove(ticket);
+        Reply done = purchase == null ? message(400, "Captcha tidak valid") : purchase.get();
+        if (done.status != 200) {
+            return html("<!DOCTYPE html><html><body><p>" + new JsonParser().parse(done.body).getAsJsonObject().get("message").getAsString()
+                    + "</p></body></html>");
+        }
+        return html("<!DOCTYPE html><html><head><meta http-equiv=\"refresh\" content=\"0;url=" + url()
+                + "/api/v3/secure/redirect/check-balance\"></head><body><p>" + done.body + "</p></body></html>");
     }
 
     // ---- signature
