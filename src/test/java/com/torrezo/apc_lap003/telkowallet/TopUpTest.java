@@ -97,6 +97,14 @@ public class TopUpTest {
         return page;
     }
 
+    /** A verified user's way to the deposit form: the toolbar kas button, then Isi saldo on the kas hub. */
+    private View depositForm() {
+        verifyPhone();
+        home.findViewById(R.id.btn_deposit).performClick();
+        AppHost.shown(home, DepositAmountFragment.class).getView().findViewById(R.id.btn_isi_saldo_jumlah).performClick();
+        return AppHost.shown(home, DepositFragment.class).getView();
+    }
+
     private static String digits(View text) {
         return ((TextView) text).getText().toString().replaceAll("\\D", "");
     }
@@ -115,10 +123,7 @@ public class TopUpTest {
 
     @Test
     public void depositPaysThroughThePaymentPageIntoTheKas() throws Exception {
-        verifyPhone();
-        home.findViewById(R.id.btn_deposit).performClick();
-        AppHost.shown(home, DepositAmountFragment.class).getView().findViewById(R.id.btn_isi_saldo_jumlah).performClick();
-        View form = AppHost.shown(home, DepositFragment.class).getView();
+        View form = depositForm();
         ((EditText) form.findViewById(R.id.et_isi_deposit)).setText("20000");
         form.findViewById(R.id.img_lanjut_isi_deposit).performClick();
         followLink(AppHost.shown(home, PaymentWebViewFragment.class).getView().findViewById(R.id.wv_isi_deposit));
@@ -169,10 +174,7 @@ public class TopUpTest {
 
     @Test
     public void depositRefusesAnEmptyOrTooSmallAmount() {
-        verifyPhone();
-        home.findViewById(R.id.btn_deposit).performClick();
-        AppHost.shown(home, DepositAmountFragment.class).getView().findViewById(R.id.btn_isi_saldo_jumlah).performClick();
-        View form = AppHost.shown(home, DepositFragment.class).getView();
+        View form = depositForm();
         EditText amount = form.findViewById(R.id.et_isi_deposit);
         form.findViewById(R.id.img_lanjut_isi_deposit).performClick();
         assertEquals(home.getString(R.string.error_kolom_nominal_deposit_kosong), amount.getError().toString());
