@@ -107,11 +107,30 @@ public class AppHost {
 
     public void close() {
         backend.stop();
+        crashed();
     }
 
     /** Starts the app at its launcher, SplashScreen, and follows it to the home screen. */
     public HomePage startApp() {
-        return launch(HomePage.class, startSplash());
+        return catchCrashes(launch(HomePage.class, startSplash()));
+    }
+
+    /**
+     * The home screen has set the app's CrashHandler, which ends the process: from now on an uncaught exception is kept
+     * instead, and fails the test at the next wait or at close().
+     */
+    public static HomePage catchCrashes(HomePage home) {
+        crash = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
+        return home;
+    }
+
+    private static Throwable crash;
+
+    private static void crashed() {
+        if (crash != null) {
+            throw new AssertionError("the app crashed", crash);
+        }
     }
 
     /** Runs SplashScreen until it starts the home screen, and returns that intent. */
@@ -148,6 +167,7 @@ public class AppHost {
     public static void runUntil(String what, int seconds, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
+            crashed();
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
@@ -250,6 +270,7 @@ public class AppHost {
             }
         };
         while (!drawn.getAsBoolean()) {
+            crashed();
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
@@ -267,8 +288,13 @@ public class AppHost {
         return new RetrofitProvider().retrofit().create(ApiService.class);
     }
 
+    /** The token that the backend issued to this device, as the app stored it. */
+    public static String token() {
+        return prefs("AOP_PREFS").getString("token_authentication", null);
+    }
+
     public static String auth() {
-        return "Bearer " + prefs("AOP_PREFS").getString("token_authentication", null);
+        return "Bearer " + token();
     }
 
     public static String sig() {

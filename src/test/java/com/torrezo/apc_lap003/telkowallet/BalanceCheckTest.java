@@ -41,7 +41,6 @@ public class BalanceCheckTest {
 
     private AppHost host;
     private HomePage home;
-    private Throwable crash;
 
     @Before
     public void setUp() throws Exception {
@@ -58,7 +57,6 @@ public class BalanceCheckTest {
     private String start(String... operators) {
         AppHost.phone(operators);
         home = host.startApp();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         String[] dial = new String[1];
         await("the check on opening", () -> (dial[0] = AppHost.dialed()) != null);
         return dial[0];
@@ -66,9 +64,6 @@ public class BalanceCheckTest {
 
     private void await(String what, BooleanSupplier condition) {
         AppHost.runUntil(what, 30, () -> {
-            if (crash != null) {
-                throw new AssertionError(crash);
-            }
             home.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             return condition.getAsBoolean();
         });
@@ -89,7 +84,7 @@ public class BalanceCheckTest {
 
     /** What the backend holds of the SIM checks, newest first, once it holds the given number of them. */
     private List<JsonObject> sent(int count) {
-        List<JsonObject> sims = host.backend.user(AppHost.prefs("AOP_PREFS").getString("token_authentication", null)).sims;
+        List<JsonObject> sims = host.backend.user(AppHost.token()).sims;
         await(count + " checks at the backend", () -> sims.size() >= count);
         assertEquals(count, sims.size());
         return sims;

@@ -64,10 +64,6 @@ public class DeviceJobsTest {
         host.close();
     }
 
-    private static String token() {
-        return AppHost.prefs("AOP_PREFS").getString("token_authentication", null);
-    }
-
     private static void appOnTop(boolean onTop) {
         Context app = RuntimeEnvironment.getApplication();
         AppHost.onTop(onTop ? new ComponentName(app, SplashScreen.class) : new ComponentName("com.android.launcher", "Launcher"));
@@ -126,7 +122,7 @@ public class DeviceJobsTest {
 
         HomePage home = AppHost.launch(HomePage.class, AppHost.started(splash, HomePage.class, 5));
         AppHost.kasShown(home);
-        assertEquals(host.backend.tokenOf(AppHost.IMEI), token());
+        assertEquals(host.backend.tokenOf(AppHost.IMEI), AppHost.token());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
@@ -171,7 +167,7 @@ public class DeviceJobsTest {
                 .putExtra("referrer", "utm_source=friend&utm_medium=invite&utm_content=" + friend));
         shadowOf(Looper.getMainLooper()).idle();
         AppHost.startSplash();
-        assertEquals(friend, host.backend.user(token()).referredBy);
+        assertEquals(friend, host.backend.user(AppHost.token()).referredBy);
     }
 
     @Test
@@ -202,7 +198,7 @@ public class DeviceJobsTest {
     @Test
     @Config(shadows = ProcessEnds.class)
     public void aCrashRestartsTheAppAtItsSplash() {
-        HomePage home = host.startApp();
+        HomePage home = AppHost.launch(HomePage.class, AppHost.startSplash());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         assertThrows(ProcessEnded.class, () -> handler.uncaughtException(Thread.currentThread(), new IllegalStateException()));
         Intent restart = AppHost.started(home, SplashScreen.class, 5);

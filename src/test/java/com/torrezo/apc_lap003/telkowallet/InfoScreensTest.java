@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,21 +46,16 @@ public class InfoScreensTest {
 
     private AppHost host;
     private HomePage home;
-    private Throwable crash;
 
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
         home = host.startApp();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
     }
 
     @After
-    public void tearDown() throws Throwable {
+    public void tearDown() {
         host.close();
-        if (crash != null) {
-            throw crash;
-        }
     }
 
     /** The list with this id in the fragment, once it shows the given number of rows. */
@@ -178,7 +172,7 @@ public class InfoScreensTest {
         Fragment taken = AppHost.screenAfter(home, rewards);
         assertTrue(taken instanceof RewardWebFragment);
         page(taken, R.id.wv_reward, "Selamat");
-        assertEquals(21000, host.backend.kas(AppHost.prefs("AOP_PREFS").getString("token_authentication", null)));
+        assertEquals(21000, host.backend.kas(AppHost.token()));
 
         View after = row(rows(AppHost.openDrawerItem(home, R.id.nav_reward), R.id.recycler_view_reward, 1), 0);
         assertEquals(View.INVISIBLE, after.findViewById(R.id.btn_ambil_reward).getVisibility());

@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /**
  * The Malaysian variant (-Dtelkowallet.country=Malaysia): its top-up from the Isi Pulsa tab, and the Malaysian
@@ -37,7 +36,6 @@ import static org.junit.Assert.assertNull;
 @Config(application = HostApplication.class, instrumentedPackages = "com.torrezo.apc_lap003.telkowallet.malaysia")
 public class MalaysiaTest {
     private final AppHost host;
-    private Throwable crash;
 
     public MalaysiaTest() throws Exception {
         host = new AppHost();
@@ -56,19 +54,16 @@ public class MalaysiaTest {
     @After
     public void tearDown() {
         host.close();
-        assertNull(crash);
     }
 
     /** The first start with a Celcom SIM, up to the home screen, of a user whose number is verified and who has kas (sen). */
     private HomePage start(int kas) {
         AppHost.phone("Celcom");
         Intent home = AppHost.startSplash();
-        String token = AppHost.prefs("AOP_PREFS").getString("token_authentication", null);
+        String token = AppHost.token();
         host.backend.user(token).verified = true;
         host.backend.credit(token, kas);
-        HomePage page = AppHost.launch(HomePage.class, home);
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
-        return page;
+        return AppHost.catchCrashes(AppHost.launch(HomePage.class, home));
     }
 
     private static String text(View root, int id) {
@@ -112,7 +107,7 @@ public class MalaysiaTest {
                 + home.getString(R.string.sedang_di_proses_isi_pulsa_malay), text(done, R.id.tv_content_pengisian_malay));
         TextView kas = (TextView) home.findViewById(R.id.tv_deposit);
         AppHost.runUntil("the kas after the top-up", 30, () -> "RM 4.5".equals(kas.getText().toString()));
-        assertEquals(450, host.backend.kas(AppHost.prefs("AOP_PREFS").getString("token_authentication", null)));
+        assertEquals(450, host.backend.kas(AppHost.token()));
 
         // Beli lagi: RM 4.50 is short of RM 10.50.
         done.findViewById(R.id.btn_beli_lagi_dialog_malay).performClick();

@@ -36,8 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,7 +51,6 @@ public class RegistrationTest {
     private static final String FRIEND_IMEI = "358240052222220";
 
     private AppHost host;
-    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -63,22 +60,10 @@ public class RegistrationTest {
     @After
     public void tearDown() {
         host.close();
-        assertTrue(crashes.toString(), crashes.isEmpty());
-    }
-
-    /** The app's start; an uncaught exception then fails the test instead of ending the JVM through CrashHandler. */
-    private HomePage start() {
-        HomePage home = host.startApp();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        return home;
-    }
-
-    private static String token() {
-        return AppHost.prefs("AOP_PREFS").getString("token_authentication", null);
     }
 
     private Store.User me() {
-        return host.backend.user(token());
+        return host.backend.user(AppHost.token());
     }
 
     private static void click(Fragment screen, int id) {
@@ -115,7 +100,7 @@ public class RegistrationTest {
 
     @Test
     public void verifyingThePhoneWithAccountKitRegistersIt() {
-        HomePage home = start();
+        HomePage home = host.startApp();
         AppHost.openDrawerItem(home, R.id.nav_register);
         click(AppHost.shown(home, BeforeRegisterFragment.class), R.id.btn_lanjut_register);
         AppHost.accountKitLogin(home);
@@ -133,7 +118,7 @@ public class RegistrationTest {
     public void aDeviceWithoutItsNumberRegistersBySmsCode() {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setLine1Number(null);
-        HomePage home = start();
+        HomePage home = host.startApp();
         AppHost.openDrawerItem(home, R.id.nav_register);
         click(AppHost.shown(home, BeforeRegisterFragment.class), R.id.btn_lanjut_register);
         AppHost.accountKitLogin(home);
@@ -156,7 +141,7 @@ public class RegistrationTest {
     @Test
     public void aReferralCodeIsConfirmedThroughItsCaptchaPage() throws Exception {
         String friend = host.backend.registerDevice(FRIEND_IMEI, null);
-        HomePage home = start();
+        HomePage home = host.startApp();
         ReferralFragment referral = openReferral(home);
         type(referral, R.id.et_referal, friend);
         ((CheckBox) referral.getView().findViewById(R.id.check_syarat_dan_ketentuan)).setChecked(true);
@@ -173,7 +158,7 @@ public class RegistrationTest {
 
     @Test
     public void followersBonusIsClaimedAfterAPaidDeposit() throws Exception {
-        HomePage home = start();
+        HomePage home = host.startApp();
         host.backend.registerDevice(FRIEND_IMEI, AppHost.prefs("AOP_PREFS").getString("refferal_code", null));
         // The user paid a deposit earlier: the payment page's link, followed.
         AppHost.deposit(20000, true);
@@ -184,13 +169,13 @@ public class RegistrationTest {
         AppHost.settle(home, "the followers", () -> text(followers, R.id.tv_followers).startsWith("1"));
         click(followers, R.id.btn_ambil);
         AppHost.shown(home, DepositAmountFragment.class);
-        assertEquals(20000 + reward, host.backend.kas(token()));
+        assertEquals(20000 + reward, host.backend.kas(AppHost.token()));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Bonus"));
     }
 
     @Test
     public void invitingFriendsSharesMyCode() {
-        HomePage home = start();
+        HomePage home = host.startApp();
         home.findViewById(R.id.btn_ajak).performClick();
         InviteFriendFragment invite = AppHost.shown(home, InviteFriendFragment.class);
         assertEquals(me().refCode, text(invite, R.id.tv_code_ajak_saya));
@@ -205,7 +190,7 @@ public class RegistrationTest {
 
     @Test
     public void aCancelledAccountKitLoginRegistersBySmsCodeAndKeepsTheEntryPointsRedirect() {
-        HomePage home = start();
+        HomePage home = host.startApp();
         openKas(home);
         click(AppHost.shown(home, DepositAmountFragment.class), R.id.btn_bonus_anda);
         click(AppHost.shown(home, BeforeRegisterFragment.class), R.id.btn_lanjut_register);
@@ -233,7 +218,7 @@ public class RegistrationTest {
 
     @Test
     public void anUnknownReferralCodeIsRefusedAndTheFirstGiftCanBeSkipped() {
-        HomePage home = start();
+        HomePage home = host.startApp();
         ReferralFragment referral = openReferral(home);
         type(referral, R.id.et_referal, "ZZZZZZ");
         click(referral, R.id.btn_lanjut);
@@ -257,12 +242,12 @@ public class RegistrationTest {
 
     @Test
     public void claimingWithoutAPaidDepositAsksToFillTheKas() {
-        HomePage home = start();
+        HomePage home = host.startApp();
         host.backend.registerDevice(FRIEND_IMEI, AppHost.prefs("AOP_PREFS").getString("refferal_code", null));
         openKas(home);
         click(AppHost.shown(home, FollowersFragment.class), R.id.btn_ambil);
         BelumIsiKasFragment refused = AppHost.shown(home, BelumIsiKasFragment.class);
         assertEquals("Isi kas terlebih dahulu untuk mengklaim bonus", text(refused, R.id.tv_belum_isi_kas));
-        assertEquals(0, host.backend.kas(token()));
+        assertEquals(0, host.backend.kas(AppHost.token()));
     }
 }

@@ -38,14 +38,10 @@ public class StartTest {
         host.close();
     }
 
-    private static String token() {
-        return AppHost.prefs("AOP_PREFS").getString("token_authentication", null);
-    }
-
     @Test
     public void firstStartRegistersTheDeviceAndLandsOnHome() {
         HomePage home = host.startApp();
-        assertEquals(host.backend.tokenOf(AppHost.IMEI), token());
+        assertEquals(host.backend.tokenOf(AppHost.IMEI), AppHost.token());
         assertEquals(home, HomePage.getInstance());
     }
 
@@ -69,7 +65,7 @@ public class StartTest {
     @Test
     public void homeShowsTheKasThatTheBackendHolds() {
         Intent home = AppHost.startSplash();
-        host.backend.credit(token(), 25000);
+        host.backend.credit(AppHost.token(), 25000);
         assertEquals("Rp 25,000", AppHost.kasShown(AppHost.launch(HomePage.class, home)));
     }
 
@@ -78,8 +74,8 @@ public class StartTest {
         Intent home = AppHost.startSplash();
         AppHost.prefs("AOP_PREFS").edit().putString("token_authentication", "stale").commit();
         AppHost.launch(HomePage.class, home);
-        AppHost.runUntil("a new token", 30, () -> !"stale".equals(token()));
-        assertEquals(host.backend.tokenOf(AppHost.IMEI), token());
+        AppHost.runUntil("a new token", 30, () -> !"stale".equals(AppHost.token()));
+        assertEquals(host.backend.tokenOf(AppHost.IMEI), AppHost.token());
     }
 
     @Test

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,22 +39,19 @@ public class TopUpTest {
     private AppHost host;
     private HomePage home;
     private String token;
-    private Throwable crash;
 
     @Before
     public void setUp() throws Exception {
         host = new AppHost();
         ReflectionHelpers.setStaticField(PilihNominalFragment.class, "lastOperator", "");
         home = host.startApp();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
-        token = AppHost.prefs("AOP_PREFS").getString("token_authentication", null);
+        token = AppHost.token();
         AppHost.kasShown(home);
     }
 
     @After
     public void tearDown() {
         host.close();
-        assertNull(crash);
     }
 
     private int price5k() {
