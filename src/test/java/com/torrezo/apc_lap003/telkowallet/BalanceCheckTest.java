@@ -22,7 +22,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,19 +57,12 @@ public class BalanceCheckTest {
         AppHost.phone(operators);
         home = host.startApp();
         String[] dial = new String[1];
-        await("the check on opening", () -> (dial[0] = AppHost.dialed()) != null);
+        AppHost.settle(home, "the check on opening", () -> (dial[0] = AppHost.dialed()) != null);
         return dial[0];
     }
 
-    private void await(String what, BooleanSupplier condition) {
-        AppHost.runUntil(what, 30, () -> {
-            home.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
-            return condition.getAsBoolean();
-        });
-    }
-
     private void awaitText(int id, String expected) {
-        await(expected, () -> expected.equals(text(id)));
+        AppHost.settle(home, expected, () -> expected.equals(text(id)));
     }
 
     private String text(int id) {
@@ -85,7 +77,7 @@ public class BalanceCheckTest {
     /** What the backend holds of the SIM checks, newest first, once it holds the given number of them. */
     private List<JsonObject> sent(int count) {
         List<JsonObject> sims = host.backend.user(AppHost.token()).sims;
-        await(count + " checks at the backend", () -> sims.size() >= count);
+        AppHost.settle(home, count + " checks at the backend", () -> sims.size() >= count);
         assertEquals(count, sims.size());
         return sims;
     }
@@ -138,7 +130,7 @@ public class BalanceCheckTest {
         AppHost.ussdReply("Sisa pulsa Anda Rp 25000 s/d 31-12-2025", "OK");
         sent(1);
         ((NavigationView) home.findViewById(R.id.nav_view_dash)).getMenu().performIdentifierAction(R.id.nav_saldopulsa, 0);
-        await("the SIM 1 list", () -> AppHost.texts(home).contains("Rp 25,000 "));
+        AppHost.settle(home, "the SIM 1 list", () -> AppHost.texts(home).contains("Rp 25,000 "));
         assertEquals(View.GONE, home.findViewById(R.id.spin_rincian).getVisibility());
     }
 
@@ -159,9 +151,9 @@ public class BalanceCheckTest {
         assertSent(sent(2).get(0), 2, "", "500 MB");
 
         ((NavigationView) home.findViewById(R.id.nav_view_dash)).getMenu().performIdentifierAction(R.id.nav_saldopulsa, 0);
-        await("the spinner", () -> home.findViewById(R.id.spin_rincian) != null);
+        AppHost.settle(home, "the spinner", () -> home.findViewById(R.id.spin_rincian) != null);
         ((Spinner) home.findViewById(R.id.spin_rincian)).setSelection(1);
-        await("the SIM 2 list", () -> AppHost.texts(home).containsAll(Arrays.asList("500 MB ", "Rp 12,000 ")));
+        AppHost.settle(home, "the SIM 2 list", () -> AppHost.texts(home).containsAll(Arrays.asList("500 MB ", "Rp 12,000 ")));
         // The month shows in three letters, as SIM 1's list does ("Mei" has no fourth).
         String month = new SimpleDateFormat("MMMM", new Locale("id", "ID")).format(new Date()).substring(0, 3);
         assertEquals(month, ((TextView) home.findViewById(R.id.bln_rincian)).getText().toString());
