@@ -135,9 +135,7 @@ public class BackendServer {
     /** Registers another device, as its first start does (refCode: the code it was installed with, or null); returns its own code. */
     public String registerDevice(String imei, String refCode) {
         synchronized (store) {
-            Store.User u = store.newUser(imei);
-            u.referredBy = refCode == null || store.byRefCode(refCode) == null ? null : store.byRefCode(refCode).refCode;
-            return u.refCode;
+            return store.newUser(imei, refCode).refCode;
         }
     }
 
@@ -265,11 +263,7 @@ public class BackendServer {
         }
         Store.User u = store.byImei(imei);
         if (u == null) {
-            u = store.newUser(imei);
-            String code = str(in, "ref_code");
-            if (code != null && store.byRefCode(code) != null) {
-                u.referredBy = store.byRefCode(code).refCode;
-            }
+            u = store.newUser(imei, str(in, "ref_code"));
         }
         if (str(in, "players_id") != null) {
             u.playersId = str(in, "players_id");

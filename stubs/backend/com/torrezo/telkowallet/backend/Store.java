@@ -146,13 +146,18 @@ public class Store {
         return null;
     }
 
-    /** A new device, with a promo notification (category 1) for each promo of the data file. */
-    User newUser(String imei) {
+    /**
+     * A new device, with a promo notification (category 1) for each promo of the data file; referred by the owner of
+     * refCode when that code is known.
+     */
+    User newUser(String imei, String refCode) {
+        User referrer = refCode == null ? null : byRefCode(refCode);
         String code;
         do {
             code = random("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 6);
         } while (byRefCode(code) != null);
         User u = new User(users.size() + 1, imei, random("abcdefghijklmnopqrstuvwxyz0123456789", 40), code);
+        u.referredBy = referrer == null ? null : referrer.refCode;
         users.add(u);
         for (JsonElement p : config.getAsJsonArray("promos")) {
             notify(u, 1, "Promo " + p.getAsJsonObject().get("title").getAsString() + ", " + p.getAsJsonObject().get("periode").getAsString());
