@@ -1,7 +1,9 @@
 package com.torrezo.apc_lap003.telkowallet.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,8 +40,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionViewHold
     }
 
     public TransactionViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_riwayat_transaksi, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_riwayat_transaksi, parent, false);
         TransactionViewHolder viewHolder2 = new TransactionViewHolder(view);
+        viewHolder2.statusText.setTag(viewHolder2.statusText.getTextColors());
+        viewHolder2.statusIcon.setTag(viewHolder2.statusIcon.getDrawable());
         return viewHolder2;
     }
 
@@ -52,13 +56,16 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionViewHold
 
         viewHolder.statusText.setText(items.get(position).getStatus());
         // Compares the text just written to the view, case-insensitively, so "Sukses" or "SUKSES"
-        // also match. Only "sukses" and "gagal" set a colour and an icon.
+        // also match. Only "sukses" and "gagal" set a colour and an icon; others get the layout's back.
         if ("sukses".equalsIgnoreCase(viewHolder.statusText.getText().toString())){
             viewHolder.statusText.setTextColor(Color.parseColor("#3ed311"));
             viewHolder.statusIcon.setImageResource(R.drawable.success);
         }else if ("gagal".equalsIgnoreCase(viewHolder.statusText.getText().toString())){
             viewHolder.statusText.setTextColor(Color.parseColor("#f91c4b"));
             viewHolder.statusIcon.setImageResource(R.drawable.failed);
+        }else {
+            viewHolder.statusText.setTextColor((ColorStateList) viewHolder.statusText.getTag());
+            viewHolder.statusIcon.setImageDrawable((Drawable) viewHolder.statusIcon.getTag());
         }
         // These fields are copied straight from the item. The code and top-up texts keep whatever
         // the layout gives them.
