@@ -1,6 +1,7 @@
 package com.torrezo.apc_lap003.telkowallet.deposit.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -46,6 +47,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionViewHold
         }
 
         holder.statusText.setText(statusWording);
+        if (holder.statusText.getTag() == null) {
+            holder.statusText.setTag(holder.statusText.getTextColors());
+        }
         if ("sukses".equalsIgnoreCase(holder.statusText.getText().toString())) {
             holder.statusText.setTextColor(Color.parseColor("#3ed311"));
             holder.statusIcon.setImageResource(R.drawable.success);
@@ -57,6 +61,9 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionViewHold
         } else if ("proses".equalsIgnoreCase(holder.statusText.getText().toString()) || "Menunggu...".equalsIgnoreCase(holder.statusText.getText().toString())) {
             holder.statusText.setTextColor(Color.parseColor("#e0e00d"));
             holder.statusIcon.setImageResource(R.drawable.pending_trans);
+        } else {
+            holder.statusText.setTextColor((ColorStateList) holder.statusText.getTag());
+            holder.statusIcon.setImageDrawable(null);
         }
     }
 
