@@ -34,7 +34,7 @@ class DepositCallback implements retrofit2.Callback<BalanceResponse> {
     @Override
     public void onResponse(retrofit2.Call<BalanceResponse> call, Response<BalanceResponse> response) {
         if (response.isSuccessful()) {
-            skipDialog.progressDialog.show();
+            skipDialog.progressDialog.dismiss();
             // Both values are read from body() before branching. A positive remainingCount picks
             // FollowersFragment; zero or a negative count picks DepositAmountFragment.
             skipDialog.totalAmount = response.body().getTotalAmount();
@@ -85,8 +85,9 @@ class DepositCallback implements retrofit2.Callback<BalanceResponse> {
             skipDialog.progressDialog.dismiss();
             Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_server_error_coba_cobalagi_nanti), Toast.LENGTH_SHORT).show();
         } else {
-            // Any other outcome leaves the progress dialog showing, with no message.
-            skipDialog.progressDialog.show();
+            // Any other outcome dismisses the progress dialog and shows a general error message.
+            skipDialog.progressDialog.dismiss();
+            Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
         }
     }
 }
