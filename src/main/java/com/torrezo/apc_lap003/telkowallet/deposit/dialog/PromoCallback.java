@@ -74,6 +74,9 @@ class PromoCallback implements Callback<BalanceResponse2> {
     } else if (response.code() == 500) {
       skipDialog.progressDialog.dismiss();
       Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_server_error_coba_cobalagi_nanti), Toast.LENGTH_SHORT).show();
+    } else {
+      skipDialog.progressDialog.dismiss();
+      Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
     }
   }
 }
