@@ -57,6 +57,9 @@ class SkipRequestCallback implements Callback<String> {
       skipDialog.progressDialog.dismiss();
       //tampilkan text error
       Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_server_error_coba_cobalagi_nanti), Toast.LENGTH_SHORT).show();
+    }else {
+      skipDialog.progressDialog.dismiss();
+      Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_terjadi_kesalahan), Toast.LENGTH_SHORT).show();
     }
   }
 }
