@@ -27,6 +27,9 @@ class AmountCallback implements Callback<BalanceResponse> {
 
     @Override
     public void onResponse(Call<BalanceResponse> call, Response<BalanceResponse> response) {
+        if (!fragment.isAdded() || fragment.getActivity() == null) {
+            return;
+        }
         if (response.isSuccessful()) {
             fragment.amountText = response.body().getAmount();
             // The amount arrives as text, so "12500.50" becomes 12500.5. Non-numeric text throws
