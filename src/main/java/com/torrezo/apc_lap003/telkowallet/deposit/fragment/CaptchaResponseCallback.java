@@ -42,8 +42,10 @@ class CaptchaResponseCallback implements retrofit2.Callback<String> {
             fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
             fragment.transaction.commit();
         } else if(response.code()==404) {
+            fragment.session.dismiss();
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else if(response.code()==500){
+            fragment.session.dismiss();
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else {
             fragment.session.dismiss();
