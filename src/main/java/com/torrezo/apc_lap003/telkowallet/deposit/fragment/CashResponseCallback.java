@@ -59,6 +59,8 @@ class CashResponseCallback implements retrofit2.Callback<BalanceResponse2> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (depositAmountFragment.getActivity() == null) {
+            return;
         } else if ((response.code()) == 404) {
             // 404 and 500 show the same maintenance message; any other non-isSuccessful() result shows the
             // generic error.
