@@ -27,6 +27,9 @@ class ConfigCallback implements Callback<BalanceResponse2> {
 
     @Override
     public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (response.isSuccessful()) {
 
             // This writes the static field, so every CaptchaFragment instance sees the latest
