@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.MessageResponse;
 
@@ -36,13 +37,18 @@ class MessageCallback implements Callback<MessageResponse> {
             com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse mError = new com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse();
             try {
                 // The error body is a one-shot stream, so it is read once and parsed as
-                // ErrorResponse. Only read failures are caught.
+                // ErrorResponse. Read and parse failures show a generic failure message.
                 mError = gson.fromJson(response.errorBody().string(), com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse.class);
                 fragment.appState.dismiss();
-                Toast.makeText(fragment.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
-            } catch (IOException e) {
+                if (mError != null) {
+                    Toast.makeText(fragment.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(fragment.getActivity(), R.string.wording_terjadi_kesalahan, Toast.LENGTH_SHORT).show();
+                }
+            } catch (IOException | JsonParseException e) {
                 // handle failure to read error
                 e.printStackTrace();
+                Toast.makeText(fragment.getActivity(), R.string.wording_terjadi_kesalahan, Toast.LENGTH_SHORT).show();
             }
         }
     }
