@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.ContactInfo;
@@ -88,9 +89,11 @@ class PhoneNumberCallback implements Callback<ContactInfo> {
             try {
                 Gson gson = new GsonBuilder().create();
                 fragment.inputState = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
-                fragment.blockedTitle.setText(R.string.titlegagalregister);
-                fragment.blockedContent.setText(fragment.inputState.getMessage());
-            } catch (IOException e) {
+                if (fragment.inputState != null) {
+                    fragment.blockedTitle.setText(R.string.titlegagalregister);
+                    fragment.blockedContent.setText(fragment.inputState.getMessage());
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
