@@ -52,15 +52,19 @@ class RegisterResponseCallback implements retrofit2.Callback<ContactInfo> {
                 Gson gson = new GsonBuilder().create();
                 ErrorResponse mError= new ErrorResponse();
                 try {
-                    // If reading or parsing the error body fails, the exception is printed and no
-                    // toast appears.
+                    // If reading or parsing the error body fails, the exception is printed and a
+                    // generic failure toast appears.
                     mError = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                     Toast.makeText(user.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(user.getActivity(), R.string.wording_terjadi_kesalahan, Toast.LENGTH_SHORT).show();
                 }
 
-            }catch (Exception e){e.printStackTrace();}
+            }catch (Exception e){
+                e.printStackTrace();
+                if (user.getActivity() != null) Toast.makeText(user.getActivity(), R.string.wording_terjadi_kesalahan, Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
