@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.DataResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.VerificationRequest;
@@ -42,6 +43,9 @@ class VerifyCallback implements Callback<DataResponse<VerificationRequest>> {
             fragment.verifPrefsEditor.putBoolean("VERIF", fragment.resendEnabled);
             // apply() saves all three queued keys together, without blocking this callback.
             fragment.verifPrefsEditor.apply();
+            if (fragment.getActivity() == null) {
+                return;
+            }
             Toast.makeText(fragment.getActivity(), "Verifikasi berhasil!", Toast.LENGTH_LONG).show();
             // Matching ignores case, so "ISIKAS" also opens DepositFragment. Any target other than
             // the first two ends in fetchPulsaByCountry.
@@ -57,13 +61,13 @@ class VerifyCallback implements Callback<DataResponse<VerificationRequest>> {
                 fragment.fragmentTransaction = fragment.getFragmentManager().beginTransaction();
                 fragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 fragment.fragmentTransaction.replace(R.id.fragment_container_home, fragment.parentFragment);
-                fragment.fragmentTransaction.commit();
+                fragment.fragmentTransaction.commitAllowingStateLoss();
             } else if ("ambilBonus".equalsIgnoreCase(fragment.redirectTarget)) {
                 fragment.parentFragment = new ReferralFragment();
                 fragment.fragmentTransaction = fragment.getFragmentManager().beginTransaction();
                 fragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 fragment.fragmentTransaction.replace(R.id.fragment_container_home, fragment.parentFragment);
-                fragment.fragmentTransaction.commit();
+                fragment.fragmentTransaction.commitAllowingStateLoss();
             } else if ("registerBiasa".equalsIgnoreCase(fragment.redirectTarget)) {
                 HomePage.getInstance().fetchPulsaByCountry();
             } else {
@@ -74,14 +78,19 @@ class VerifyCallback implements Callback<DataResponse<VerificationRequest>> {
             Gson gson = new GsonBuilder().create();
             com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse mError = new com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse();
             try {
-                // errorBody() can be read only once. A body that is not valid JSON throws past
-                // this catch, which handles only IOException.
+                // errorBody() can be read only once. A body that is not valid JSON is handled
+                // by the catch below.
                 mError = gson.fromJson(response.errorBody().string(), com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse.class);
                 fragment.appState.dismiss();
-                Toast.makeText(fragment.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
-            } catch (IOException e) {
+                if (mError != null) {
+                    Toast.makeText(fragment.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(fragment.getActivity(), R.string.wording_terjadi_kesalahan, Toast.LENGTH_SHORT).show();
+                }
+            } catch (IOException | JsonParseException e) {
                 // handle failure to read error
                 e.printStackTrace();
+                Toast.makeText(fragment.getActivity(), R.string.wording_terjadi_kesalahan, Toast.LENGTH_SHORT).show();
             }
         }
     }
