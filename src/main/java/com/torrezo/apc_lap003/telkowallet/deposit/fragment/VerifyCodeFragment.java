@@ -66,8 +66,8 @@ public class VerifyCodeFragment extends Fragment {
     ImageView popupImage;
 
     /**
-     * Set in onCreateView and never cleared. getInstance returns null before the first view and
-     * the latest fragment after that.
+     * Set in onCreateView and cleared in onDestroyView. getInstance returns null while no view
+     * exists and the latest fragment otherwise.
      */
     private static VerifyCodeFragment instance;
 
@@ -83,6 +83,9 @@ public class VerifyCodeFragment extends Fragment {
     public void startResendTimer() {
         // 60 seconds in 1-second ticks. Each tick raises resendCount, which drives the progress
         // bar with max 60.
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         resendTimer = new ResendCountDownTimer(this, 60000L, 1000L);
         resendTimer.start();
     }
@@ -205,6 +208,18 @@ public class VerifyCodeFragment extends Fragment {
         authToken = authPrefs.getString("token_authentication", "not Avaible");
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroyView();
     }
 
 }
