@@ -88,8 +88,8 @@ public final class DeviceInfo {
                     try {
                         instance.networkOperatorName = invokeStringMethod(context, "getSimOperatorNameGemini", 0);
                         for (int slot = 0; slot <= 20; slot++) {
-                            // This variant compares slot + 1, not slot, against the slot 0 name.
-                            String name = invokeStringMethod(context, "getSimOperatorNameGemini", slot + 1);
+                            // This variant compares slot, like the others, against the slot 0 name.
+                            String name = invokeStringMethod(context, "getSimOperatorNameGemini", slot);
                             if (name != null && !name.equals(instance.networkOperatorName)) {
                                 break;
                             }
@@ -144,7 +144,7 @@ public final class DeviceInfo {
             // i is. A request for slot 0 therefore still fails if slot 1 throws.
             for (int slot = 0; slot <= new Object[]{Integer.valueOf(i)}.length; slot++) {
                 Object result = method.invoke(telephonyManager, Integer.valueOf(slot));
-                Log.v("gegeimei " + slot, " " + result);
+                Log.v("gegeimei " + slot, " " + (result != null));
             }
             Object value = method.invoke(telephonyManager, new Object[]{Integer.valueOf(i)});
             if (value != null) {
