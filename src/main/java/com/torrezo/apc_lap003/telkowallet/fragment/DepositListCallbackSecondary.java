@@ -24,6 +24,7 @@ class DepositListCallbackSecondary implements retrofit2.Callback<ListResponse> {
     public void onResponse(retrofit2.Call<ListResponse> call, Response<ListResponse> response) {
         // Set before the status check, so error replies also count as loaded.
         this.fragment.canLoadMore = true;
+        this.fragment.swipeRefresh.setRefreshing(false);
         if (response.code() == 200) {
             this.fragment.swipeRefresh.setRefreshing(false);
             // Writes the static total that all CashTransactionFragment instances share.
