@@ -52,12 +52,16 @@ class SimDetailLoadCallback implements Callback<DepositPayloadResponse> {
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 for (SimDetailItem item : response.body().getItems()) {
                     // Only slot 2 entries are kept. If a response has items but none in slot 2,
-                    // the list stays empty and the no-data image stays hidden.
+                    // the list stays empty and the no-data image is shown below.
                     if(item.getSimSlot() == 2){
                         fragment.items.add(fragment.items.size(), item);
                     }
                 }
                 fragment.adapter.notifyDataSetChanged();
+                if(fragment.items.isEmpty()){
+                    fragment.noDataImage.setVisibility(View.VISIBLE);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                }
             }
 
         }else if(response.code() == 401){
