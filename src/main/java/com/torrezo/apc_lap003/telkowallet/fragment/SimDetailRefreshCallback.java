@@ -49,6 +49,10 @@ class SimDetailRefreshCallback implements Callback<DepositPayloadResponse> {
                     }
                 }
                 fragment.adapter.notifyDataSetChanged();
+                if(fragment.items.isEmpty()){
+                    fragment.noDataImage.setVisibility(View.VISIBLE);
+                    fragment.recyclerView.setVisibility(View.GONE);
+                }
             }
 
         }else if(response.code() == 401){
