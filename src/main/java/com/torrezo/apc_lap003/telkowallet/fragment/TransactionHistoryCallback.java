@@ -57,16 +57,23 @@ class TransactionHistoryCallback implements Callback<DepositListResponse> {
             }
 
         }else if(baseResponse.code() == 401){
-            // A 401 dismisses the dialog but does not stop the refresh spinner.
+            // A 401 dismisses the dialog and stops the refresh spinner.
             fragment.loadingManager.dismiss();
+            fragment.swipeRefresh.setRefreshing(false);
             fragment.noDataImage.setVisibility(View.VISIBLE);
         }else if(baseResponse.code() == 500){
             fragment.loadingManager.dismiss();
+            fragment.swipeRefresh.setRefreshing(false);
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
             fragment.noDataImage.setVisibility(View.VISIBLE);
         }else if(baseResponse.code() == 404){
             fragment.loadingManager.dismiss();
+            fragment.swipeRefresh.setRefreshing(false);
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+            fragment.noDataImage.setVisibility(View.VISIBLE);
+        }else{
+            fragment.loadingManager.dismiss();
+            fragment.swipeRefresh.setRefreshing(false);
             fragment.noDataImage.setVisibility(View.VISIBLE);
         }
 
