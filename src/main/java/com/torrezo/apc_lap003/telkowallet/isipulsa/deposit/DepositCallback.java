@@ -25,7 +25,7 @@ class DepositCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         fragment.progressHelper.dismiss();
         // Call failures show the same maintenance message as a rejected response.
-        Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -33,8 +33,11 @@ class DepositCallback implements Callback<String> {
         // Only status 200 moves forward. 404, 500 and any other status all show the maintenance
         // message.
         if (response.code() == 200) {
-            fragment.sendEvent("Isi Kas", "Isi Kas", "Isi Kas sebesar " + fragment.amountField.getText().toString());
             fragment.progressHelper.dismiss();
+            if (!fragment.isAdded()) {
+                return;
+            }
+            fragment.sendEvent("Isi Kas", "Isi Kas", "Isi Kas sebesar " + fragment.amountField.getText().toString());
             fragment.htmlData = response.body();
 
             // commit writes synchronously, so the value is stored before the fragment transaction
@@ -61,17 +64,17 @@ class DepositCallback implements Callback<String> {
 
             fragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             fragment.fragmentTransaction.replace(R.id.fragment_container_home, fragment.nextFragment);
-            fragment.fragmentTransaction.commit();
+            fragment.fragmentTransaction.commitAllowingStateLoss();
 
         } else if (response.code() == 404) {
             fragment.progressHelper.dismiss();
-            Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
+            if (fragment.getActivity() != null) Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else if (response.code() == 500) {
             fragment.progressHelper.dismiss();
-            Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
+            if (fragment.getActivity() != null) Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else {
             fragment.progressHelper.dismiss();
-            Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
+            if (fragment.getActivity() != null) Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         }
     }
 }
