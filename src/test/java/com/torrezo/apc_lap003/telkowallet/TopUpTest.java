@@ -73,7 +73,7 @@ public class TopUpTest {
     /** Robolectric's WebView loads nothing: follows its page's link and hands where it lands to the app's own client. */
     private static void followLink(View web) throws Exception {
         WebView page = (WebView) web;
-        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, AppHost.followLink(shadowOf(page).getLastLoadData().data));
+        shadowOf(page).getWebViewClient().shouldInterceptRequest(page, AppHost.followLink(shadowOf(page).getLastLoadDataWithBaseURL().data));
     }
 
     /** Isi tab, the XL number typed, the 5k tile picked once the kas and the reply's prices are in. */

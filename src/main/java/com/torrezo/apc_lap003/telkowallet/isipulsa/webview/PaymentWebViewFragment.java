@@ -67,7 +67,7 @@ public class PaymentWebViewFragment extends Fragment {
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		// JavaScript is enabled above so that the stored payment page's scripts can run once it
 		// loads.
-		webView.loadData(htmlData, "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
 		// The client reads stagingBaseUrl and loginBaseUrl from this fragment and writes its
 		// paymentFragment and transaction fields.
 		webView.setWebViewClient(new PaymentWebViewClient(this));
