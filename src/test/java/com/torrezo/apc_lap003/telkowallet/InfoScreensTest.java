@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -220,11 +221,15 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void whatsAppShareNeedsWhatsAppInstalled() {
+    public void whatsAppShareNeedsWhatsAppInstalled() throws Exception {
         Fragment lucky = AppHost.openDrawerItem(home, R.id.nav_lucky);
         WebView web = page(lucky, R.id.wv_lucky_draw, "Undian");
         String share = "http://portal.example/wa?text=Ayo%20main%20undian";
-        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, share);
+        // The WebView asks its client on a thread of its own; the toast has to reach the main thread.
+        Thread webThread = new Thread(() -> shadowOf(web).getWebViewClient().shouldInterceptRequest(web, share));
+        webThread.start();
+        webThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(home.getString(R.string.anda_belum_memasang_whatsapp), ShadowToast.getTextOfLatestToast());
         assertNull(chooser());
 

@@ -55,6 +55,7 @@ public class LuckyDrawFragment extends Fragment {
     Bundle fragmentArgs;
     PackageInfo packageInfo;
     Runnable counterTask;
+    MediaPlayer voicePlayer;
     Handler handler = new Handler();
     int pendingCount;
     double amount;
@@ -121,6 +122,7 @@ public class LuckyDrawFragment extends Fragment {
         callBalance.enqueue(new retrofit2.Callback<BalanceResponse2>() {
             @Override
             public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
             }
 
@@ -200,7 +202,7 @@ public class LuckyDrawFragment extends Fragment {
         ((ImageView) getActivity().findViewById(R.id.img_popup_pertama)).setVisibility(View.GONE);
         shareDialog = new com.facebook.share.widget.i(this);
 
-        final MediaPlayer voicePlayer = MediaPlayer.create(getActivity(), R.raw.wepe);
+        voicePlayer = MediaPlayer.create(getActivity(), R.raw.wepe);
 
 
         aopPrefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
@@ -235,8 +237,8 @@ public class LuckyDrawFragment extends Fragment {
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 try
                 {
-                    urlParts = url.split("=");
-                    decodedMessage = urlParts[1].replace("%20"," ").replace("%2C",",").replace("%3A",":").replace("%2F","/");
+                    urlParts = url.split("=", 2);
+                    decodedMessage = Uri.decode(urlParts[1]);
 
                     if("http://portal.example/wa?text".equals(urlParts[0]) || "https://portal.example/wa?text".equals(urlParts[0]))
                     {
@@ -257,7 +259,13 @@ public class LuckyDrawFragment extends Fragment {
                         }
                         catch (PackageManager.NameNotFoundException e)
                         {
-                            Toast.makeText(getActivity(), R.string.anda_belum_memasang_whatsapp, Toast.LENGTH_SHORT).show();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (getActivity() != null)
+                                        Toast.makeText(getActivity(), R.string.anda_belum_memasang_whatsapp, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
 
                     }
@@ -292,7 +300,8 @@ public class LuckyDrawFragment extends Fragment {
                 }
 
                 if (url.equals(baseUrl+"/luckydraw/reward/store")||url.equals(AppConfig.getLoginUrl()+"/luckydraw/reward/store")||url.equals(loginUrl+"/luckydraw/reward/store")){
-                    voicePlayer.start();
+                    MediaPlayer player = voicePlayer;
+                    if (player != null) player.start();
                 }
 
                 if(url.equals(AppConfig.getLoginUrl() + "/api/v3/secure/redirect/check-balance")){
@@ -331,6 +340,15 @@ public class LuckyDrawFragment extends Fragment {
 
         requestBalance();
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (voicePlayer != null) {
+            voicePlayer.release();
+            voicePlayer = null;
+        }
     }
 
 }
