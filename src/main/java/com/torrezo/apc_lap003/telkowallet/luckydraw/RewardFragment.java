@@ -82,6 +82,7 @@ public class RewardFragment extends Fragment {
     trackScreen(getActivity().getString(R.string.analyticsbonus));
 
     // The adapter is given this fragment's rewards list.
+    rewards.clear();
     rewardAdapter = new RewardAdapter(getActivity(), rewards);
     layoutManager = new LinearLayoutManager(getActivity());
 
