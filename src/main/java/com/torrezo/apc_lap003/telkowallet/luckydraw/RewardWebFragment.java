@@ -65,6 +65,7 @@ public class RewardWebFragment extends Fragment {
     com.facebook.share.widget.i shareDialog;
     Runnable timeoutRunnable;
     String pendingText;
+    private MediaPlayer rewardPlayer;
 
     /**
      * Fetches the reward item for id, and HtmlLoadCallback handles the reply. Line breaks are
@@ -149,6 +150,7 @@ public class RewardWebFragment extends Fragment {
 
         // Created once per view and played when the lucky draw store url is requested.
         final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.wepe);
+        rewardPlayer = mp;
 
         RelativeLayout actionbar = (RelativeLayout) getActivity().findViewById(R.id.relativeNotifikasi);
         actionbar.setVisibility(View.VISIBLE);
@@ -196,6 +198,15 @@ public class RewardWebFragment extends Fragment {
         loadDepositByCountry();
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (rewardPlayer != null) {
+            rewardPlayer.release();
+            rewardPlayer = null;
+        }
     }
 
 
