@@ -184,6 +184,9 @@ public class NotificationFragment extends Fragment {
         loadingText = (TextView) view.findViewById(R.id.tv_load_notif);
 
         // Initialize load data
+        notifications.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
         loadFirstPage();
 
         //jika scroll refresh untuk halaman pertama
