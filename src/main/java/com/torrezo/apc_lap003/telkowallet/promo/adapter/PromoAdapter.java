@@ -51,10 +51,10 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoViewHolder> {
         holder.contentText.setText(promos.get(position).getContent());
         // Long content: characters 65 to 75 are replaced by an ellipsis
         if(promos.get(position).getContent().length() > 75) {
-            // The cut is ten characters long, from index 65 up to but not including 75; the
-            // replace swaps out that text wherever it appears.
+            // The cut is ten characters long, from index 65 up to but not including 75; only
+            // that range is swapped out.
             trimmedTitle = holder.contentText.getText().toString().substring(65,75);
-            String text = holder.contentText.getText().toString().replace(trimmedTitle,". . . . ");
+            String text = holder.contentText.getText().toString().substring(0,65) + ". . . . " + holder.contentText.getText().toString().substring(75);
             holder.contentText.setText(text);
         }
         holder.periodText.setText(promos.get(position).getPeriod());
