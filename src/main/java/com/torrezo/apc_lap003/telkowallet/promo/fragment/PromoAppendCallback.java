@@ -65,7 +65,7 @@ class PromoAppendCallback implements Callback<PromoListResponse> {
             fragment.loadingDialog.dismiss();
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
             fragment.noDataImage.setVisibility(View.VISIBLE);
-        } else if (response.code() == 404) {
+        } else {
             fragment.refreshLayout.setRefreshing(false);
             fragment.loadingDialog.dismiss();
             Toast.makeText(fragment.getActivity(), fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
