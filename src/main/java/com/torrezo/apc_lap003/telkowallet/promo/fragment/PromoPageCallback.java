@@ -24,6 +24,7 @@ class PromoPageCallback implements Callback<PromoListResponse> {
     @Override
     public void onFailure(Call<PromoListResponse> call, Throwable t) {
         fragment.canLoadMore = true;
+        if (!fragment.isAdded()) return;
         fragment.refreshLayout.setRefreshing(false);
         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
         fragment.noDataImage.setVisibility(View.VISIBLE);
@@ -34,6 +35,7 @@ class PromoPageCallback implements Callback<PromoListResponse> {
     public void onResponse(Call<PromoListResponse> call, Response<PromoListResponse> response) {
         // Set before the status check, so scrolling can page again after any outcome.
         fragment.canLoadMore = true;
+        if (!fragment.isAdded()) return;
         if (response.code() == 200) {
             fragment.refreshLayout.setRefreshing(false);
             // The total from page 1 resets the limit that PromoScrollListener checks against
