@@ -39,7 +39,7 @@ class PromoCallback implements Callback<PromoDetail> {
      */
     @Override
     public void onResponse(Call<PromoDetail> call, Response<PromoDetail> response) {
-        // Only 200 fills the views. Any other 2xx code matches none of these branches.
+        // Only 200 fills the views. Any other code falls through to the last branch.
         if (response.code() == 200) {
             showPromo.loadingManager.dismiss();
             String description = response.body().getContent();
@@ -78,6 +78,9 @@ class PromoCallback implements Callback<PromoDetail> {
             showPromo.loadingManager.dismiss();
             Toast.makeText(showPromo, showPromo.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
 
+        } else {
+            showPromo.loadingManager.dismiss();
+            Toast.makeText(showPromo, showPromo.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         }
     }
 }
