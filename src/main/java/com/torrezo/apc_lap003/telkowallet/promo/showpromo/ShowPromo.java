@@ -145,7 +145,7 @@ public class ShowPromo extends AppCompatActivity {
         sessionPrefsEditor = sessionPrefs.edit();
 
         descriptionView = (TextView) findViewById(R.id.tv_deskripsi_promo); descriptionView.setTypeface(tfRegular);
-        Linkify.addLinks(descriptionView, Linkify.WEB_URLS);
+        descriptionView.setAutoLinkMask(Linkify.WEB_URLS);
         periodView = (TextView) findViewById(R.id.tv_periode); periodView.setTypeface(tfRegular);
 
         promoImage = (ImageView) findViewById(R.id.img_promo);
