@@ -14,6 +14,7 @@ import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.notification.model.NotificationItem;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 
 /**
@@ -64,13 +65,13 @@ public class RewardAdapter extends RecyclerView.Adapter {
             rewardViewHolder.resultView.setVisibility(View.VISIBLE);
 
             try {
-                // A reward result that is not numeric throws here and is caught, leaving
-                // resultView's text unchanged. Every '.' in the locale-formatted amount becomes
-                // ','.
-                formattedAmount = new DecimalFormat("#,###.##").format(Double.parseDouble(rewards.get(i).getRewardResult()));
-                rewardViewHolder.resultView.setText(context.getString(R.string.rp_format) + formattedAmount.replace(".", ","));
+                // A reward result that is not numeric throws here and is caught, clearing
+                // resultView's text. The amount uses ',' for grouping and '.' for decimals.
+                formattedAmount = amountFormat().format(Double.parseDouble(rewards.get(i).getRewardResult()));
+                rewardViewHolder.resultView.setText(context.getString(R.string.rp_format) + formattedAmount);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                rewardViewHolder.resultView.setText("");
             }
         } else {
             rewardViewHolder.actionButton.setVisibility(View.VISIBLE);
@@ -85,6 +86,13 @@ public class RewardAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return rewards.size();
+    }
+
+    private static DecimalFormat amountFormat() {
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        symbols.setGroupingSeparator(',');
+        symbols.setDecimalSeparator('.');
+        return new DecimalFormat("#,###.##", symbols);
     }
 
 
