@@ -72,14 +72,16 @@ class DepositStatusCallback implements Callback<BalanceResponse2> {
                 homePage.fragmentTx.commit();
             }
         } else if (response.code() == 400) {
-            // Only 400, 404 and 500 run loadingHelper.dismiss() and show a message. Any other
-            // unsuccessful code leaves both untouched.
+            // Every unsuccessful code runs loadingHelper.dismiss() and shows a message.
             homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         } else if (response.code() == 404) {
             homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         } else if (response.code() == 500) {
+            homePage.loadingHelper.dismiss();
+            Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+        } else {
             homePage.loadingHelper.dismiss();
             Toast.makeText(homePage, homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
         }
