@@ -70,14 +70,14 @@ class ProfileCallback implements Callback<UserProfile> {
                 ErrorResponse errorResponse = new ErrorResponse();
                 try {
                     // The error body is parsed as ErrorResponse JSON. If it is null or not valid
-                    // JSON, the outer catch swallows the failure and no toast is shown.
+                    // JSON, the outer catch shows the generic failure toast instead.
                     errorResponse = errorGson.fromJson(response.errorBody().string(), ErrorResponse.class);
                     Toast.makeText(homePage.getApplicationContext(), errorResponse.getError(), Toast.LENGTH_SHORT).show();
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 }
             } catch (Exception e) {
-
+                Toast.makeText(homePage.getApplicationContext(), homePage.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
             }
         }
     }
