@@ -217,16 +217,23 @@ public class BalanceFragment extends Fragment {
     private void loadOperatorNames(){
 
         // From API 22 the names come from the active subscriptions. Entry 0 is used as SIM 1, and
-        // entry 1 is read only when hasDualSim is true.
+        // entry 1 is read only when hasDualSim is true and a second entry exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) { // Lollipop MR1 and up
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
             SubscriptionManager subscriptionManager = SubscriptionManager.from(getActivity());
             List<SubscriptionInfo> subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
+
+            if (subscriptionInfoList == null || subscriptionInfoList.isEmpty()) {
+                return;
+            }
 
             operatorSim1Name = subscriptionInfoList.get(0).getCarrierName().toString();
 
             operatorSim1Text.setText(operatorSim1Name);
 
-            if (hasDualSim){
+            if (hasDualSim && subscriptionInfoList.size() > 1){
                 operatorSim2Name = subscriptionInfoList.get(1).getCarrierName().toString();
                 operatorSim2Text.setText(operatorSim2Name);
             }
@@ -564,6 +571,12 @@ public class BalanceFragment extends Fragment {
         SplashRegistrar.initRegistration(getActivity());
 
         return balanceView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(ussdRefreshReceiver);
+        super.onDestroyView();
     }
 
     // ========================= CLICK LISTENERS MALAYSIA ===================================
