@@ -410,8 +410,9 @@ class BalanceReceiver extends BroadcastReceiver {
                                     balanceFragment.kirimKuotaEditor.apply();
                                     balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 1);
 
-                                    // Clears the total for the next broadcast.
+                                    // Clears the total and marker for the next broadcast.
                                     balanceFragment.intCacheI = 0;
+                                    balanceFragment.emptyStringA = "";
                                     balanceFragment.tvSatuanKuota1.setText("MB");
 
                                 }
@@ -495,8 +496,8 @@ class BalanceReceiver extends BroadcastReceiver {
                         balanceFragment.btnPulsaSim2.setClickable(true);
                         balanceFragment.btnKuotaSim2.setClickable(true);
                         // Split on whitespace before the exact matches, so the second word can be
-                        // checked below. A reply with no whitespace gives a one-element array, and
-                        // reading index 1 below then throws outside any try.
+                        // checked below. A reply with no whitespace gives a one-element array, so
+                        // index 1 is read below only when it exists.
                         balanceFragment.carrierLabelArrayB = balanceFragment.pendingBalance.split("\\s");
                         // Exact match against one known informational reply, which is treated as
                         // having no quota.
@@ -520,7 +521,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.kirimKuotaEditor.putString("kirimkuota", balanceFragment.noInternetMessage);
                             balanceFragment.kirimKuotaEditor.apply();
                             balanceFragment.sendBalanceRequest("", balanceFragment.noInternetMessage, 1);
-                        } else if ("Kuota".equalsIgnoreCase(balanceFragment.carrierLabelArrayB[1]) || "[Sisa".equalsIgnoreCase(balanceFragment.carrierLabelArrayB[1])) {
+                        } else if (balanceFragment.carrierLabelArrayB.length > 1 && ("Kuota".equalsIgnoreCase(balanceFragment.carrierLabelArrayB[1]) || "[Sisa".equalsIgnoreCase(balanceFragment.carrierLabelArrayB[1]))) {
                             try {
                                 // As in the branch above, only the text between the first and
                                 // second ':' is read. A reply without ':' ends in the catch at the
@@ -563,6 +564,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                     balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 1);
 
                                     balanceFragment.intCacheI = 0;
+                                    balanceFragment.emptyStringA = "";
                                     balanceFragment.tvSatuanKuota1.setText("MB");
                                 }
 
@@ -596,10 +598,13 @@ class BalanceReceiver extends BroadcastReceiver {
                                 // letters, so parseDouble throws and that match is skipped.
                                 balanceFragment.carrierLabelArray = quotaText.split("\\s");
                                 balanceFragment.quotaAmountText = balanceFragment.carrierLabelArray[0].replace(",", "");
-                                // Commas are removed and no unit conversion is applied: "1,024 MB"
-                                // adds 1024, and "2 GB" adds 2, just like "2 MB".
+                                // Commas are removed, so "1,024 MB" adds 1024. GB amounts are
+                                // converted to MB below, so "2 GB" adds 2000.
                                 balanceFragment.quotaAmountValue = Double.parseDouble(balanceFragment.quotaAmountText);
                                 // Each amount is truncated before adding, so "1.5 MB" adds 1.
+                                if (quotaText.toLowerCase().endsWith("gb")) {
+                                    balanceFragment.quotaAmountValue = balanceFragment.quotaAmountValue * 1000;
+                                }
                                 balanceFragment.intCacheI += (int) balanceFragment.quotaAmountValue;
                                 balanceFragment.emptyStringA = matcherSmartKuota.group();
                             } catch (Exception e) {
@@ -628,6 +633,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheK + " MB"), 1);
 
                             balanceFragment.intCacheI = 0;
+                            balanceFragment.emptyStringA = "";
                             balanceFragment.tvSatuanKuota1.setText("MB");
                         }
                     }
@@ -777,6 +783,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                     balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 2);
                                     balanceFragment.tvSatuanKuota2.setText("MB");
                                     balanceFragment.intCacheI = 0;
+                                    balanceFragment.emptyStringC = "";
                                 }
                             } catch (Exception e) {
                                 // Fallback over the whole reply, using emptyStringA as its marker.
@@ -854,8 +861,8 @@ class BalanceReceiver extends BroadcastReceiver {
                         balanceFragment.btnKuotaSim1.setClickable(true);
                         balanceFragment.btnPulsaSim2.setClickable(true);
                         balanceFragment.btnKuotaSim2.setClickable(true);
-                        // As on SIM 1, a reply with no whitespace has no index 1, so reading it
-                        // below throws outside any try.
+                        // As on SIM 1, a reply with no whitespace has no index 1, so it is read
+                        // below only when present.
                         balanceFragment.carrierLabelArrayB = balanceFragment.pendingBalance.split("\\s");
                         if (("[silahkan hubungi customer service kami di 817 untuk informasi layanan anda. cek *123# untuk pilihan promo paket hemat xl. " +
                                 "info lengkap " +
@@ -877,7 +884,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.kirimKuota2Editor.putString("kirimkuota", balanceFragment.noInternetMessage);
                             balanceFragment.kirimKuota2Editor.apply();
                             balanceFragment.sendBalanceRequest("", balanceFragment.noInternetMessage, 2);
-                        } else if ("Kuota".equalsIgnoreCase(balanceFragment.carrierLabelArrayB[1]) || "[Sisa".equalsIgnoreCase(balanceFragment.carrierLabelArrayB[1])) {
+                        } else if (balanceFragment.carrierLabelArrayB.length > 1 && ("Kuota".equalsIgnoreCase(balanceFragment.carrierLabelArrayB[1]) || "[Sisa".equalsIgnoreCase(balanceFragment.carrierLabelArrayB[1]))) {
                             try {
                                 balanceFragment.carrierLabelArrayA = balanceFragment.pendingBalance.split(":");
                                 Pattern patternXlSim2 = Pattern.compile(balanceFragment.regexKuotaXl, Pattern.CASE_INSENSITIVE);
@@ -912,6 +919,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                     balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 2);
                                     balanceFragment.tvSatuanKuota2.setText("MB");
                                     balanceFragment.intCacheI = 0;
+                                    balanceFragment.emptyStringC = "";
                                 }
                             } catch (Exception e) {
                                 // A missing ':' segment ends here with only a log entry.
@@ -1312,14 +1320,15 @@ class BalanceReceiver extends BroadcastReceiver {
 
                         }
                     }
-                    // Sent even when nothing matched, in which case the text is "0.0 MB".
-                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheA) + " MB", 1);
+                    // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
+                    if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheA) + " MB", 1);
+                    }
                     // Reset only after the send has read the total.
                     BalanceFragment.doubleCacheA = 0;
                     balanceFragment.tvSatuanKuota1.setText("MB");
-                    // The fallback runs only when the main pattern produced no parsed match. The
-                    // "0.0 MB" send above has already gone out by then, so a reply handled here
-                    // causes two sends.
+                    // The fallback runs only when the main pattern produced no parsed match, and
+                    // its send is then the only one for this broadcast.
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
                         // Integers only, with or without a space before the unit.
                         Pattern patternMaxisNewAlt = Pattern.compile("[\\d]+GB|[\\d]+MB|[\\d]+KB|[\\d]+ GB|[\\d]+ MB|[\\d]+ KB", Pattern.CASE_INSENSITIVE);
@@ -1353,7 +1362,7 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        // Second send for the same broadcast, carrying the integer total, for
+                        // The fallback's send for this broadcast, carrying the integer total, for
                         // example "2000 MB".
                         balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheA) + " MB", 1);
                         BalanceFragment.intCacheA = 0;
@@ -1637,7 +1646,7 @@ class BalanceReceiver extends BroadcastReceiver {
                         }
                     }
                     // Sent even with no match, as "0.0 MB".
-                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheA) + " MB", 1);
+                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheA) + " MB", 2);
                     BalanceFragment.doubleCacheA = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
                     // Fallback only when the main pattern parsed nothing. The send above has
@@ -1672,7 +1681,7 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheA) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheA) + " MB", 2);
                         BalanceFragment.intCacheA = 0;
                         balanceFragment.tvSatuanKuota2.setText("MB");
                     }
