@@ -27,9 +27,10 @@ class LocalizedBalanceUpdater implements ValueAnimator.AnimatorUpdateListener {
         // No digit-count scaling here: 1500 shows as "1,500". lastSaldo is replaced every frame,
         // so it ends up holding the final value.
         BalanceFragment.lastSaldo = formatter.format(doubleValue);
-        if (receiver.fragment.isAdded()) {
-            receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize40));
+        if (!receiver.fragment.isAdded()) {
+            return;
         }
+        receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize40));
         String combine = receiver.fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(combine);
         // Halves the first two characters, whatever rp_format holds.
