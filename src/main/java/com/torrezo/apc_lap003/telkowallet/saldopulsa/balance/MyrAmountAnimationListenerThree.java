@@ -22,11 +22,11 @@ class MyrAmountAnimationListenerThree implements ValueAnimator.AnimatorUpdateLis
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         Integer changingSaldoInt = (Integer) valueAnimator.getAnimatedValue();
-        // Decimal placement depends only on digit count: 3 digits are divided by 100 (199 -> 1.99)
+        // Decimal placement depends only on digit count: 3 or more digits are divided by 100 (199 -> 1.99)
         // and 2 digits by 10 (12 -> 1.2). Other lengths keep the old doubleCacheL.
         double saldoDouble = Double.parseDouble(String.valueOf(changingSaldoInt));
         //add the decimal point
-        if (String.valueOf(changingSaldoInt).length() == 3) {
+        if (String.valueOf(changingSaldoInt).length() >= 3) {
             receiver.fragment.doubleCacheL = saldoDouble / 100;
         } else if (String.valueOf(changingSaldoInt).length() == 2) {
             receiver.fragment.doubleCacheL = saldoDouble / 10;
