@@ -28,9 +28,10 @@ class PulsaSim1UpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // Every frame overwrites the static lastSaldo, so after the last frame it holds the final
         // formatted value.
         BalanceFragment.lastSaldo = formatter.format(Double.parseDouble(currentValue));
-        if (runnable.balanceFragment.isAdded()) {
-            runnable.balanceFragment.tvPulsaDual.setTextSize(0, runnable.balanceFragment.getResources().getDimension(R.dimen.textSize50));
+        if (!runnable.balanceFragment.isAdded()) {
+            return;
         }
+        runnable.balanceFragment.tvPulsaDual.setTextSize(0, runnable.balanceFragment.getResources().getDimension(R.dimen.textSize50));
 
         String yourText = runnable.balanceFragment.getActivity().getString(R.string.rp_format) + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(yourText);
