@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
+import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -37,6 +38,8 @@ import com.torrezo.telkowallet.application.SignatureUtil;
 import com.torrezo.apc_lap003.telkowallet.device.info.DeviceInfo;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.model.BalanceResponse;
 import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashRegistrar;
+
+import java.util.List;
 
 public class RincianSaldoFragment extends android.support.v4.app.Fragment {
 
@@ -308,6 +311,12 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(ussdRefreshReceiver);
+        super.onDestroyView();
+    }
+
     void sendAnalyticsEvent(String category, String action, String label) {
         Tracker tracker = ((MyApplication) getActivity().getApplication()).getTracker();
         tracker.send(new HitBuilders.EventBuilder()
@@ -344,7 +353,15 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
         operatorName = DeviceInfo.getInstance(getActivity()).getNetworkOperatorName();
         if ("".equalsIgnoreCase(operatorName) || operatorName == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                operatorName = SubscriptionManager.from(getActivity()).getActiveSubscriptionInfoList().get(0).getCarrierName().toString();
+                List<SubscriptionInfo> subscriptions = null;
+                try {
+                    subscriptions = SubscriptionManager.from(getActivity()).getActiveSubscriptionInfoList();
+                } catch (SecurityException e) {
+                    Log.v("operator", "subscription list unavailable");
+                }
+                if (subscriptions != null && !subscriptions.isEmpty()) {
+                    operatorName = subscriptions.get(0).getCarrierName().toString();
+                }
                 operatorText.setText(operatorName);
             } else {
                 // If reading the network operator name throws, the SIM operator name is used
@@ -624,7 +641,7 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
         } else if ("indosat".equalsIgnoreCase(operatorName) || "indosat ooredoo".equalsIgnoreCase(operatorName) || "indosatooredoo".equalsIgnoreCase(operatorName) || "im3".equalsIgnoreCase(operatorName) || "mentari".equalsIgnoreCase(operatorName)) {
             dialUssdOnSlot(ussdPulsaIndosat + Uri.encode("#"), 0);
         } else if ("xl".equalsIgnoreCase(operatorName) || "xl 4g lte".equalsIgnoreCase(operatorName) || "xl axiata".equalsIgnoreCase(operatorName) || "xl lte".equalsIgnoreCase(operatorName) || "xl 4g".equalsIgnoreCase(operatorName)) {
-            dialUssdOnSlot(ussdPulsaAxis + Uri.encode("#"), 0);
+            dialUssdOnSlot(ussdPulsaXl + Uri.encode("#"), 0);
         } else if ("3".equalsIgnoreCase(operatorName) || "three".equalsIgnoreCase(operatorName) || "tri".equalsIgnoreCase(operatorName) || "thre".equalsIgnoreCase(operatorName)) {
             dialUssdOnSlot(ussdPulsaTri + Uri.encode("#"), 0);
         } else if ("axis".equalsIgnoreCase(operatorName) || "aksis".equalsIgnoreCase(operatorName) || "eksis".equalsIgnoreCase(operatorName) || "axix".equalsIgnoreCase(operatorName)) {
