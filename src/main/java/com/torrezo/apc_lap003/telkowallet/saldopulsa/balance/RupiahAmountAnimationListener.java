@@ -27,10 +27,11 @@ class RupiahAmountAnimationListener implements ValueAnimator.AnimatorUpdateListe
         DecimalFormat formatter = new DecimalFormat("#,###.##");
         double saldoParsed = Double.parseDouble(changingSaldo);
         BalanceFragment.lastSaldo = formatter.format(saldoParsed);
-        if (receiver.fragment.isAdded()) {
-            receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+        if (!receiver.fragment.isAdded()) {
+            return;
         }
+        receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         String moneyString = receiver.fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.lastSaldo;
         SpannableString spanString = new SpannableString(moneyString);
         // Only the first two characters are shown at half size.
