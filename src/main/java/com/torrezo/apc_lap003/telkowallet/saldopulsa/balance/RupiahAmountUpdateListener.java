@@ -29,6 +29,8 @@ class RupiahAmountUpdateListener implements ValueAnimator.AnimatorUpdateListener
         RincianSaldoFragment.ussdEmptyText = new DecimalFormat("#,###.##").format(Double.parseDouble(value));
         if (receiver.fragment.isAdded()) {
             receiver.fragment.pulsaText.setTextSize(0,receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+        } else {
+            return;
         }
         String label = receiver.fragment.getActivity().getString(R.string.rp_format) + RincianSaldoFragment.ussdEmptyText;
         SpannableString spannable = new SpannableString(label);
