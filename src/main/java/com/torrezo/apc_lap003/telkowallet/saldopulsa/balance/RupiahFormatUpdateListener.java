@@ -29,6 +29,8 @@ class RupiahFormatUpdateListener implements ValueAnimator.AnimatorUpdateListener
         RincianSaldoFragment.formattedValue = new DecimalFormat("#,###.##").format(number);
         if (receiver.fragment.isAdded()) {
             receiver.fragment.pulsaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+        } else {
+            return;
         }
         String formattedBalance = receiver.fragment.getActivity().getString(R.string.rp_format) + RincianSaldoFragment.formattedValue;
         SpannableString rpSpan = new SpannableString(formattedBalance);
