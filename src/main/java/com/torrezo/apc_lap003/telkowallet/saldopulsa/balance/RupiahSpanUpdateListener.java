@@ -26,9 +26,10 @@ class RupiahSpanUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // With an English default locale, 15000 becomes 15,000. The value also overwrites the
         // static formattedValue.
         RincianSaldoFragment.formattedValue = new DecimalFormat("#,###.##").format(number);
-        if (runnable.fragment.isAdded()) {
-            runnable.fragment.pulsaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, runnable.fragment.getResources().getDimension(R.dimen.textSize50));
+        if (!runnable.fragment.isAdded()) {
+            return;
         }
+        runnable.fragment.pulsaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, runnable.fragment.getResources().getDimension(R.dimen.textSize50));
         String formattedBalance = runnable.fragment.getActivity().getString(R.string.rp_format) + RincianSaldoFragment.formattedValue;
         SpannableString rpSpan = new SpannableString(formattedBalance);
         // Only the first two characters are drawn at half size.
