@@ -150,7 +150,9 @@ class UssdReplyReceiver extends BroadcastReceiver {
                 if (RincianSaldoFragment.ussdRetryFlag) {
                     if ("[Connection problem or invalid MMI code., OK]".equalsIgnoreCase(fragment.pendingSuffix) || "[service temporarily unavailable, OK]".equalsIgnoreCase(fragment.pendingSuffix)) {
                         fragment.kuotaText.setText(R.string.ada_kendala_ketika_pengecekan_enter);
-                        fragment.kuotaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.textSize25));
+                        if (fragment.isAdded()) {
+                            fragment.kuotaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.textSize25));
+                        }
                         fragment.pulsaButton.setClickable(true);
                         fragment.kuotaButton.setClickable(true);
                     }
@@ -348,7 +350,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                             fragment.kirimKuotaEditor.putString("kirimkuota", fragment.internetTidakAdaMessage);
                             fragment.kirimKuotaEditor.apply();
                             fragment.sendBalanceRequest("", fragment.internetTidakAdaMessage, 1);
-                        } else if ("PAKET KZL".equalsIgnoreCase(ussdAxis[1] + " " + ussdAxis[2])) {
+                        } else if (ussdAxis.length > 2 && "PAKET KZL".equalsIgnoreCase(ussdAxis[1] + " " + ussdAxis[2])) {
 
                             if (fragment.isAdded()) {
                                 fragment.kuotaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.textSize25));
