@@ -221,9 +221,7 @@ class ConfigCallback implements Callback<ConfigResponse<PulsaConfig>> {
                 alertDialog.setMessage(splashScreen.getString(R.string.sistem_maintenance));
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, splashScreen.getString(R.string.button_dialog_tutup), new ConfigMaintenanceListener(this));
                 alertDialog.show();
-            } else if (Integer.parseInt(splashScreen.versionParts[1]) >= Integer.parseInt(splashScreen.parts[1])
-                    && Integer.parseInt(splashScreen.versionParts[2]) >= Integer.parseInt(splashScreen.parts[2])
-                    && Integer.parseInt(splashScreen.versionParts[3]) >= Integer.parseInt(splashScreen.parts[3])) {
+            } else if (isNotOlder(splashScreen.versionParts, splashScreen.parts)) {
                 // installed version is not older than the one reported by the server
 
                 splashScreen.proceedAfterConfig();
@@ -252,6 +250,7 @@ class ConfigCallback implements Callback<ConfigResponse<PulsaConfig>> {
             alertDialog.setCancelable(false);
             alertDialog.setMessage(splashScreen.getString(R.string.sistem_maintenance));
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, splashScreen.getString(R.string.button_dialog_tutup), new ConfigUnavailableListener(this));
+            splashScreen.progressDialog.dismiss();
             alertDialog.show();
         } else if (response.code() == 404) {
             AlertDialog alertDialog = new AlertDialog.Builder(splashScreen).create();
@@ -259,6 +258,7 @@ class ConfigCallback implements Callback<ConfigResponse<PulsaConfig>> {
             alertDialog.setCancelable(false);
             alertDialog.setMessage(splashScreen.getString(R.string.sistem_maintenance));
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, splashScreen.getString(R.string.button_dialog_tutup), new ConfigNotFoundListener(this));
+            splashScreen.progressDialog.dismiss();
             alertDialog.show();
         } else if (response.code() == 406) {
             // A 406 skips all config handling and goes straight to registerWithReferrer().
@@ -269,5 +269,16 @@ class ConfigCallback implements Callback<ConfigResponse<PulsaConfig>> {
             splashScreen.proceedAfterConfig();
 
         }
+    }
+
+    private static boolean isNotOlder(String[] installed, String[] server) {
+        for (int i = 1; i <= 3; i++) {
+            int a = Integer.parseInt(installed[i]);
+            int b = Integer.parseInt(server[i]);
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return true;
     }
 }
