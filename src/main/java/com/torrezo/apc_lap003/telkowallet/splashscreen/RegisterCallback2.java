@@ -88,6 +88,7 @@ class RegisterCallback2 implements Callback<UserProfile> {
             alertDialog.setCancelable(false);
             alertDialog.setMessage(splashScreen.getString(R.string.sistem_maintenance));
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, splashScreen.getString(R.string.button_dialog_tutup), new RegisterUnavailableListener(this));
+            splashScreen.progressDialog.dismiss();
             alertDialog.show();
 
 
@@ -97,10 +98,12 @@ class RegisterCallback2 implements Callback<UserProfile> {
             alertDialog.setCancelable(false);
             alertDialog.setMessage(splashScreen.getString(R.string.sistem_maintenance));
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, splashScreen.getString(R.string.button_dialog_tutup), new RegisterNotFoundListener(this));
+            splashScreen.progressDialog.dismiss();
             alertDialog.show();
         } else {
             // Any other code parses the error body as ErrorResponse and toasts its message. Read
-            // or parse failures, including a null error body, are only logged.
+            // or parse failures, including a null error body, show the failure wording and the
+            // retry button.
             splashScreen.progressDialog.dismiss();
             try {
                 Gson gson = new GsonBuilder()
@@ -114,9 +117,15 @@ class RegisterCallback2 implements Callback<UserProfile> {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(splashScreen, splashScreen.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
+                    splashScreen.loadLayout.setVisibility(View.INVISIBLE);
+                    splashScreen.retryButton.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(splashScreen, splashScreen.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
+                splashScreen.loadLayout.setVisibility(View.INVISIBLE);
+                splashScreen.retryButton.setVisibility(View.VISIBLE);
             }
 
 
