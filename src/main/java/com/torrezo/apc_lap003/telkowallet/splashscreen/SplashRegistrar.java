@@ -52,7 +52,10 @@ public class SplashRegistrar {
 
         // Same rule as SplashScreen: send only when no server id is stored and a local OneSignal
         // id exists.
-        if ("notAvaible".equalsIgnoreCase(storedServerId) && !"notAvaible".equalsIgnoreCase(oneSignalId)) {
+        if ("notAvaible".equalsIgnoreCase(storedServerId) && !"notAvaible".equalsIgnoreCase(oneSignalId)
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)
+                == PackageManager.PERMISSION_GRANTED)) {
             sendRegistration(context);
         }
     }
