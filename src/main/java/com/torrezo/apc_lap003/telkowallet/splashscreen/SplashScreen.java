@@ -84,7 +84,7 @@ public class SplashScreen extends Activity {
     int dotIndex = 0;
     int counter = 0;
     /**
-     * Set in onCreate, so it holds the most recently created splash instance.
+     * Set in onCreate, so it holds the most recently created splash instance until it is destroyed.
      */
     private static SplashScreen instance;
     String[] referrerParts, versionParts, parts;
@@ -521,5 +521,13 @@ public class SplashScreen extends Activity {
             showRootedDialog(getString(R.string.wording_rooted));
         }
         AppEventsLogger.activateApp(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
