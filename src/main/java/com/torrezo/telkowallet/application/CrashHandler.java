@@ -22,7 +22,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         final Writer result = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(result);
         ex.printStackTrace(printWriter);
-        StringBuilder report = new StringBuilder();
+        StringBuilder report = new StringBuilder(result.toString());
         Intent intent = new Intent(context, SplashScreen.class);
         intent.putExtra("error", report.toString());
         context.startActivity(intent);
