@@ -26,9 +26,9 @@ class OneSignalOpenedHandler implements OneSignal.NotificationOpenedHandler {
     public void notificationOpened(String message, JSONObject additionalData, boolean isActive) {
         try {
             if (additionalData != null) {
+                application.additionalData = message + "\nFull additionalData:\n" + additionalData.toString();
                 if (additionalData.has("actionSelected"))
                     application.additionalData += "Pressed ButtonID: " + additionalData.getString("actionSelected");
-                application.additionalData = message + "\nFull additionalData:\n" + additionalData.toString();
                 Log.v("isi data notif", application.additionalData);
                 String category = additionalData.getString("category");
                 String url = additionalData.getString("url");
