@@ -26,6 +26,9 @@ public class ProgressDialogHelper {
     }
 
     public void show(Context context) {
+        if (dialog != null && dialog.getOwnerActivity() == context) {
+            dismiss();
+        }
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_progress_layout);
