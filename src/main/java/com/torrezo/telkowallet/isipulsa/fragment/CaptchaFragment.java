@@ -88,7 +88,7 @@ public class CaptchaFragment extends Fragment {
         // The captcha page needs JavaScript to run.
         this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setScrollBarStyle(0);
-        this.webView.loadData(this.htmlCaptcha, "text/html", "UTF-8");
+        this.webView.loadDataWithBaseURL(null, this.htmlCaptcha, "text/html", "UTF-8", null);
         this.webView.setWebViewClient(new CaptchaWebViewClient(this));
         return view;
     }
