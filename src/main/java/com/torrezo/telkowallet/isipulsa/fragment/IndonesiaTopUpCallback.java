@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.BeforeRegisterFragment;
@@ -104,11 +105,13 @@ class IndonesiaTopUpCallback implements retrofit2.Callback<String> {
                // Verified users instead get a dialog with the server's message and a close button.
                AlertDialog.Builder builder = new AlertDialog.Builder(this.outer.getActivity());
                builder.setTitle(R.string.title_dialog_dalam_gangguan);
-               builder.setMessage(errorResponse.getMessage());
+               builder.setMessage(errorResponse != null ? errorResponse.getMessage() : null);
                builder.setPositiveButton(R.string.button_dialog_tutup, new DialogCancelListener(this));
                builder.create().show();
             }
          } catch (IOException e) {
+            e.printStackTrace();
+         } catch (JsonParseException e) {
             e.printStackTrace();
          }
       } else if(response.code() == 500) {
@@ -126,9 +129,15 @@ class IndonesiaTopUpCallback implements retrofit2.Callback<String> {
 
          try {
             ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
-            Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), 1).show();
+            if(errorResponse != null) {
+               Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), 1).show();
+            } else {
+               Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 1).show();
+            }
          } catch (IOException e) {
             e.printStackTrace();
+         } catch (JsonParseException e) {
+            Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 1).show();
          }
       }
 
