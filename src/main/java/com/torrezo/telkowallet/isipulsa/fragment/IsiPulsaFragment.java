@@ -57,8 +57,8 @@ import java.util.regex.Pattern;
 public class IsiPulsaFragment extends Fragment implements ItemSelected {
 
     /**
-     * Set in onCreateView to the fragment that last built its view. Until then getInstance returns
-     * null.
+     * Set in onCreateView to the fragment that last built its view, and cleared when that view is
+     * destroyed. While unset, getInstance returns null.
      */
     private static IsiPulsaFragment instance;
     static String lastOperatorText = "";
@@ -478,6 +478,14 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
         showLastPurchase();
         applySavedPhoneNumber();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
