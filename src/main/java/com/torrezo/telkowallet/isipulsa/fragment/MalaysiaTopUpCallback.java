@@ -31,12 +31,15 @@ class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
 
    @Override
    public void onFailure(retrofit2.Call<String> call, Throwable t) {
-      // Only a missing active network gives feedback here. Other failures stay silent, and
-      // appConfig is not dismissed in this path.
+      // A missing active network gets its own message. Other failures show the in-progress
+      // message, as the Indonesian top-up does, and appConfig is dismissed in both cases.
+      this.outer.appConfig.dismiss();
       ConnectivityManager connectivityManager = (ConnectivityManager)this.outer.getActivity().getSystemService("connectivity");
       this.outer.networkInfo = connectivityManager.getActiveNetworkInfo();
       if(this.outer.networkInfo == null) {
          Toast.makeText(this.outer.getActivity(), R.string.wording_tidak_ada_koneksi_internet, 0).show();
+      } else {
+         Toast.makeText(this.outer.getActivity(), R.string.pageterimakasihpermintaansedangdiproses, 0).show();
       }
 
    }
@@ -73,6 +76,7 @@ class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
          this.outer.appConfig.dismiss();
          Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
       } else if(response.code() == 404) {
+         this.outer.appConfig.dismiss();
          Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
       } else {
          this.outer.appConfig.dismiss();
