@@ -198,7 +198,7 @@ public class PilihNominalFragment extends Fragment {
         searchPrefs = getActivity().getSharedPreferences("PingBusPrefs_list", Context.MODE_PRIVATE);
         // Must use the same prefs file and key as saveSearchHistory, or saved numbers are never
         // offered as suggestions.
-        searchHistory = searchPrefs.getStringSet("SearchHistory_telkom", new HashSet<String>());
+        searchHistory = new HashSet<String>(searchPrefs.getStringSet("SearchHistory_telkom", new HashSet<String>()));
 
         isVerified = verifPrefs.getBoolean("VERIF", false);
         savedPhone = verifPrefs.getString("PHONE_NUMBER", "");
