@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
 import com.torrezo.apc_lap003.telkowallet.isipulsa.model.NominalPrice;
 import com.torrezo.apc_lap003.telkowallet.isipulsa.model.OperatorProducts;
@@ -59,11 +60,13 @@ class PriceListCallback implements retrofit2.Callback<OperatorProducts> {
             ErrorResponse errorResponse = new ErrorResponse();
 
             try {
-                // The message comes from the JSON error body. An IOException while reading it is
-                // only logged and no toast appears.
+                // The message comes from the JSON error body. An IOException or a parse error while
+                // reading it is only logged and no toast appears.
                 errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
-                Toast.makeText(fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
-            } catch (IOException e) {
+                if (errorResponse != null) {
+                    Toast.makeText(fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            } catch (IOException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
