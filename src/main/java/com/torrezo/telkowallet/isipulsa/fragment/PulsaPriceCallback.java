@@ -56,6 +56,7 @@ class PulsaPriceCallback implements retrofit2.Callback<PulsaPriceList>{
             fragment.selectedNominal = new DecimalFormat("#,###.##").format(fragment.codeCount);
 
             // Each label is the currency prefix string followed by the formatted price.
+            if (fragment.getActivity() == null) return;
             fragment.price5Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedOperator.replace(".", ","));
             fragment.price10Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedPhone.replace(".", ","));
             fragment.price25Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedPrice.replace(".", ","));
