@@ -125,9 +125,11 @@ public class SuksesTopUpMalayFragment extends Fragment {
         kasTidakCukupEditor = prefsKasTidakCukup.edit();
         this.kasTidakCukupMalay = prefsKasTidakCukup.getString("kasTidakCukupMalay", "");
 
-        // The stored "kasTidakCukupMalay" must parse as a double, or NumberFormatException ends
-        // view creation.
-        this.kasSaldo = Double.parseDouble(kasTidakCukupMalay);
+        // A stored non-empty "kasTidakCukupMalay" must parse as a double, or NumberFormatException
+        // ends view creation.
+        if (!kasTidakCukupMalay.isEmpty()) {
+            this.kasSaldo = Double.parseDouble(kasTidakCukupMalay);
+        }
         verified = prefsVerif.getBoolean("VERIF", false);
         this.prefsAop = getActivity().getSharedPreferences("AOP_PREFS", 0);
         this.prefsAopEditor = this.prefsAop.edit();
