@@ -184,6 +184,8 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
 
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else if (response.code() == 404) {
+            fragment.appLoader.dismiss();
+
             // 404 shows the same maintenance toast as 500.
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else {
