@@ -311,7 +311,7 @@ public class BalanceFragment extends Fragment {
         } else if ("xl".equalsIgnoreCase(operatorSim1Name) || "xl 4g lte".equalsIgnoreCase(operatorSim1Name)
                 || "xl axiata".equalsIgnoreCase(operatorSim1Name) || "xl lte".equalsIgnoreCase(operatorSim1Name) ||
                 "xl 4g".equalsIgnoreCase(operatorSim1Name)) {
-            dialUssd(ussdPulsaAxis + Uri.encode("#"), 0);
+            dialUssd(ussdPulsaXl + Uri.encode("#"), 0);
         } else if ("3".equalsIgnoreCase(operatorSim1Name) || "three".equalsIgnoreCase(operatorSim1Name) ||
                 "tri".equalsIgnoreCase(operatorSim1Name) || "thre".equalsIgnoreCase(operatorSim1Name)) {
             dialUssd(ussdPulsaTri + Uri.encode("#"), 0);
