@@ -237,9 +237,11 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
         balancePrefs = getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", Context.MODE_PRIVATE);
         balancePrefsEditor = balancePrefs.edit();
         insufficientBalance = balancePrefs.getString("kasTidakCukupMalay", "");
-        // The stored value must parse as a number. The empty default makes parseDouble throw
+        // A stored non-empty value must parse as a number, or parseDouble throws
         // NumberFormatException.
-        balanceAmount = Double.parseDouble(insufficientBalance);
+        if (!insufficientBalance.isEmpty()) {
+            balanceAmount = Double.parseDouble(insufficientBalance);
+        }
 
         searchPrefs = this.getActivity().getSharedPreferences("PingBusPrefs_list", Context.MODE_PRIVATE);
         // The set returned here belongs to SharedPreferences. Copy it before changing it.
