@@ -494,9 +494,10 @@ public class SplashScreen extends Activity {
             dots[5].setVisibility(View.INVISIBLE);
         }
 
-        // Registers only when the server player id was never saved and a local OneSignal id
-        // exists, so a successful registration is not repeated.
-        if ("notAvaible".equalsIgnoreCase(oneSignalServerId) && !"notAvaible".equalsIgnoreCase(oneSignalId)) {
+        // Registers only when the server player id was never saved, a local OneSignal id exists
+        // and the device id can be read, so a successful registration is not repeated.
+        if ("notAvaible".equalsIgnoreCase(oneSignalServerId) && !"notAvaible".equalsIgnoreCase(oneSignalId)
+                && hasPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
             registerDevice();
         }
     }
