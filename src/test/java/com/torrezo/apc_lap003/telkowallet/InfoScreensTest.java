@@ -79,8 +79,8 @@ public class InfoScreensTest {
 
     private WebView page(Fragment screen, int webViewId, String containing) {
         WebView web = (WebView) screen.getView().findViewById(webViewId);
-        AppHost.settle(home, "the page", () -> shadowOf(web).getLastLoadData() != null
-                && shadowOf(web).getLastLoadData().data.contains(containing));
+        AppHost.settle(home, "the page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains(containing));
         return web;
     }
 

@@ -149,7 +149,7 @@ public class RegistrationTest {
 
         // Robolectric's WebView loads nothing: the test follows the page's link and hands where it lands to the app's client.
         WebView page = AppHost.shown(home, CaptchaFragment.class).getView().findViewById(R.id.wv_recaptcha);
-        String landing = AppHost.followLink(shadowOf(page).getLastLoadData().data);
+        String landing = AppHost.followLink(shadowOf(page).getLastLoadDataWithBaseURL().data);
         shadowOf(page).getWebViewClient().shouldInterceptRequest(page, landing);
         AppHost.shown(home, DepositAmountFragment.class);
         assertEquals(friend, me().referredBy);

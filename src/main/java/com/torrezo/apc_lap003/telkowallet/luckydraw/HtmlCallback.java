@@ -25,10 +25,10 @@ class HtmlCallback implements Callback<String> {
       // htmlCache is static on LuckyDrawFragment, so it is shared by every instance.
       LuckyDrawFragment.htmlCache = response.body();
       luckyDrawFragment.webView.getSettings().setLoadsImagesAutomatically(true);
-      // Settings are applied before loadData so the page runs with JavaScript and images on.
+      // Settings are applied before the page is loaded so the page runs with JavaScript and images on.
       luckyDrawFragment.webView.getSettings().setJavaScriptEnabled(true);
       luckyDrawFragment.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-      luckyDrawFragment.webView.loadData(LuckyDrawFragment.htmlCache, "text/html", "UTF-8");
+      luckyDrawFragment.webView.loadDataWithBaseURL(null, LuckyDrawFragment.htmlCache, "text/html", "UTF-8", null);
     } else if (response.code() == 400) {
       luckyDrawFragment.emptyImage.setVisibility(View.VISIBLE);
       luckyDrawFragment.webView.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ class HtmlLoadCallback implements retrofit2.Callback<String> {
             rewardWebFragment.webView.getSettings().setLoadsImagesAutomatically(true);
             rewardWebFragment.webView.getSettings().setJavaScriptEnabled(true);
             rewardWebFragment.webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-            rewardWebFragment.webView.loadData(RewardWebFragment.pendingMessage, "text/html", "UTF-8");
+            rewardWebFragment.webView.loadDataWithBaseURL(null, RewardWebFragment.pendingMessage, "text/html", "UTF-8", null);
         }else {
             if (response.code() == 400) {
                 rewardWebFragment.emptyImage.setVisibility(View.VISIBLE);

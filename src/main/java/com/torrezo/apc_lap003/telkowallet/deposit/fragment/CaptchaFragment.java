@@ -115,7 +115,7 @@ public class CaptchaFragment extends Fragment {
 
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
-        webView.loadData(htmlCaptcha, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, htmlCaptcha, "text/html", "UTF-8", null);
 
         // The client set here handles the URLs the page requests, including the redirect that
         // starts verifyCaptcha.
