@@ -24,7 +24,7 @@ class BalanceTextUpdater implements ValueAnimator.AnimatorUpdateListener {
 
         // Digit count picks the scale: 250 becomes 2.5, 45 becomes 4.5. Any other length leaves
         // doubleCacheL at its previous value.
-        if (String.valueOf(animatedValue).length() == 3) {
+        if (String.valueOf(animatedValue).length() >= 3) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;

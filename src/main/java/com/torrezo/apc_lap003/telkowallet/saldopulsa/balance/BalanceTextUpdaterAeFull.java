@@ -28,7 +28,7 @@ class BalanceTextUpdaterAeFull implements ValueAnimator.AnimatorUpdateListener {
 
         // Digit count sets the scale: 999 gives 9.99, 10 gives 1.0. Other lengths skip the
         // assignment and reuse the earlier doubleCacheL.
-        if (String.valueOf(animatedValue).length() == 3) {
+        if (String.valueOf(animatedValue).length() >= 3) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;

@@ -25,9 +25,9 @@ class BalanceTextUpdaterAeShort implements ValueAnimator.AnimatorUpdateListener 
 
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
-        // Scale by digit count: 325 gives 3.25, 72 gives 7.2. One-digit and longer values keep the
+        // Scale by digit count: 325 gives 3.25, 72 gives 7.2. One-digit values keep the
         // previous doubleCacheL.
-        if (String.valueOf(animatedValue).length() == 3) {
+        if (String.valueOf(animatedValue).length() >= 3) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;

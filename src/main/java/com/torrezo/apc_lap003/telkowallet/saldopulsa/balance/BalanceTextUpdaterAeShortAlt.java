@@ -26,8 +26,8 @@ class BalanceTextUpdaterAeShortAlt implements ValueAnimator.AnimatorUpdateListen
 
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
-        // Three digits divide by 100, two by 10: 500 gives 5.0, formatted as "5".
-        if (String.valueOf(animatedValue).length() == 3) {
+        // Three or more digits divide by 100, two by 10: 500 gives 5.0, formatted as "5".
+        if (String.valueOf(animatedValue).length() >= 3) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;

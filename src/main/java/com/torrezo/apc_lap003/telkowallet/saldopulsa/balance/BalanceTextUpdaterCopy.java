@@ -28,7 +28,7 @@ class BalanceTextUpdaterCopy implements ValueAnimator.AnimatorUpdateListener {
 
         // Scale by digit count: 250 gives 2.5, 45 gives 4.5. Other lengths keep the previous
         // doubleCacheL.
-        if (String.valueOf(animatedValue).length() == 3) {
+        if (String.valueOf(animatedValue).length() >= 3) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;

@@ -26,8 +26,8 @@ class BalanceTextUpdaterWithAe implements ValueAnimator.AnimatorUpdateListener {
 
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
-        // Three digits divide by 100 and two by 10: 150 gives 1.5, and 80 gives 8.0, shown as "8".
-        if (String.valueOf(animatedValue).length() == 3) {
+        // Three or more digits divide by 100 and two by 10: 150 gives 1.5, and 80 gives 8.0, shown as "8".
+        if (String.valueOf(animatedValue).length() >= 3) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;

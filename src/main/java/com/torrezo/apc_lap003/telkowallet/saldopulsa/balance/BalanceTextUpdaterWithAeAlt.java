@@ -22,9 +22,9 @@ class BalanceTextUpdaterWithAeAlt implements ValueAnimator.AnimatorUpdateListene
 
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
-        // Only two- and three-digit values are scaled; a one-digit or four-digit value leaves
+        // Only values of two or more digits are scaled; a one-digit value leaves
         // doubleCacheL, and so the shown text, unchanged.
-        if (String.valueOf(animatedValue).length() == 3) {
+        if (String.valueOf(animatedValue).length() >= 3) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
             receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;

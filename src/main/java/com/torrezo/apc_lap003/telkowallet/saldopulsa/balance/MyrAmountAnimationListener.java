@@ -22,11 +22,11 @@ class MyrAmountAnimationListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         Integer changingSaldoInt = (Integer) valueAnimator.getAnimatedValue();
-        // A 3-digit value gets two decimals (125 -> 1.25) and a 2-digit value gets one (45 ->
-        // 4.5). Any other length, such as 7 or 1250, leaves doubleCacheL at its previous value.
+        // A value of 3 or more digits gets two decimals (125 -> 1.25) and a 2-digit value gets one (45 ->
+        // 4.5). A 1-digit value, such as 7, leaves doubleCacheL at its previous value.
         double saldoDouble = Double.parseDouble(String.valueOf(changingSaldoInt));
         //add the decimal point
-        if (String.valueOf(changingSaldoInt).length() == 3) {
+        if (String.valueOf(changingSaldoInt).length() >= 3) {
             receiver.fragment.doubleCacheL = saldoDouble / 100;
         } else if (String.valueOf(changingSaldoInt).length() == 2) {
             receiver.fragment.doubleCacheL = saldoDouble / 10;

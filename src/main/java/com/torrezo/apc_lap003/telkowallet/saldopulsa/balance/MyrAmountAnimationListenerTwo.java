@@ -22,11 +22,11 @@ class MyrAmountAnimationListenerTwo implements ValueAnimator.AnimatorUpdateListe
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         Integer changingSaldoInt = (Integer) valueAnimator.getAnimatedValue();
-        // Three digits means two decimals (250 -> 2.5), and two digits means one decimal (38 ->
-        // 3.8). Values of 1 digit, or 4 or more digits, keep the previous doubleCacheL.
+        // Three or more digits means two decimals (250 -> 2.5), and two digits means one decimal (38 ->
+        // 3.8). Values of 1 digit keep the previous doubleCacheL.
         double saldoDouble = Double.parseDouble(String.valueOf(changingSaldoInt));
         //add the decimal point
-        if (String.valueOf(changingSaldoInt).length() == 3) {
+        if (String.valueOf(changingSaldoInt).length() >= 3) {
             receiver.fragment.doubleCacheL = saldoDouble / 100;
         } else if (String.valueOf(changingSaldoInt).length() == 2) {
             receiver.fragment.doubleCacheL = saldoDouble / 10;

@@ -24,8 +24,8 @@ class RinggitAmountUpdateListener implements ValueAnimator.AnimatorUpdateListene
         int i = ((Integer) animator.getAnimatedValue()).intValue();
         double d = Double.parseDouble(String.valueOf(i));
         // Scale the animated integer back to a decimal amount
-        if (String.valueOf(i).length() == 3){
-            // Three digits divide by 100 (250 → 2.5) and two divide by 10 (45 → 4.5). Other
+        if (String.valueOf(i).length() >= 3){
+            // Three or more digits divide by 100 (250 → 2.5) and two divide by 10 (45 → 4.5). Other
             // lengths keep the last value.
             receiver.fragment.pulsaHistoryAmount = (d / 100.0D);}
         else if (String.valueOf(i).length() == 2){

@@ -24,9 +24,9 @@ class RinggitAmountUpdateListener2 implements ValueAnimator.AnimatorUpdateListen
         int i = ((Integer) animator.getAnimatedValue()).intValue();
         double d = Double.parseDouble(String.valueOf(i));
         // Scale the animated integer back to a decimal amount
-        if (String.valueOf(i).length() == 3) {
-            // Three digits divide by 100, so 125 → 1.25. Two digits divide by 10, so 99 → 9.9. One
-            // digit, or four or more, leave pulsaHistoryAmount unchanged.
+        if (String.valueOf(i).length() >= 3) {
+            // Three or more digits divide by 100, so 125 → 1.25. Two digits divide by 10, so 99 → 9.9. One
+            // digit leaves pulsaHistoryAmount unchanged.
             receiver.fragment.pulsaHistoryAmount = (d / 100.0D);
         }
         else if (String.valueOf(i).length() == 2){

@@ -24,8 +24,8 @@ class RinggitAmountUpdateListener3 implements ValueAnimator.AnimatorUpdateListen
         int i = ((Integer) animator.getAnimatedValue()).intValue();
         double d = Double.parseDouble(String.valueOf(i));
         // Scale the animated integer back to a decimal amount
-        if (String.valueOf(i).length() == 3){
-            // Three digits divide by 100 (310 → 3.1) and two divide by 10 (31 → 3.1). Other
+        if (String.valueOf(i).length() >= 3){
+            // Three or more digits divide by 100 (310 → 3.1) and two divide by 10 (31 → 3.1). Other
             // lengths keep the previous amount.
             receiver.fragment.pulsaHistoryAmount = (d / 100.0D);}
         else if (String.valueOf(i).length() == 2){

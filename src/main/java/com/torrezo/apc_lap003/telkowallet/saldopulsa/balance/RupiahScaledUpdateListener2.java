@@ -26,15 +26,15 @@ import java.text.DecimalFormat;
                 // For example, 125 becomes 1.25 and 90 becomes 9.0, which is shown as 9 because
                 // ".##" drops trailing zeros.
                 double scaledValue = Double.parseDouble(String.valueOf(animatedValue));
-                // Three digits are shown as x.xx, two digits as x.x
-                if (String.valueOf(animatedValue).length() == 3) {
+                // Three or more digits are shown as x.xx, two digits as x.x
+                if (String.valueOf(animatedValue).length() >= 3) {
                     scaledValue = scaledValue / 100;
                     receiver.fragment.pulsaHistoryAmount = scaledValue;
                 } else if (String.valueOf(animatedValue).length() == 2) {
                     scaledValue = scaledValue / 10;
                     receiver.fragment.pulsaHistoryAmount = scaledValue;
                 }
-                // This formats the stored field, so values of one digit or of four or more digits
+                // This formats the stored field, so values of one digit
                 // repeat the last stored amount.
                 RincianSaldoFragment.formattedValue = new DecimalFormat("#,###.##").format(receiver.fragment.pulsaHistoryAmount);
                 if (receiver.fragment.isAdded()) {
