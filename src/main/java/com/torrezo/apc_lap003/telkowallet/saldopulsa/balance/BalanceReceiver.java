@@ -1410,8 +1410,10 @@ class BalanceReceiver extends BroadcastReceiver {
 
                         }
                     }
-                    // Sent even with no match, as "0.0 MB".
-                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheD) + " MB", 1);
+                    // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
+                    if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheD) + " MB", 1);
+                    }
                     BalanceFragment.doubleCacheD = 0;
                     balanceFragment.tvSatuanKuota1.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
@@ -1486,9 +1488,10 @@ class BalanceReceiver extends BroadcastReceiver {
 
                         }
                     }
-                    // Sent even with no match, as "0.0 MB". The fallback below then sends a second
-                    // time.
-                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheB) + " MB", 1);
+                    // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
+                    if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheB) + " MB", 1);
+                    }
                     BalanceFragment.doubleCacheB = 0;
                     balanceFragment.tvSatuanKuota1.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
@@ -1563,9 +1566,10 @@ class BalanceReceiver extends BroadcastReceiver {
 
                         }
                     }
-                    // Sent even with no match, as "0.0 MB". The fallback below then sends a second
-                    // time.
-                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheC) + " MB", 1);
+                    // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
+                    if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheC) + " MB", 1);
+                    }
                     BalanceFragment.doubleCacheC = 0;
                     balanceFragment.tvSatuanKuota1.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
@@ -1645,12 +1649,13 @@ class BalanceReceiver extends BroadcastReceiver {
 
                         }
                     }
-                    // Sent even with no match, as "0.0 MB".
-                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheA) + " MB", 2);
+                    // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
+                    if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheA) + " MB", 2);
+                    }
                     BalanceFragment.doubleCacheA = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
-                    // Fallback only when the main pattern parsed nothing. The send above has
-                    // already gone out.
+                    // Fallback only when the main pattern parsed nothing, and its send is then the only one.
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
                         Pattern patternMaxisNewAlt = Pattern.compile("[\\d]+GB|[\\d]+MB|[\\d]+KB|[\\d]+ GB|[\\d]+ MB|[\\d]+ KB", Pattern.CASE_INSENSITIVE);
                         Matcher matcherMaxisNewAlt = patternMaxisNewAlt.matcher(balanceFragment.pendingBalance);
@@ -1723,12 +1728,13 @@ class BalanceReceiver extends BroadcastReceiver {
 
                         }
                     }
-                    // This operator branch reports with 2.
-                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheD) + " MB", 2);
+                    // This operator branch reports with 2, and only when the main pattern parsed a match.
+                    if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheD) + " MB", 2);
+                    }
                     BalanceFragment.doubleCacheD = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
-                    // Fallback only when the main pattern parsed nothing, so a reply handled here
-                    // causes two sends.
+                    // Fallback only when the main pattern parsed nothing, and its send is then the only one.
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
                         Pattern patternDigiAlt = Pattern.compile("[\\d]+GB|[\\d]+MB|[\\d]+KB|[\\d]+ GB|[\\d]+ MB|[\\d]+ KB", Pattern.CASE_INSENSITIVE);
                         Matcher matcherDigiAlt = patternDigiAlt.matcher(balanceFragment.pendingBalance);
@@ -1759,7 +1765,7 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        // Second send for the same broadcast, also with 2.
+                        // The fallback's send, also with 2.
                         balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheD) + " MB", 2);
                         BalanceFragment.intCacheD = 0;
                         balanceFragment.tvSatuanKuota2.setText("MB");
@@ -1801,8 +1807,10 @@ class BalanceReceiver extends BroadcastReceiver {
                         }
                     }
                     // Reported with 1 in this branch, even though the label used is
-                    // tvSatuanKuota2.
-                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheB) + " MB", 1);
+                    // tvSatuanKuota2. Sent only when the main pattern parsed a match.
+                    if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheB) + " MB", 1);
+                    }
                     BalanceFragment.doubleCacheB = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
@@ -1875,8 +1883,10 @@ class BalanceReceiver extends BroadcastReceiver {
 
                         }
                     }
-                    // Reported with 1 in this branch. It is sent even with no match, as "0.0 MB".
-                    balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheC) + " MB", 1);
+                    // Reported with 1 in this branch, and only when the main pattern parsed a match.
+                    if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheC) + " MB", 1);
+                    }
                     BalanceFragment.doubleCacheC = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
