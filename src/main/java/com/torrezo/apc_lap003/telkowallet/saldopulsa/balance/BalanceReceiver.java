@@ -1611,7 +1611,7 @@ class BalanceReceiver extends BroadcastReceiver {
                 }
             } else if (!BalanceFragment.kuotaRequested) {
                 // Same quota parsing as the kuotaRequested path, but keyed on operatorSim2Name and
-                // labelled through tvSatuanKuota2. The last argument to sendBalanceRequest is 1 in
+                // labelled through tvSatuanKuota2. The last argument to sendBalanceRequest is 2 in
                 // this branch.
                 if ("maxis".equalsIgnoreCase(balanceFragment.operatorSim2Name)) {
                     balanceFragment.btnPulsaSim1.setClickable(true);
@@ -1806,10 +1806,10 @@ class BalanceReceiver extends BroadcastReceiver {
 
                         }
                     }
-                    // Reported with 1 in this branch, even though the label used is
-                    // tvSatuanKuota2. Sent only when the main pattern parsed a match.
+                    // Reported with 2 in this branch, matching the label tvSatuanKuota2.
+                    // Sent only when the main pattern parsed a match.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheB) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheB) + " MB", 2);
                     }
                     BalanceFragment.doubleCacheB = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
@@ -1842,7 +1842,7 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheB) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheB) + " MB", 2);
                         BalanceFragment.intCacheB = 0;
                         balanceFragment.tvSatuanKuota2.setText("MB");
                     }
@@ -1883,9 +1883,9 @@ class BalanceReceiver extends BroadcastReceiver {
 
                         }
                     }
-                    // Reported with 1 in this branch, and only when the main pattern parsed a match.
+                    // Reported with 2 in this branch, and only when the main pattern parsed a match.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheC) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheC) + " MB", 2);
                     }
                     BalanceFragment.doubleCacheC = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
@@ -1919,7 +1919,7 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheC) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheC) + " MB", 2);
                         BalanceFragment.intCacheC = 0;
                         balanceFragment.tvSatuanKuota2.setText("MB");
                     }
