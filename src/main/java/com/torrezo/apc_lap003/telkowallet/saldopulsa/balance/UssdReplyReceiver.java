@@ -275,7 +275,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                             fragment.kirimKuotaEditor.putString("kirimkuota", fragment.internetTidakAdaMessage);
                             fragment.kirimKuotaEditor.apply();
                             fragment.sendBalanceRequest("", fragment.internetTidakAdaMessage, 1);
-                        } else if ("Kuota".equalsIgnoreCase(fragment.ussdKuotaList[1]) || "[Sisa".equalsIgnoreCase(fragment.ussdKuotaList[1])) {
+                        } else if (fragment.ussdKuotaList.length > 1 && ("Kuota".equalsIgnoreCase(fragment.ussdKuotaList[1]) || "[Sisa".equalsIgnoreCase(fragment.ussdKuotaList[1]))) {
                             try {
                                 // Only the text between the first and second colon is searched. A
                                 // reply without a colon throws here, and the outer catch shows the
@@ -490,6 +490,9 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 // Commas are removed before parsing, so "1,024" reads as 1024.
                                 fragment.smartfrenKuotaText = fragment.ussdOptions[0].replace(",", "");
                                 fragment.smartfrenKuotaAmount = Double.parseDouble(fragment.smartfrenKuotaText);
+                                if (res.toLowerCase().endsWith("gb")) {
+                                    fragment.smartfrenKuotaAmount = fragment.smartfrenKuotaAmount * 1000;
+                                }
                                 // The cast truncates each match separately: 1.5 and 2.5 add 1 and
                                 // 2.
                                 fragment.pendingSlot += (int) fragment.smartfrenKuotaAmount;
