@@ -9,12 +9,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.torrezo.apc_lap003.telkowallet.about.ui.AboutFragment;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.ContactInfo;
+import com.torrezo.apc_lap003.telkowallet.fragment.TransactionHistoryFragment;
 import com.torrezo.apc_lap003.telkowallet.isipulsa.model.TopupRequest;
 import com.torrezo.apc_lap003.telkowallet.luckydraw.LuckyDrawFragment;
 import com.torrezo.apc_lap003.telkowallet.luckydraw.RewardWebFragment;
@@ -123,9 +125,25 @@ public class InfoScreensTest {
 
         ((TabLayout) history.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
         View purchase = row(rows(history, R.id.recycler_view_riwayat_transaksi, 1), 0);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, purchase.getLayoutParams().width);
         assertEquals("10000", text(purchase, R.id.tv_nominal));
         assertEquals(PHONE, text(purchase, R.id.tv_no_isi_pulsa));
         assertEquals("sukses", text(purchase, R.id.tv_status));
+    }
+
+    @Test
+    public void aRejectedTokenLeavesNoSpinnerOverThePurchases() {
+        AppHost.prefs("AOP_PREFS").edit().putString("token_authentication", "stale").commit();
+        Fragment history = AppHost.openDrawerItem(home, R.id.nav_riwayattransaksi);
+        ((TabLayout) history.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Fragment[] purchases = new Fragment[1];
+        AppHost.settle(home, "the purchases' empty view, with no spinner over it", () -> {
+            for (Fragment page : history.getChildFragmentManager().getFragments()) {
+                if (page instanceof TransactionHistoryFragment) purchases[0] = page;
+            }
+            return purchases[0].getView().findViewById(R.id.img_no_dataa).getVisibility() == View.VISIBLE
+                    && !ShadowDialog.getLatestDialog().isShowing();
+        });
     }
 
     @Test

@@ -129,5 +129,7 @@ public class MalaysiaTest {
         AppHost.ussdReply("Baki: RM5.50. Sah sehingga 31/12/2025", "OK");
         TextView pulsa = (TextView) home.findViewById(R.id.tvPulsa);
         AppHost.runUntil("the pulsa", 30, () -> "RM 5.5".equals(pulsa.getText().toString()));
+        AppHost.ussdReply("Baki: RM12.50. Sah sehingga 31/12/2025", "OK");
+        AppHost.runUntil("a pulsa of four digits of sen", 30, () -> "RM 12.5".equals(pulsa.getText().toString()));
     }
 }

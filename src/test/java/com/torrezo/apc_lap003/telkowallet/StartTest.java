@@ -54,6 +54,13 @@ public class StartTest {
     }
 
     @Test
+    public void anInstalledVersionNewerThanTheBackendsGoesOnWithoutAnUpdate() {
+        AppHost.startSplash();
+        host.backend.appVersion = "V.0.9.5";
+        AppHost.startSplash();
+    }
+
+    @Test
     public void returningStartShowsMaintenanceWhenTheBackendSaysSo() {
         AppHost.startSplash();
         host.backend.maintenance = true;
