@@ -41,7 +41,7 @@ public class SimKuotaAdapter extends RecyclerView.Adapter<SimKuotaViewHolder> {
     }
 
     public SimKuotaViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_sim_satu, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_sim_satu, parent, false);
         SimKuotaViewHolder viewHolder2 = new SimKuotaViewHolder(view);
         return viewHolder2;
     }

@@ -43,9 +43,9 @@ public class SimPulsaAdapter extends RecyclerView.Adapter<SimPulsaViewHolder> {
     }
 
     public SimPulsaViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with a null root, so nothing is attached here; RecyclerView attaches the
+        // Inflated with the parent but not attached here; RecyclerView attaches the
         // returned view itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_sim_satu, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_sim_satu, parent, false);
         SimPulsaViewHolder viewHolder2 = new SimPulsaViewHolder(view);
         return viewHolder2;
     }

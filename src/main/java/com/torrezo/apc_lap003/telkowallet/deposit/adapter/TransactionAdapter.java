@@ -28,7 +28,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionViewHold
 
     @Override
     public TransactionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.view_transaksi, null);
+        View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.view_transaksi, parent, false);
         TransactionViewHolder viewHolder=new TransactionViewHolder(v);
         viewHolder.setItemClickListener(new TransactionClickListener(this));
         return viewHolder;

@@ -29,9 +29,9 @@ public class AdapterKodeNegara extends RecyclerView.Adapter<CountryViewHolder> {
 
     @Override
     public CountryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The row is inflated with a null parent, so the root layout params from item_kode_negara
-        // are not applied.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kode_negara, null);
+        // The row is inflated with its parent, so the root layout params from item_kode_negara
+        // are applied.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_kode_negara, parent, false);
         CountryViewHolder holder = new CountryViewHolder(view);
         return holder;
     }

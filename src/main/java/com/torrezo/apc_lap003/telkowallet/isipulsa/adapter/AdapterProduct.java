@@ -34,7 +34,7 @@ public class AdapterProduct extends RecyclerView.Adapter<ProductViewHolder> {
 
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item, parent, false);
         ProductViewHolder holder = new ProductViewHolder(view);
         return holder;
     }

@@ -42,7 +42,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
     public NotificationViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.
                 from(viewGroup.getContext()).
-                inflate(R.layout.view_notifikasi, null);
+                inflate(R.layout.view_notifikasi, viewGroup, false);
         return new NotificationViewHolder(itemView);
     }
 

@@ -40,8 +40,8 @@ public class RewardAdapter extends RecyclerView.Adapter {
     }
 
     public RewardViewHolder createRewardHolder(ViewGroup viewGroup, int i) {
-        // Inflated with a null parent, so the row root's layout params are not applied.
-        return new RewardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_reward, null));
+        // Inflated with its parent, so the row root's layout params are applied.
+        return new RewardViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_reward, viewGroup, false));
     }
 
     public void bindRewardHolder(RewardViewHolder rewardViewHolder, int i) {
