@@ -62,6 +62,7 @@ class DepositCallback implements Callback<BalanceResponse> {
   }
 
   @Override public void onFailure(Call<BalanceResponse> call, Throwable t) {
+    if (luckyDrawFragment.getActivity() == null) return;
     // Only a toast appears on a connection failure; counterTask is not removed.
     Toast.makeText(luckyDrawFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     // connection error happen

@@ -29,6 +29,7 @@ class PriceListCallback implements retrofit2.Callback<OperatorProducts> {
 
         fragment.loadInfoLayout.setVisibility(View.GONE);
 
+        if (fragment.getActivity() == null) return;
         Toast.makeText(fragment.getActivity(), "Failure", Toast.LENGTH_SHORT).show();
 
     }
@@ -64,6 +65,7 @@ class PriceListCallback implements retrofit2.Callback<OperatorProducts> {
                 // reading it is only logged and no toast appears.
                 errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
                 if (errorResponse != null) {
+                    if (fragment.getActivity() == null) return;
                     Toast.makeText(fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
             } catch (IOException | JsonSyntaxException e) {

@@ -22,6 +22,7 @@ class PulsaPriceCallback implements retrofit2.Callback<PulsaPriceList>{
     public void onFailure(retrofit2.Call<PulsaPriceList> call, Throwable t) {
         // On failure the picker and buy button stay hidden and only a retry toast is shown.
         fragment.indoProgress.setVisibility(View.GONE);
+        if (fragment.getActivity() == null) return;
         Toast.makeText(fragment.getActivity(),"Jaringan Anda bermasalah, tolong coba lagi",Toast.LENGTH_SHORT).show();
     }
 

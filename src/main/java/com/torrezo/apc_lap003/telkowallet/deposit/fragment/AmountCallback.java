@@ -84,6 +84,9 @@ class AmountCallback implements Callback<BalanceResponse> {
 
     @Override
     public void onFailure(Call<BalanceResponse> call, Throwable throwable) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
         // Each failure shows a toast and retries with a new callback, so this repeats until a call
         // succeeds.

@@ -60,6 +60,7 @@ class BalanceCallback implements retrofit2.Callback<BalanceResponse> {
                 animator.start();
             } catch (Exception e) {e.printStackTrace();}
         } else {
+            if (fragment.getActivity() == null) return;
             // 404 and 500 share the maintenance message. Any other failure code gets the generic
             // error text.
             if (response.code() == 404) {

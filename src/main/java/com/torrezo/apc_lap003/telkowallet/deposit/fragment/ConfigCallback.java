@@ -87,6 +87,9 @@ class ConfigCallback implements Callback<BalanceResponse2> {
 
     @Override
     public void onFailure(Call<BalanceResponse2> call, Throwable throwable) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
         // Every network failure shows a toast and sends the same request again. With no
         // connection, this repeats until a call succeeds.

@@ -26,6 +26,9 @@ class StatusCallback implements Callback<PassStatusResponse> {
 
     @Override
     public void onResponse(Call<PassStatusResponse> call, Response<PassStatusResponse> response) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         if (response.isSuccessful()) {
             fragment.verified = response.body().isPass();
 

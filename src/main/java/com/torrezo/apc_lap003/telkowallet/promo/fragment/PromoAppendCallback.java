@@ -25,6 +25,7 @@ class PromoAppendCallback implements Callback<PromoListResponse> {
     public void onFailure(Call<PromoListResponse> call, Throwable t) {
         fragment.loadingDialog.dismiss();
         fragment.canLoadMore = true;
+        if (!fragment.isAdded()) return;
         fragment.refreshLayout.setRefreshing(false);
         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
         fragment.noDataImage.setVisibility(View.VISIBLE);
@@ -36,6 +37,7 @@ class PromoAppendCallback implements Callback<PromoListResponse> {
         PromoItem item;
         // Set before the status check, so paging is re-enabled whatever code comes back.
         fragment.canLoadMore = true;
+        if (!fragment.isAdded()) { fragment.loadingDialog.dismiss(); return; }
         if (response.code() == 200) {
             fragment.loadingDialog.dismiss();
             fragment.refreshLayout.setRefreshing(false);
