@@ -38,13 +38,11 @@ class RewardWebViewClient extends WebViewClient {
 
 
             // share links carry the text to share after the '='
-            fragment.urlParts = url.split("=");
-            // Only these four escapes are decoded, e.g. "Hi%20there%2C%20go" becomes "Hi there,
-            // go". Other %XX sequences stay as they are.
-            fragment.shareContent = fragment.urlParts[1].replace("%20", " ").replace("%2C", ",").replace("%3A", ":").replace("%2F", "/");
+            fragment.urlParts = url.split("=", 2);
+            // Every %XX escape is decoded, e.g. "Hi%20there%2C%20go" becomes "Hi there, go".
+            fragment.shareContent = Uri.decode(fragment.urlParts[1]);
 
-            // Shared text that contains another '=' is cut off at it, since only urlParts[1] is
-            // used.
+            // Only the first '=' splits, so shared text containing another '=' is kept whole.
             if ("http://portal.example/wa?text".equals(fragment.urlParts[0]) || "https://portal.example/wa?text".equals(fragment.urlParts[0]) || "https://test-server.example/wa?text".equals(fragment.urlParts[0])) {
                 fragment.trackEvent("Ambil Bonus", "Wheel", "Dapat Kejutan Hadiah");
                 fragment.loadRewardByCountry();
@@ -61,7 +59,13 @@ class RewardWebViewClient extends WebViewClient {
                     fragment.startActivity(Intent.createChooser(sendIntent, "Share with"));
                 } catch (PackageManager.NameNotFoundException e) {
 
-                    Toast.makeText(fragment.getActivity(), R.string.anda_belum_memasang_whatsapp, Toast.LENGTH_SHORT).show();
+                    fragment.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fragment.getActivity() != null)
+                                Toast.makeText(fragment.getActivity(), R.string.anda_belum_memasang_whatsapp, Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
 
