@@ -106,6 +106,9 @@ public class CashTransactionFragment extends Fragment {
 
         loadingText = (TextView) view.findViewById(R.id.tv_load_trans);
 
+        transactions.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
         // The token field must already be set, because loadPage builds the header from it.
         loadFirstPage();
 

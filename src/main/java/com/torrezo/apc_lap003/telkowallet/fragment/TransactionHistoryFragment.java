@@ -117,6 +117,9 @@ public class TransactionHistoryFragment extends Fragment{
         loadingText.setTypeface(subHeaderBoldFonts);
 
 
+        transactions.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
         // The first page is requested before swipeRefresh is bound. The callback that uses it is
         // delivered on the main thread, so it runs only after onCreateView has returned.
         loadFirstPage();

@@ -154,6 +154,9 @@ public class PromoFragment extends Fragment {
         detailEditor = prefsDetail.edit();
         noDataImage = (ImageView) rootView.findViewById(R.id.tv_no_data_promo);
         loadingText = (TextView) rootView.findViewById(R.id.tv_load_promo);
+        promos.clear();
+        promoAdapter.notifyDataSetChanged();
+        currentPage = 1;
         // refreshLayout is assigned only after this request starts, and both callbacks use it.
         loadFirstPage();
         promoRecyclerView.addOnScrollListener(new PromoScrollListener(this));
