@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
 
@@ -87,8 +88,10 @@ class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
 
          try {
             ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
-            Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), 1).show();
-         } catch (IOException e) {
+            if (errorResponse != null) {
+               Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), 1).show();
+            }
+         } catch (IOException | JsonParseException e) {
             e.printStackTrace();
          }
       }

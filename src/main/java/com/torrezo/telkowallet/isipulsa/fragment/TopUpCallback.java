@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
 import com.torrezo.apc_lap003.telkowallet.isipulsa.model.OperatorProducts;
 
@@ -47,8 +48,10 @@ class TopUpCallback implements retrofit2.Callback<OperatorProducts> {
 
             try {
                 errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
-                Toast.makeText(this.fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
-            } catch (IOException e) {
+                if (errorResponse != null) {
+                    Toast.makeText(this.fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.BeforeRegisterFragment;
@@ -170,12 +171,12 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
                 } else {
                     AlertDialog.Builder dialogCancelSend = new AlertDialog.Builder(fragment.getActivity());
                     dialogCancelSend.setTitle(R.string.title_dialog_dalam_gangguan);
-                    dialogCancelSend.setMessage(errorResponse.getMessage());
+                    dialogCancelSend.setMessage(errorResponse != null ? errorResponse.getMessage() : null);
                     dialogCancelSend.setPositiveButton(R.string.button_dialog_tutup, new DialogCancelListener3(this));
                     dialogCancelSend.create().show();
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
 
@@ -199,8 +200,10 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
 
             try {
                 errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
-                Toast.makeText(fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
-            } catch (IOException e) {
+                if (errorResponse != null) {
+                    Toast.makeText(fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }

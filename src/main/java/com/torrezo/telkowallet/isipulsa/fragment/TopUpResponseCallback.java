@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.BeforeRegisterFragment;
@@ -136,12 +137,12 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
                     builder.setTitle(R.string.title_dialog_dalam_gangguan);
-                    builder.setMessage(errorResponse.getMessage());
+                    builder.setMessage(errorResponse != null ? errorResponse.getMessage() : null);
                     builder.setPositiveButton(R.string.button_dialog_tutup, new DialogCancelListener2(this));
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 }
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         } else if (response.code() == 500) {
@@ -158,8 +159,10 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
 
             try {
                 errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
-                Toast.makeText(this.fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
-            } catch (IOException e) {
+                if (errorResponse != null) {
+                    Toast.makeText(this.fragment.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
+                }
+            } catch (IOException | JsonParseException e) {
                 e.printStackTrace();
             }
         }
