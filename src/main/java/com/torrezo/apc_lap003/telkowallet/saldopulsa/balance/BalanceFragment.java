@@ -189,7 +189,7 @@ public class BalanceFragment extends Fragment {
                 hasDualSim = deviceInfo.isSimReadySlot2();
                 imeiSim1 = deviceInfo.getDeviceId();
                 imeiSim2 = deviceInfo.getDeviceIdSlot2();
-                Log.v("imei", imeiSim1 + "," + imeiSim2);
+                Log.v("imei", (imeiSim1 != null) + "," + (imeiSim2 != null));
 
                 // Single SIM: hide the second card and show the single-SIM divider instead.
                 if (!hasDualSim){
@@ -205,7 +205,7 @@ public class BalanceFragment extends Fragment {
             imeiSim1 = deviceInfo.getDeviceId();
             imeiSim2 = deviceInfo.getDeviceIdSlot2();
 
-            Log.v("imei", imeiSim1 +","+imeiSim2);
+            Log.v("imei", (imeiSim1 != null) +","+(imeiSim2 != null));
             if (!hasDualSim){
                 layoutSim2.setVisibility(View.GONE);
                 lineSingleSim.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public class ExitDialogFragment extends Fragment {
             if(imei == null){
                 imei = deviceInfo.getDeviceIdSlot2();
             }
-            Log.v("imei", imei + "," + deviceIdSlot2);
+            Log.v("imei", (imei != null) + "," + deviceIdSlot2);
         }
     }
 

@@ -335,7 +335,7 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
             hasDualSim = deviceInfo.isSimReadySlot2();
             imei = deviceInfo.getDeviceId();
             imsi = deviceInfo.getDeviceIdSlot2();
-            Log.v("imei", imei + "," + imsi);
+            Log.v("imei", (imei != null) + "," + (imsi != null));
         } else {
             AlertDialog.Builder permissionAlert = new AlertDialog.Builder(getActivity());
             permissionAlert.setTitle(R.string.permission_alert);
