@@ -23,24 +23,24 @@ class LuckCallback implements Callback<NotificationEventId> {
   }
 
   @Override public void onResponse(Call<NotificationEventId> call, Response<NotificationEventId> response) {
-    // session is dismissed in every branch and on failure, so the dialog never outlives the
+    // loadingHelper is dismissed in every branch and on failure, so the dialog never outlives the
     // request.
     if (response.code() == 200) {
-      luckyDrawFragment.session.dismiss();
+      luckyDrawFragment.loadingHelper.dismiss();
       luckyDrawFragment.drawId = response.body().getEventId();
       // The event id goes out as a string to requestLuckyClaim.
       luckyDrawFragment.requestLuckyClaim(String.valueOf(luckyDrawFragment.drawId));
     } else if (response.code() == 400) {
       // Any non-200 code shows the empty image and hides the web view.
-      luckyDrawFragment.session.dismiss();
+      luckyDrawFragment.loadingHelper.dismiss();
       luckyDrawFragment.emptyImage.setVisibility(View.VISIBLE);
       luckyDrawFragment.webView.setVisibility(View.GONE);
     } else if (response.code() == 500) {
-      luckyDrawFragment.session.dismiss();
+      luckyDrawFragment.loadingHelper.dismiss();
       luckyDrawFragment.emptyImage.setVisibility(View.VISIBLE);
       luckyDrawFragment.webView.setVisibility(View.GONE);
     } else {
-      luckyDrawFragment.session.dismiss();
+      luckyDrawFragment.loadingHelper.dismiss();
       luckyDrawFragment.emptyImage.setVisibility(View.VISIBLE);
       luckyDrawFragment.webView.setVisibility(View.GONE);
     }
@@ -48,7 +48,7 @@ class LuckCallback implements Callback<NotificationEventId> {
 
   @Override public void onFailure(Call<NotificationEventId> call, Throwable t) {
     // Unlike the error codes, a failure leaves the web view visible and only shows a toast.
-    luckyDrawFragment.session.dismiss();
+    luckyDrawFragment.loadingHelper.dismiss();
     Log.d("error Luck", String.valueOf(t));
     Toast.makeText(luckyDrawFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
   }

@@ -78,7 +78,7 @@ public class LuckyDrawFragment extends Fragment {
     static String sharedMessage = "";
     SharedPreferences aopPrefs,luckyPrefs, luckyDrawPrefs;
     SharedPreferences.Editor aopEditor, luckyEditor, luckyDrawEditor;
-    ProgressDialogHelper session;
+    ProgressDialogHelper loadingHelper;
     com.facebook.share.widget.i shareDialog;
     Fragment childFragment = null;
     RetrofitProvider apiHolder = new RetrofitProvider() {
@@ -186,7 +186,7 @@ public class LuckyDrawFragment extends Fragment {
     }
 
     public void requestLuckyDraw() {
-        session.show(getActivity());
+        loadingHelper.show(getActivity());
         String sAuth = "Bearer " + authToken;
         ApiService apiService = apiHolder.retrofit().create(ApiService.class);
         retrofit2.Call<com.torrezo.apc_lap003.telkowallet.notification.model.NotificationEventId> calllucky = apiService.getLuckyDraw(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""));
@@ -212,7 +212,7 @@ public class LuckyDrawFragment extends Fragment {
         luckyEditor = luckyPrefs.edit();
 
 
-        session = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
         webView = (WebView) v.findViewById(R.id.wv_lucky_draw);
         emptyImage = (ImageView) v.findViewById(R.id.tv_tidak_ada_lucky_draw);
 

@@ -59,7 +59,7 @@ public class RewardWebFragment extends Fragment {
     String shareContent = "";
     static String formattedAmount = "", pendingMessage = "", shareText = "";
     double amount;
-    ProgressDialogHelper appConfig;
+    ProgressDialogHelper loadingHelper;
     String playStoreUrl = "https://play.google.com/store/apps/details?id=com.torrezo.apc_lap003.telkowallet";
     String[] urlSegments, urlParts;
     com.facebook.share.widget.i shareDialog;
@@ -166,7 +166,7 @@ public class RewardWebFragment extends Fragment {
         luckyAopPrefs = getActivity().getSharedPreferences("LUCKY_AOP", Context.MODE_PRIVATE);
         luckyAopEditor = luckyAopPrefs.edit();
 
-        appConfig = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
 
 
         webView = (WebView) v.findViewById(R.id.wv_reward);

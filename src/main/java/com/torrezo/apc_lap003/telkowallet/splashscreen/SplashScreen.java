@@ -67,7 +67,7 @@ public class SplashScreen extends Activity {
             onesignalPrefs, referralPrefs, headerLanguagePrefs;
     Editor appPrefsEditor, providerPrefsEditor, ussdPrefsEditor, accPrefsEditor, verifPrefsEditor,
             onesignalPrefsEditor, outsideAppPrefsEditor, referralPrefsEditor, headerLanguagePrefsEditor;
-    ProgressDialogHelper appState;
+    ProgressDialogHelper loadingHelper;
     ProgressDialog progressDialog;
     PackageInfo packageInfo;
     String referrer;
@@ -410,7 +410,7 @@ public class SplashScreen extends Activity {
         progressDialog.setMessage(getString(R.string.wording_memuat));
         progressDialog.setCancelable(false);
 
-        appState = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
 
         try {
             packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

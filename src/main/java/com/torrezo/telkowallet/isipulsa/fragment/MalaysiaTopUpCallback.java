@@ -33,8 +33,8 @@ class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
    @Override
    public void onFailure(retrofit2.Call<String> call, Throwable t) {
       // A missing active network gets its own message. Other failures show the in-progress
-      // message, as the Indonesian top-up does, and appConfig is dismissed in both cases.
-      this.outer.appConfig.dismiss();
+      // message, as the Indonesian top-up does, and loadingHelper is dismissed in both cases.
+      this.outer.loadingHelper.dismiss();
       ConnectivityManager connectivityManager = (ConnectivityManager)this.outer.getActivity().getSystemService("connectivity");
       this.outer.networkInfo = connectivityManager.getActiveNetworkInfo();
       if(this.outer.networkInfo == null) {
@@ -50,7 +50,7 @@ class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
       if(response.isSuccessful()) {
          // The event label uses the phone number before stripping.
          this.outer.trackEvent("Isi Pulsa Malaysia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.phoneNumber + " Provider " + this.outer.op + " Nominal " + this.nominal);
-         this.outer.appConfig.dismiss();
+         this.outer.loadingHelper.dismiss();
          // An HTML page in the body means a captcha has to be solved first
          if(Pattern.compile("<!DOCTYPE html>").matcher(response.body()).find()) {
             this.outer.defaultProvider = response.body();
@@ -74,13 +74,13 @@ class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
             Toast.makeText(this.outer.getActivity(), "Your request has been processed.", 0).show();
          }
       } else if(response.code() == 500) {
-         this.outer.appConfig.dismiss();
+         this.outer.loadingHelper.dismiss();
          Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
       } else if(response.code() == 404) {
-         this.outer.appConfig.dismiss();
+         this.outer.loadingHelper.dismiss();
          Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
       } else {
-         this.outer.appConfig.dismiss();
+         this.outer.loadingHelper.dismiss();
          // Any other reply reads the body as ErrorResponse JSON. A read error is only logged, and
          // no toast is shown.
          Gson gson = (new GsonBuilder()).create();

@@ -42,7 +42,7 @@ public class SuksesTopUpMalayFragment extends Fragment {
     SharedPreferences prefsVerif;
     SharedPreferences.Editor verifEditor;
 
-    ProgressDialogHelper appConfig;
+    ProgressDialogHelper loadingHelper;
 
     SignedTopupRequest pulsaRequest;
 
@@ -76,7 +76,7 @@ public class SuksesTopUpMalayFragment extends Fragment {
     boolean isLoading;
 
     /**
-     * Only field defaults are set here. Views, preferences, appConfig and token stay unset until
+     * Only field defaults are set here. Views, preferences, loadingHelper and token stay unset until
      * setupSuccessView runs.
      */
     public SuksesTopUpMalayFragment(){
@@ -135,7 +135,7 @@ public class SuksesTopUpMalayFragment extends Fragment {
         this.prefsAopEditor = this.prefsAop.edit();
         // A missing token is sent as "Bearer not Avaible" rather than skipping the call.
         this.token = this.prefsAop.getString("token_authentication", "not Avaible");
-        this.appConfig = ProgressDialogHelper.getInstance();
+        this.loadingHelper = ProgressDialogHelper.getInstance();
         this.btnDeposit = (RelativeLayout) getActivity().findViewById(R.id.btn_deposit);
         this.imageRp = (RelativeLayout) getActivity().findViewById(R.id.image_rp);
         this.imageRp.setVisibility(View.INVISIBLE);
@@ -161,12 +161,12 @@ public class SuksesTopUpMalayFragment extends Fragment {
 
 
     /**
-     * Requires appConfig and token, so it may run only after setupSuccessView.
+     * Requires loadingHelper and token, so it may run only after setupSuccessView.
      */
     public void sendTopUp(final String nominal, final String phone, final String price){
 
         // The progress dialog is shown here; this method does not hide it.
-        this.appConfig.show(getActivity());
+        this.loadingHelper.show(getActivity());
 
         String auth = "Bearer " + this.token;
 

@@ -48,7 +48,7 @@ public class BeforeRegisterFragment extends Fragment {
     String accountKitMessage;
     ErrorResponse inputState = new ErrorResponse();
     // progress loader
-    ProgressDialogHelper appConfig;
+    ProgressDialogHelper loadingHelper;
     /* Variables for verifying phone number */
     ImageView popupImage, continueButton, backButton;
     SharedPreferences authPrefs, verifPrefs, redirectPrefs;
@@ -77,7 +77,7 @@ public class BeforeRegisterFragment extends Fragment {
      * initiate phone verification service
      **/
     private void initAccountKit() {
-        appConfig.show(getActivity());
+        loadingHelper.show(getActivity());
         // The progress loader is shown before Account Kit initialisation begins.
         AccountKit.b(new AccountKitListener(this));
     }
@@ -88,7 +88,7 @@ public class BeforeRegisterFragment extends Fragment {
     }
 
     public void bindViews(View v) {
-        appConfig = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
         Bundle rFlag = this.getArguments();
         // get flag from previous transaction status
         redirectFlag = rFlag.getInt("flagRedirect");

@@ -36,7 +36,7 @@ public class CaptchaFragment extends Fragment {
     SharedPreferences prefs;
     SharedPreferences lanjutPrefs;
     SharedPreferences statusPrefs;
-    ProgressDialogHelper appSession;
+    ProgressDialogHelper loadingHelper;
     Bundle arguments;
     FragmentManager fragmentManager;
     FragmentTransaction transaction;
@@ -97,7 +97,7 @@ public class CaptchaFragment extends Fragment {
         prefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
         prefsEditor = prefs.edit();
 
-        appSession = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
 
         // A missing token yields the header "Bearer not Avaible" rather than a null value.
         authToken = prefs.getString("token_authentication", "not Avaible");

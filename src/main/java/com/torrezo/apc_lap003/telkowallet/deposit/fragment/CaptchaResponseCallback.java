@@ -23,14 +23,14 @@ class CaptchaResponseCallback implements retrofit2.Callback<String> {
     }
     @Override
     public void onFailure(retrofit2.Call<String> call, Throwable t) {
-        fragment.session.dismiss();
+        fragment.loadingHelper.dismiss();
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
     @Override
     public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
         // jika response berhasil
         if (response.isSuccessful()) {
-            fragment.session.dismiss();
+            fragment.loadingHelper.dismiss();
             fragment.inputText  = response.body();
             fragment.arguments              = new Bundle();
             fragment.arguments.putString("htmlCaptcha", fragment.inputText);
@@ -42,13 +42,13 @@ class CaptchaResponseCallback implements retrofit2.Callback<String> {
             fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
             fragment.transaction.commit();
         } else if(response.code()==404) {
-            fragment.session.dismiss();
+            fragment.loadingHelper.dismiss();
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else if(response.code()==500){
-            fragment.session.dismiss();
+            fragment.loadingHelper.dismiss();
             Toast.makeText(fragment.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
         } else {
-            fragment.session.dismiss();
+            fragment.loadingHelper.dismiss();
 
             // Any other status is parsed as an ErrorResponse JSON body. Its message is shown in a
             // non-cancelable dialog, and DismissTimerTask closes that dialog after 3500 ms.
@@ -57,7 +57,7 @@ class CaptchaResponseCallback implements retrofit2.Callback<String> {
                 fragment.responseModel = errorGson.fromJson(
                         response.errorBody().string(), ErrorResponse.class);
 
-                fragment.session.dismiss();
+                fragment.loadingHelper.dismiss();
                 fragment.loadingDialog= new UrlErrorDialog(fragment.getActivity(), fragment.responseModel.getMessage());
                 fragment.loadingDialog.setCancelable(false);
                 fragment.loadingDialog.show();

@@ -38,7 +38,7 @@ public class DepositAmountFragment extends Fragment {
 	 * onActivityResult only handles results that carry this request code.
 	 */
 	private static int ACCOUNT_KIT_REQUEST_CODE = 99;
-ProgressDialogHelper appState;
+ProgressDialogHelper loadingHelper;
 TextView depositAmountText;
 ImageView topUpButton;
 ImageView bonusButton;
@@ -85,7 +85,7 @@ int clickCount = 0;
 	 */
 	private void startAccountKitLogin() {
 
-		appState.show(getActivity());
+		loadingHelper.show(getActivity());
 		AccountKit.b(new AccountKitLoginListener(this));
 	}
 
@@ -222,7 +222,7 @@ int clickCount = 0;
 		topUpButton						.setOnClickListener(new TopUpClickListener(this));
 		bonusButton						.setOnClickListener(new BonusClickListener(this));
 
-		appState						= ProgressDialogHelper.getInstance();
+		loadingHelper						= ProgressDialogHelper.getInstance();
 		// Falls back to "not Avaible", which is then sent as the Bearer token.
 		authToken						= aopPrefs.getString("token_authentication", "not Avaible");
 		// authToken must be set before this call, because the request builds its Authorization

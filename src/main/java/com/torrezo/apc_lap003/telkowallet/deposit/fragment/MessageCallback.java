@@ -28,18 +28,18 @@ class MessageCallback implements Callback<MessageResponse> {
     @Override
     public void onResponse(Call<MessageResponse> call, Response<MessageResponse> response) {
         if (response.isSuccessful()) {
-            fragment.appState.dismiss();
+            fragment.loadingHelper.dismiss();
             fragment.pendingRedirect = response.body().getMessage();
             Toast.makeText(fragment.getActivity(), fragment.pendingRedirect, Toast.LENGTH_LONG).show();
         } else {
-            fragment.appState.dismiss();
+            fragment.loadingHelper.dismiss();
             Gson gson = new GsonBuilder().create();
             com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse mError = new com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse();
             try {
                 // The error body is a one-shot stream, so it is read once and parsed as
                 // ErrorResponse. Read and parse failures show a generic failure message.
                 mError = gson.fromJson(response.errorBody().string(), com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse.class);
-                fragment.appState.dismiss();
+                fragment.loadingHelper.dismiss();
                 if (mError != null) {
                     Toast.makeText(fragment.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
@@ -55,7 +55,7 @@ class MessageCallback implements Callback<MessageResponse> {
 
     @Override
     public void onFailure(Call<MessageResponse> call, Throwable throwable) {
-        fragment.appState.dismiss();
+        fragment.loadingHelper.dismiss();
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 }

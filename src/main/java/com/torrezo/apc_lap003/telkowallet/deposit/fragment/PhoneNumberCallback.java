@@ -32,14 +32,14 @@ class PhoneNumberCallback implements Callback<ContactInfo> {
     @Override
     public void onFailure(Call<ContactInfo> call, Throwable th) {
         // The dialog also closes on failure, so it never stays up after a network error.
-        fragment.appConfig.dismiss();
+        fragment.loadingHelper.dismiss();
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
     @Override
     public void onResponse(Call<ContactInfo> call, Response<ContactInfo> response) {
         // This runs before any branch, so every outcome closes the dialog, including error bodies
         // that fail to read.
-        fragment.appConfig.dismiss();
+        fragment.loadingHelper.dismiss();
         if (response.isSuccessful()) {
             // apply() updates the in-memory preferences at once. The next screen therefore reads
             // the new phone number and verification flag even before the disk write ends.

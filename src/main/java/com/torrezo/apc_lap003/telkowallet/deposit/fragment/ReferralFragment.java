@@ -58,7 +58,7 @@ public class ReferralFragment extends Fragment {
     com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse responseModel = new com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse();
 
     RetrofitProvider apiProvider = new ReferralApiProvider(this);
-    ProgressDialogHelper session;
+    ProgressDialogHelper loadingHelper;
 
     /**
      * The listeners read skipButton, nextButton, termsCheckBox and referralInput, so this must run
@@ -90,7 +90,7 @@ public class ReferralFragment extends Fragment {
      * Shows the progress dialog; CaptchaResponseCallback receives the result.
      */
     public void submitReferral(String referralCode) {
-        session.show(getActivity());
+        loadingHelper.show(getActivity());
         String bearer = "Bearer " + token;
         // referralRequest is reused, so each submission overwrites the previous code and
         // signature.
@@ -124,7 +124,7 @@ public class ReferralFragment extends Fragment {
         skipEditor = skipPrefs.edit();
         prefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
         prefsEditor = prefs.edit();
-        session = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
 
         // Both values fall back to "not Avaible" when missing, and that text is then shown as the
         // user's code.

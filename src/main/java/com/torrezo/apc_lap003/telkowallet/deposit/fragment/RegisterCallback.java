@@ -22,13 +22,13 @@ class RegisterCallback implements retrofit2.Callback<ContactInfo> {
     public void onFailure(retrofit2.Call<ContactInfo> call, Throwable t) {
         // The progress dialog is dismissed first on both paths, so it never stays open after a
         // reply.
-        fragment.appState.dismiss();
+        fragment.loadingHelper.dismiss();
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(retrofit2.Call<ContactInfo> call, retrofit2.Response<ContactInfo> response) {
-        fragment.appState.dismiss();
+        fragment.loadingHelper.dismiss();
 
         if (response.isSuccessful()) {
             Toast.makeText(fragment.getActivity(), "Registrasi Sukses.", Toast.LENGTH_SHORT).show();

@@ -24,14 +24,14 @@ class RegisterResponseCallback implements retrofit2.Callback<ContactInfo> {
 
     @Override
     public void onFailure(retrofit2.Call<ContactInfo> call, Throwable t) {
-        user.appConfig.dismiss();
+        user.loadingHelper.dismiss();
         Toast.makeText(user.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onResponse(retrofit2.Call<ContactInfo> call, retrofit2.Response<ContactInfo> response) {
         if (response.isSuccessful()) {
-            user.appConfig.dismiss();
+            user.loadingHelper.dismiss();
 
             user.pendingBundle = new Bundle();
             // This key must match the one VerifyCodeFragment reads in onCreateView.
@@ -46,7 +46,7 @@ class RegisterResponseCallback implements retrofit2.Callback<ContactInfo> {
             user.supportManager.replace(R.id.fragment_container_home,user.pendingFragment);
             user.supportManager.commit();
         } else {
-            user.appConfig.dismiss();
+            user.loadingHelper.dismiss();
             try {
 
                 Gson gson = new GsonBuilder().create();

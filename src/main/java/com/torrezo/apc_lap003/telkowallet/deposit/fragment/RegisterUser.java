@@ -73,7 +73,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
     FragmentTransaction supportManager;
     String pendingToken;
     // progress loader
-    ProgressDialogHelper appConfig;
+    ProgressDialogHelper loadingHelper;
     /* for api call model */
     ContactInfo registerRequest = new ContactInfo();
 
@@ -135,7 +135,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
     public void submitRegistration(final String str) {
         // The progress loader is shown before the fields are read, so it is already visible while
         // the request runs.
-        appConfig.show(getActivity());
+        loadingHelper.show(getActivity());
         phoneNumber = phoneInput.getText().toString();
         email = emailInput.getText().toString();
 
@@ -251,7 +251,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
         notificationBar.setVisibility(View.GONE);
 
         /* Initiate response loader */
-        appConfig = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
 
         /* Hide the main popup image */
         popupImage = (ImageView) getActivity().findViewById(R.id.img_popup_pertama);

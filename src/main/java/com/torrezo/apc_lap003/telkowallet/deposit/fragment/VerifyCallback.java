@@ -32,7 +32,7 @@ class VerifyCallback implements Callback<DataResponse<VerificationRequest>> {
     @Override
     public void onResponse(Call<DataResponse<VerificationRequest>> call, Response<DataResponse<VerificationRequest>> response) {
         if (response.isSuccessful()) {
-            fragment.appState.dismiss();
+            fragment.loadingHelper.dismiss();
             // The data's phone number goes to pendingCode and its email goes to pendingPhone. The
             // prefs keys below follow that same mapping.
             fragment.pendingCode = response.body().getData().getPhoneNumber();
@@ -74,14 +74,14 @@ class VerifyCallback implements Callback<DataResponse<VerificationRequest>> {
                 HomePage.getInstance().fetchPulsaByCountry();
             }
         } else {
-            fragment.appState.dismiss();
+            fragment.loadingHelper.dismiss();
             Gson gson = new GsonBuilder().create();
             com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse mError = new com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse();
             try {
                 // errorBody() can be read only once. A body that is not valid JSON is handled
                 // by the catch below.
                 mError = gson.fromJson(response.errorBody().string(), com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse.class);
-                fragment.appState.dismiss();
+                fragment.loadingHelper.dismiss();
                 if (mError != null) {
                     Toast.makeText(fragment.getActivity(), mError.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
@@ -97,7 +97,7 @@ class VerifyCallback implements Callback<DataResponse<VerificationRequest>> {
 
     @Override
     public void onFailure(Call<DataResponse<VerificationRequest>> call, Throwable throwable) {
-        fragment.appState.dismiss();
+        fragment.loadingHelper.dismiss();
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 }

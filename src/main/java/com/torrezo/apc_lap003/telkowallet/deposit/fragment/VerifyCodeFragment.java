@@ -49,7 +49,7 @@ public class VerifyCodeFragment extends Fragment {
     Button nextButton;
     boolean resendEnabled;
     FragmentTransaction fragmentTransaction;
-    ProgressDialogHelper appState;
+    ProgressDialogHelper loadingHelper;
     Bundle arguments;
     TextView phoneText;
     VerificationRequest verifyRequest = new VerificationRequest();
@@ -97,7 +97,7 @@ public class VerifyCodeFragment extends Fragment {
     }
 
     public void verifyCode(String verificationCode) {
-        appState.show(getActivity());
+        loadingHelper.show(getActivity());
         // authToken is "" until onCreateView runs. If the pref is missing, the literal "not
         // Avaible" is sent as the bearer token.
         String authHeader = "Bearer " + authToken;
@@ -128,7 +128,7 @@ public class VerifyCodeFragment extends Fragment {
     }
 
     public void resendCode() {
-        appState.show(getActivity());
+        loadingHelper.show(getActivity());
         String authHeader = "Bearer " + authToken;
 
         Gson gson = new GsonBuilder()
@@ -167,7 +167,7 @@ public class VerifyCodeFragment extends Fragment {
         RelativeLayout relativeNotifikasi = (RelativeLayout) getActivity().findViewById(R.id.relativeNotifikasi);
         relativeNotifikasi.setVisibility(View.GONE);
 
-        appState = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
 
         popupImage = (ImageView) getActivity().findViewById(R.id.img_popup_pertama);
         popupImage.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class BalanceFragment extends Fragment {
 
     private BroadcastReceiver ussdRefreshReceiver = new BalanceReceiver(this);
 
-    ProgressDialogHelper appConfig;
+    ProgressDialogHelper loadingHelper;
 
     TextView operatorSim1Text, operatorSim2Text, sim1DualLabel, sim2Label, tvSim1TidakSupport, tvSim2TidakSupport, tvPulsaDual, tvPulsaSim2, tvKuotaSim1, tvKuotaSim2, tvSatuanKuota1, tvSatuanKuota2;
 
@@ -450,7 +450,7 @@ public class BalanceFragment extends Fragment {
         prefs1Editor = prefs1.edit();
         mainEditor = prefsMain.edit();
 
-        appConfig = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
 
         phoneNumber = prefsSettings.getString("phoneNumber", "not Avaible");
         bearerToken = prefsSettings.getString("token_authentication", "not Avaible");

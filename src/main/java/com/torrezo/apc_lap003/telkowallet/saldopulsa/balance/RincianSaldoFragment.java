@@ -74,7 +74,7 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
      */
     private BroadcastReceiver ussdRefreshReceiver = new UssdReplyReceiver(this);
 
-    ProgressDialogHelper appSession;
+    ProgressDialogHelper loadingHelper;
     BalanceResponse balanceRequest = new BalanceResponse();
     ImageView cekPulsaArrow;
     ImageView cekKuotaArrow;
@@ -241,7 +241,7 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
 
         aopEditorAlt = aopPrefsAlt.edit();
 
-        appSession = ProgressDialogHelper.getInstance();
+        loadingHelper = ProgressDialogHelper.getInstance();
         // A missing key yields the text "not Avaible", which is used as is. With no stored token,
         // the request header becomes "Bearer not Avaible".
         phoneNumber = aopPrefsToken.getString("phoneNumber", "not Avaible");
