@@ -36,12 +36,12 @@ class BalanceCallback implements retrofit2.Callback<BalanceResponse> {
 
         if (response.isSuccessful()) {
             try {
-                fragment.pendingPhone = response.body().getBalance();
+                fragment.balanceText = response.body().getBalance();
                 // A null or non-numeric balance throws here, and the catch then skips the prefs,
                 // counts, verification flag and animation.
-                fragment.amount = Double.parseDouble(fragment.pendingPhone);
+                fragment.amount = Double.parseDouble(fragment.balanceText);
 
-                fragment.insufficientKasPrefsEditor.putString("kasTidakCukupMalay", fragment.pendingPhone);
+                fragment.insufficientKasPrefsEditor.putString("kasTidakCukupMalay", fragment.balanceText);
                 fragment.insufficientKasPrefsEditor.putInt("kasTidakCukup", fragment.kasCounter);
                 fragment.insufficientKasPrefsEditor.apply();
                 fragment.retryCount = response.body().getRetryCount();
@@ -53,7 +53,7 @@ class BalanceCallback implements retrofit2.Callback<BalanceResponse> {
                 // Counts up to the balance with dots removed, so "12.50" becomes 1250. A value
                 // with commas or above Integer.MAX_VALUE throws here, after the prefs were already
                 // written.
-                ValueAnimator animator = ValueAnimator.ofInt(0, Integer.parseInt(fragment.pendingPhone.replace(".", "")));
+                ValueAnimator animator = ValueAnimator.ofInt(0, Integer.parseInt(fragment.balanceText.replace(".", "")));
                 animator.setDuration(1000);
 
                 animator.addUpdateListener(new BalanceUpdateListener(this));

@@ -73,7 +73,7 @@ Fragment pendingFragment = null;
 RetrofitProvider apiClient  = new DefaultApiClient(this);
 FragmentTransaction transaction;
 String pendingVerifyToken;
-String pendingPhone;
+String balanceText;
 SharedPreferences countingPrefs;
 Editor countingPrefsEditor;
 String clickValidation;

@@ -33,14 +33,14 @@ class VerifyCallback implements Callback<DataResponse<VerificationRequest>> {
     public void onResponse(Call<DataResponse<VerificationRequest>> call, Response<DataResponse<VerificationRequest>> response) {
         if (response.isSuccessful()) {
             fragment.loadingHelper.dismiss();
-            // The data's phone number goes to pendingCode and its email goes to pendingPhone. The
-            // prefs keys below follow that same mapping.
-            fragment.pendingCode = response.body().getData().getPhoneNumber();
-            fragment.pendingPhone = response.body().getData().getEmail();
-            fragment.resendEnabled = response.body().getData().isVerified();
-            fragment.verifPrefsEditor.putString("PHONE_NUMBER", fragment.pendingCode);
-            fragment.verifPrefsEditor.putString("EMAIL", fragment.pendingPhone);
-            fragment.verifPrefsEditor.putBoolean("VERIF", fragment.resendEnabled);
+            // The data's phone number, email and verified flag are kept and stored under the prefs
+            // keys below.
+            fragment.verifiedPhone = response.body().getData().getPhoneNumber();
+            fragment.verifiedEmail = response.body().getData().getEmail();
+            fragment.phoneVerified = response.body().getData().isVerified();
+            fragment.verifPrefsEditor.putString("PHONE_NUMBER", fragment.verifiedPhone);
+            fragment.verifPrefsEditor.putString("EMAIL", fragment.verifiedEmail);
+            fragment.verifPrefsEditor.putBoolean("VERIF", fragment.phoneVerified);
             // apply() saves all three queued keys together, without blocking this callback.
             fragment.verifPrefsEditor.apply();
             if (fragment.getActivity() == null) {

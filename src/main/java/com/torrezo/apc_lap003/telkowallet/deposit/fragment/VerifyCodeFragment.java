@@ -47,7 +47,7 @@ public class VerifyCodeFragment extends Fragment {
 
     Button backButton;
     Button nextButton;
-    boolean resendEnabled;
+    boolean phoneVerified;
     FragmentTransaction fragmentTransaction;
     ProgressDialogHelper loadingHelper;
     Bundle arguments;
@@ -55,8 +55,8 @@ public class VerifyCodeFragment extends Fragment {
     VerificationRequest verifyRequest = new VerificationRequest();
     CountDownTimer resendTimer;
     ProgressBar resendProgress;
-    String pendingCode = "";
-    String pendingPhone = "";
+    String verifiedPhone = "";
+    String verifiedEmail = "";
     Fragment parentFragment = null;
     String redirectTarget = "";
     int resendCount = 0;
