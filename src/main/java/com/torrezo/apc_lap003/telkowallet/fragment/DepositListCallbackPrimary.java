@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import retrofit2.Response;
@@ -30,10 +31,9 @@ class DepositListCallbackPrimary implements retrofit2.Callback<ListResponse> {
             // totalCount is static, so every CashTransactionFragment instance shares it.
             CashTransactionFragment.totalCount = response.body().getTotal();
             if (response.body().getData().isEmpty()) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                this.fragment.noDataImage.setVisibility(0);
+                this.fragment.noDataImage.setVisibility(View.VISIBLE);
             } else {
-                this.fragment.noDataImage.setVisibility(8);
+                this.fragment.noDataImage.setVisibility(View.GONE);
                 for (CashTransaction cashTransaction : response.body().getData()) {
                     // Adding at size() appends, so this page keeps server order after the rows
                     // already loaded.
@@ -42,25 +42,24 @@ class DepositListCallbackPrimary implements retrofit2.Callback<ListResponse> {
             }
             this.fragment.adapter.notifyDataSetChanged();
         } else if (response.code() == 401) {
-            this.fragment.noDataImage.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(View.VISIBLE);
         } else if (response.code() == 500) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
-            this.fragment.noDataImage.setVisibility(0);
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+            this.fragment.noDataImage.setVisibility(View.VISIBLE);
         } else if (response.code() == 404) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
-            this.fragment.noDataImage.setVisibility(0);
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+            this.fragment.noDataImage.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.noDataImage.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onFailure(retrofit2.Call<ListResponse> call, Throwable t) {
-        // Transport or parse failures end the refresh and show the generic failure text. Toast
-        // duration 0 is LENGTH_SHORT.
+        // Transport or parse failures end the refresh and show the generic failure text.
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.canLoadMore = true;
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wording_failure), 0).show();
-        this.fragment.noDataImage.setVisibility(0);
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
+        this.fragment.noDataImage.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import retrofit2.Response;
@@ -30,8 +31,8 @@ class DepositListCallbackSecondary implements retrofit2.Callback<ListResponse> {
             // Writes the static total that all CashTransactionFragment instances share.
             CashTransactionFragment.totalCount = response.body().getTotal();
             if (response.body().getData().isEmpty()) {
-                // 0 is View.VISIBLE. No branch in this class hides the view again.
-                this.fragment.noDataImage.setVisibility(0);
+                // No branch in this class hides the view again.
+                this.fragment.noDataImage.setVisibility(View.VISIBLE);
             } else {
                 for (CashTransaction cashTransaction : response.body().getData()) {
                     // Appends after the existing rows, in server order.
@@ -40,15 +41,15 @@ class DepositListCallbackSecondary implements retrofit2.Callback<ListResponse> {
             }
             this.fragment.adapter.notifyDataSetChanged();
         } else if (response.code() == 401) {
-            this.fragment.noDataImage.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(View.VISIBLE);
         } else if (response.code() == 500) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
-            this.fragment.noDataImage.setVisibility(0);
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+            this.fragment.noDataImage.setVisibility(View.VISIBLE);
         } else if (response.code() == 404) {
-            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), 0).show();
-            this.fragment.noDataImage.setVisibility(0);
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.sistem_maintenance), Toast.LENGTH_SHORT).show();
+            this.fragment.noDataImage.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.noDataImage.setVisibility(0);
+            this.fragment.noDataImage.setVisibility(View.VISIBLE);
         }
     }
 
@@ -57,7 +58,7 @@ class DepositListCallbackSecondary implements retrofit2.Callback<ListResponse> {
         // On failure the refresh indicator is stopped and the generic failure toast is shown.
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.canLoadMore = true;
-        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wording_failure), 0).show();
-        this.fragment.noDataImage.setVisibility(0);
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
+        this.fragment.noDataImage.setVisibility(View.VISIBLE);
     }
 }

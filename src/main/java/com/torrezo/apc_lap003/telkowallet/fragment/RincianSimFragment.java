@@ -221,14 +221,14 @@ public class RincianSimFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
         loadingHelper = ProgressDialogHelper.getInstance();
-        // Mode 0 is Context.MODE_PRIVATE. A missing phone number or token falls back to "not
+        // A missing phone number or token falls back to "not
         // Avaible".
-        prefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        prefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         phoneNumber = prefs.getString("phoneNumber", "not Avaible");
         token = prefs.getString("token_authentication", "not Avaible");
 /* Obtain Provider Name*/
-        prefsAlt = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        prefsAlt = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         // Same file as prefs, read again for the provider name. An empty string means none is
         // stored.
         prefsAltEditor = prefsAlt.edit();

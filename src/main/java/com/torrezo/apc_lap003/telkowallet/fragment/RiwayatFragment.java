@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -57,16 +58,16 @@ public class RiwayatFragment extends Fragment {
         ((TextView) getActivity().findViewById(R.id.tv_title_dash)).setText(getActivity().getString(R.string.analyticsriwayattransaksi));
         ((RelativeLayout) getActivity().findViewById(R.id.relativeNotifikasi)).setVisibility(View.GONE);
         ((ImageView) getActivity().findViewById(R.id.img_popup_pertama)).setVisibility(View.GONE);
-        prefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        prefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         phoneNumber = prefs.getString("phoneNumber", "not Avaible");
         token = prefs.getString("token_authentication", "not Avaible");
 /* Obtain Provider Name*/
-        prefsAlt = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        prefsAlt = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         prefsAltEditor = prefsAlt.edit();
         providerName = prefsAlt.getString("providerName", "");
         // A separate preferences file from AOP_PREFS.
-        prefsCache = getActivity().getSharedPreferences("AOP_PREFS1", 0);
+        prefsCache = getActivity().getSharedPreferences("AOP_PREFS1", Context.MODE_PRIVATE);
         prefsCacheEditor = prefsCache.edit();
         viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         // Uses the child fragment manager because the pages live inside this fragment and follow

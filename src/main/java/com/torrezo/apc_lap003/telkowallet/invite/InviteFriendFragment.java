@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.invite;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public class InviteFriendFragment extends Fragment {
         ((TextView)getActivity().findViewById(R.id.tv_title_dash)).setText("TorreZo");
         ((RelativeLayout)getActivity().findViewById(R.id.relativeNotifikasi)).setVisibility(View.VISIBLE);
         ((ImageView)getActivity().findViewById(R.id.img_popup_pertama)).setVisibility(View.GONE);
-        prefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        prefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         referralCode = prefs.getString("refferal_code", "");
 
         referralCodeView = (TextView) view.findViewById(R.id.tv_code_ajak_saya);

@@ -648,32 +648,32 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
 
         // sessionPrefs, mainPrefs, mainPrefsSecond and mainPrefsThird all open the same
         // "AOP_PREFS" file, so a write through any of their editors is seen by all of them.
-        sessionPrefs = getSharedPreferences("AOP_PREFS", 0);
+        sessionPrefs = getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         sessionEditor = sessionPrefs.edit();
-        outsideAppPrefs = getSharedPreferences("AOP_PREFS_DILUAR_APP", 0);
+        outsideAppPrefs = getSharedPreferences("AOP_PREFS_DILUAR_APP", Context.MODE_PRIVATE);
         outsideAppEditor = outsideAppPrefs.edit();
-        insufficientKasPrefs = getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", 0);
+        insufficientKasPrefs = getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", Context.MODE_PRIVATE);
         insufficientKasEditor = insufficientKasPrefs.edit();
-        closeDialogPrefs = getSharedPreferences("AOP_PREFS_CLOSE_D", 0);
+        closeDialogPrefs = getSharedPreferences("AOP_PREFS_CLOSE_D", Context.MODE_PRIVATE);
         closeDialogEditor = closeDialogPrefs.edit();
-        redirectPrefs = getSharedPreferences("AOP_REDIRECT", 0);
+        redirectPrefs = getSharedPreferences("AOP_REDIRECT", Context.MODE_PRIVATE);
         redirectEditor = redirectPrefs.edit();
-        loadDepositPrefs = getSharedPreferences("AOP_LOAD_DEP", 0);
+        loadDepositPrefs = getSharedPreferences("AOP_LOAD_DEP", Context.MODE_PRIVATE);
         loadDepositEditor = loadDepositPrefs.edit();
-        promoPrefs = getSharedPreferences("AOP_PROMO", 0);
+        promoPrefs = getSharedPreferences("AOP_PROMO", Context.MODE_PRIVATE);
         promoEditor = promoPrefs.edit();
-        firstPopupPrefs = getSharedPreferences("AOP_FIRST_POPUP", 0);
+        firstPopupPrefs = getSharedPreferences("AOP_FIRST_POPUP", Context.MODE_PRIVATE);
         firstPopupEditor = firstPopupPrefs.edit();
-        claimedPrefs = getSharedPreferences("AOP_SUDAH_AMBIL", 0);
+        claimedPrefs = getSharedPreferences("AOP_SUDAH_AMBIL", Context.MODE_PRIVATE);
         claimedEditor = claimedPrefs.edit();
-        kasRedirectPrefs = getSharedPreferences("AOP_PREFS_REDIRECT_ISI_KAS", 0);
+        kasRedirectPrefs = getSharedPreferences("AOP_PREFS_REDIRECT_ISI_KAS", Context.MODE_PRIVATE);
         kasRedirectEditor = kasRedirectPrefs.edit();
         redirectValue = redirectPrefs.getString("redirect", "");
-        luckyPrefs = getSharedPreferences("AOP_LUCKY", 0);
+        luckyPrefs = getSharedPreferences("AOP_LUCKY", Context.MODE_PRIVATE);
         luckyEditor = luckyPrefs.edit();
-        verifRedirectPrefs = getSharedPreferences("AOP_PREFS_REDIRECT_VERIF", 0);
+        verifRedirectPrefs = getSharedPreferences("AOP_PREFS_REDIRECT_VERIF", Context.MODE_PRIVATE);
         verifRedirectEditor = verifRedirectPrefs.edit();
-        verifPrefs = getSharedPreferences("AOP_PREFS_VERIF", 0);
+        verifPrefs = getSharedPreferences("AOP_PREFS_VERIF", Context.MODE_PRIVATE);
         verifEditor = verifPrefs.edit();
         isVerified = verifPrefs.getBoolean("VERIF", false);
         phoneNumberVerif = verifPrefs.getString("PHONE_NUMBER", "");
@@ -695,25 +695,25 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         outsideAppEditor.putString("diluarAplikasi", appState);
         outsideAppEditor.apply();
 
-        mainPrefs = getSharedPreferences("AOP_PREFS", 0);
+        mainPrefs = getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         mainEditor = mainPrefs.edit();
-        mainPrefsSecond = getSharedPreferences("AOP_PREFS", 0);
+        mainPrefsSecond = getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         mainSecondEditor = mainPrefsSecond.edit();
-        mainPrefsThird = getSharedPreferences("AOP_PREFS", 0);
-        prefs1 = getSharedPreferences("AOP_PREFS1", 0);
+        mainPrefsThird = getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
+        prefs1 = getSharedPreferences("AOP_PREFS1", Context.MODE_PRIVATE);
         prefs1Editor = prefs1.edit();
         mainThirdEditor = mainPrefsThird.edit();
-        quotaPrefs = getSharedPreferences("AOP_PREFS_KUOTA", 0);
+        quotaPrefs = getSharedPreferences("AOP_PREFS_KUOTA", Context.MODE_PRIVATE);
         quotaEditor = quotaPrefs.edit();
-        quota2Prefs = getSharedPreferences("AOP_PREFS_KUOTA2", 0);
+        quota2Prefs = getSharedPreferences("AOP_PREFS_KUOTA2", Context.MODE_PRIVATE);
         quota2Editor = quota2Prefs.edit();
-        pulsa2Prefs = getSharedPreferences("AOP_PREFS_PULSA2", 0);
+        pulsa2Prefs = getSharedPreferences("AOP_PREFS_PULSA2", Context.MODE_PRIVATE);
         pulsa2Editor = pulsa2Prefs.edit();
-        pulsaPrefs = getSharedPreferences("AOP_PREFS_PULSA", 0);
+        pulsaPrefs = getSharedPreferences("AOP_PREFS_PULSA", Context.MODE_PRIVATE);
         pulsaEditor = pulsaPrefs.edit();
-        icRpPrefs = getSharedPreferences("AOP_IC_RP", 0);
+        icRpPrefs = getSharedPreferences("AOP_IC_RP", Context.MODE_PRIVATE);
         icRpEditor = icRpPrefs.edit();
-        generalPrefs = getSharedPreferences("AOP_PREFSS", 0);
+        generalPrefs = getSharedPreferences("AOP_PREFSS", Context.MODE_PRIVATE);
         generalEditor = generalPrefs.edit();
 
         // When nothing is stored, these fields hold the literal "not Avaible". For the token, that
@@ -725,7 +725,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
         notificationCount = prefs1.getInt("jumNotifikasi",0);
 
 
-        versionPrefs = getSharedPreferences("AOP_PREFSV", 0);
+        versionPrefs = getSharedPreferences("AOP_PREFSV", Context.MODE_PRIVATE);
         versionEditor = versionPrefs.edit();
         simStatus = sessionPrefs.getInt("statusSIM",0);
 

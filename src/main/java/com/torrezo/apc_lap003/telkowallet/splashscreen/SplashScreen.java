@@ -392,7 +392,7 @@ public class SplashScreen extends Activity {
         outsideAppPrefsEditor = outsideAppPrefs.edit();
 
         // Cek refferal
-        referralPrefs = getSharedPreferences("prefs_referral_receiver", 0);
+        referralPrefs = getSharedPreferences("prefs_referral_receiver", Context.MODE_PRIVATE);
         referralPrefsEditor = referralPrefs.edit();
         referrer = referralPrefs.getString("receiver_referrer", "");
         try {

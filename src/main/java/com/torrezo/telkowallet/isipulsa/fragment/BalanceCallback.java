@@ -1,6 +1,7 @@
 package com.torrezo.telkowallet.isipulsa.fragment;
 
 import android.animation.ValueAnimator;
+import android.view.View;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
@@ -19,8 +20,8 @@ class BalanceCallback implements retrofit2.Callback<BalanceResponse> {
 
    @Override
    public void onFailure(retrofit2.Call<BalanceResponse> call, Throwable t) {
-      this.outer.progressKas.setVisibility(8);
-      this.outer.tvDeposit.setVisibility(0);
+      this.outer.progressKas.setVisibility(View.GONE);
+      this.outer.tvDeposit.setVisibility(View.VISIBLE);
       HomePage.setBadgeCount(0);
       this.outer.tvDeposit.setText(R.string.muat_ulang);
    }
@@ -28,8 +29,8 @@ class BalanceCallback implements retrofit2.Callback<BalanceResponse> {
    @Override
    public void onResponse(retrofit2.Call<BalanceResponse> call, retrofit2.Response<BalanceResponse> response) {
       if(response.isSuccessful()) {
-         this.outer.progressKas.setVisibility(8);
-         this.outer.tvDeposit.setVisibility(0);
+         this.outer.progressKas.setVisibility(View.GONE);
+         this.outer.tvDeposit.setVisibility(View.VISIBLE);
          // The verified flag is persisted with apply, which writes asynchronously.
          this.outer.verifEditor.putBoolean("VERIF", response.body().isVerified());
          this.outer.verifEditor.apply();
@@ -47,17 +48,17 @@ class BalanceCallback implements retrofit2.Callback<BalanceResponse> {
          animator.addUpdateListener(new AmountAnimatorListener(this));
          animator.start();
          if(this.outer.pendingTotal > 0) {
-            this.outer.imageRp.setVisibility(0);
+            this.outer.imageRp.setVisibility(View.VISIBLE);
          }
       } else if(response.code() == 406) {
-         this.outer.progressKas.setVisibility(8);
-         this.outer.tvDeposit.setVisibility(0);
+         this.outer.progressKas.setVisibility(View.GONE);
+         this.outer.tvDeposit.setVisibility(View.VISIBLE);
          HomePage.setBadgeCount(0);
          this.outer.tvDeposit.setText(R.string.muat_ulang);
          HomePage.getInstance().submitDepositRequest();
       } else {
-         this.outer.progressKas.setVisibility(8);
-         this.outer.tvDeposit.setVisibility(0);
+         this.outer.progressKas.setVisibility(View.GONE);
+         this.outer.tvDeposit.setVisibility(View.VISIBLE);
          HomePage.setBadgeCount(0);
          this.outer.tvDeposit.setText(R.string.muat_ulang);
       }

@@ -1,5 +1,6 @@
 package com.torrezo.telkowallet.isipulsa.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -81,13 +82,13 @@ public class CaptchaFragment extends Fragment {
 
         this.price = this.getArguments().getString("priceHistory");
         this.opName = this.getArguments().getString("opNameHistory");
-        this.prefs = this.getActivity().getSharedPreferences("AOP_PREFS_HISTORY", 0);
+        this.prefs = this.getActivity().getSharedPreferences("AOP_PREFS_HISTORY", Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.webView = (WebView) view.findViewById(R.id.wv_recaptcha_isi_pulsa);
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         // The captcha page needs JavaScript to run.
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.webView.loadDataWithBaseURL(null, this.htmlCaptcha, "text/html", "UTF-8", null);
         this.webView.setWebViewClient(new CaptchaWebViewClient(this));
         return view;

@@ -1,5 +1,6 @@
 package com.torrezo.telkowallet.isipulsa.fragment;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -37,14 +38,14 @@ class IndonesiaTopUpCallback implements retrofit2.Callback<String> {
    @Override
    public void onFailure(retrofit2.Call<String> call, Throwable t) {
       this.outer.progressDialog.dismiss();
-      ConnectivityManager cm = (ConnectivityManager)this.outer.getActivity().getSystemService("connectivity");
+      ConnectivityManager cm = (ConnectivityManager)this.outer.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
       this.outer.networkInfo = cm.getActiveNetworkInfo();
       if(this.outer.networkInfo == null) {
-         Toast.makeText(this.outer.getActivity(), R.string.wording_tidak_ada_koneksi_internet, 0).show();
+         Toast.makeText(this.outer.getActivity(), R.string.wording_tidak_ada_koneksi_internet, Toast.LENGTH_SHORT).show();
       } else {
          // With a network present, a failure shows the in-progress message and reloads the balance
          // instead of an error.
-         Toast.makeText(this.outer.getActivity(), R.string.pageterimakasihpermintaansedangdiproses, 1).show();
+         Toast.makeText(this.outer.getActivity(), R.string.pageterimakasihpermintaansedangdiproses, Toast.LENGTH_LONG).show();
          this.outer.loadBalance();
       }
 
@@ -77,7 +78,7 @@ class IndonesiaTopUpCallback implements retrofit2.Callback<String> {
             this.outer.transaction.commit();
          } else {
             // With no captcha, the top-up is reported as in progress and the balance is refreshed.
-            Toast.makeText(this.outer.getActivity(), R.string.pageterimakasihpermintaansedangdiproses, 1).show();
+            Toast.makeText(this.outer.getActivity(), R.string.pageterimakasihpermintaansedangdiproses, Toast.LENGTH_LONG).show();
             this.outer.loadBalance();
          }
       } else if(response.code() == 403) {
@@ -116,10 +117,10 @@ class IndonesiaTopUpCallback implements retrofit2.Callback<String> {
          }
       } else if(response.code() == 500) {
          this.outer.progressDialog.dismiss();
-         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
+         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
       } else if(response.code() == 404) {
          this.outer.progressDialog.dismiss();
-         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
+         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
       } else {
          // Any other reply shows the ErrorResponse message from the body as a long toast. A read
          // error is only logged.
@@ -130,14 +131,14 @@ class IndonesiaTopUpCallback implements retrofit2.Callback<String> {
          try {
             ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
             if(errorResponse != null) {
-               Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), 1).show();
+               Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
             } else {
-               Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 1).show();
+               Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_LONG).show();
             }
          } catch (IOException e) {
             e.printStackTrace();
          } catch (JsonParseException e) {
-            Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 1).show();
+            Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_LONG).show();
          }
       }
 

@@ -1,5 +1,6 @@
 package com.torrezo.telkowallet.isipulsa.fragment;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -35,12 +36,12 @@ class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
       // A missing active network gets its own message. Other failures show the in-progress
       // message, as the Indonesian top-up does, and loadingHelper is dismissed in both cases.
       this.outer.loadingHelper.dismiss();
-      ConnectivityManager connectivityManager = (ConnectivityManager)this.outer.getActivity().getSystemService("connectivity");
+      ConnectivityManager connectivityManager = (ConnectivityManager)this.outer.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
       this.outer.networkInfo = connectivityManager.getActiveNetworkInfo();
       if(this.outer.networkInfo == null) {
-         Toast.makeText(this.outer.getActivity(), R.string.wording_tidak_ada_koneksi_internet, 0).show();
+         Toast.makeText(this.outer.getActivity(), R.string.wording_tidak_ada_koneksi_internet, Toast.LENGTH_SHORT).show();
       } else {
-         Toast.makeText(this.outer.getActivity(), R.string.pageterimakasihpermintaansedangdiproses, 0).show();
+         Toast.makeText(this.outer.getActivity(), R.string.pageterimakasihpermintaansedangdiproses, Toast.LENGTH_SHORT).show();
       }
 
    }
@@ -71,14 +72,14 @@ class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
             this.outer.bundleTransaction.replace(R.id.fragment_container_home, this.outer.nextFragment);
             this.outer.bundleTransaction.commit();
          } else {
-            Toast.makeText(this.outer.getActivity(), "Your request has been processed.", 0).show();
+            Toast.makeText(this.outer.getActivity(), "Your request has been processed.", Toast.LENGTH_SHORT).show();
          }
       } else if(response.code() == 500) {
          this.outer.loadingHelper.dismiss();
-         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
+         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
       } else if(response.code() == 404) {
          this.outer.loadingHelper.dismiss();
-         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, 0).show();
+         Toast.makeText(this.outer.getActivity(), R.string.sistem_maintenance, Toast.LENGTH_SHORT).show();
       } else {
          this.outer.loadingHelper.dismiss();
          // Any other reply reads the body as ErrorResponse JSON. A read error is only logged, and
@@ -89,7 +90,7 @@ class MalaysiaTopUpCallback implements retrofit2.Callback<String> {
          try {
             ErrorResponse errorResponse = gson.fromJson(response.errorBody().string(), ErrorResponse.class);
             if (errorResponse != null) {
-               Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), 1).show();
+               Toast.makeText(this.outer.getActivity(), errorResponse.getMessage(), Toast.LENGTH_LONG).show();
             }
          } catch (IOException | JsonParseException e) {
             e.printStackTrace();

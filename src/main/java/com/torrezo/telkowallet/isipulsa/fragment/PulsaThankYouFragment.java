@@ -1,5 +1,6 @@
 package com.torrezo.telkowallet.isipulsa.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -100,8 +101,8 @@ public class PulsaThankYouFragment extends Fragment {
     * Shows the spinner and hides the balance text until the callback swaps them back.
     */
    public void loadBalance() {
-      this.progressKas.setVisibility(0);
-      this.depositText.setVisibility(8);
+      this.progressKas.setVisibility(View.VISIBLE);
+      this.depositText.setVisibility(View.GONE);
       String bearer = "Bearer " + this.authToken;
       // The app signature is sent with newlines removed, the same as in submitTopUp.
       this.apiHolder.retrofit().create(ApiService.class)
@@ -128,16 +129,16 @@ public class PulsaThankYouFragment extends Fragment {
    }
 
    public void setupViews(View view, String op, String nominal, String harga, String phoneNumber) {
-      // All preference files here use mode 0, which keeps them private to the app.
-      this.verifPrefs = this.getActivity().getSharedPreferences("AOP_PREFS_VERIF", 0);
+      // All preference files here use MODE_PRIVATE, which keeps them private to the app.
+      this.verifPrefs = this.getActivity().getSharedPreferences("AOP_PREFS_VERIF", Context.MODE_PRIVATE);
       this.verifPrefsEditor = this.verifPrefs.edit();
-      this.kasPrefs = this.getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", 0);
+      this.kasPrefs = this.getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", Context.MODE_PRIVATE);
       this.kasPrefsEditor = this.kasPrefs.edit();
       // With no stored value the balance is 0, so any positive price counts as not enough in
       // TopUpClickListener.
       this.depositBalance = this.kasPrefs.getInt("kasTidakCukup", 0);
       this.isVerified = this.verifPrefs.getBoolean("VERIF", false);
-      this.appPrefs = this.getActivity().getSharedPreferences("AOP_PREFS", 0);
+      this.appPrefs = this.getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
       this.appPrefsEditor = this.appPrefs.edit();
       // Without a stored token, the literal "not Avaible" is sent after "Bearer ".
       this.authToken = this.appPrefs.getString("token_authentication", "not Avaible");
@@ -146,7 +147,7 @@ public class PulsaThankYouFragment extends Fragment {
       this.depositButton = (RelativeLayout)this.getActivity().findViewById(R.id.btn_deposit);
       this.rpImage = (RelativeLayout)this.getActivity().findViewById(R.id.image_rp);
       // INVISIBLE keeps the view's space in the layout, unlike GONE.
-      this.rpImage.setVisibility(4);
+      this.rpImage.setVisibility(View.INVISIBLE);
       this.depositText = (TextView)this.getActivity().findViewById(R.id.tv_deposit);
       this.progressKas = (ProgressBar)this.getActivity().findViewById(R.id.progress_kas);
       this.telkomImage = (ImageView)view.findViewById(R.id.img_telkom_prov_dialog);
@@ -165,17 +166,17 @@ public class PulsaThankYouFragment extends Fragment {
       // Operator names are matched ignoring case. An unknown name leaves every logo as the layout
       // has it.
       if("telkomsel".equalsIgnoreCase(op)) {
-         this.telkomImage.setVisibility(0);
+         this.telkomImage.setVisibility(View.VISIBLE);
       } else if("indosat".equalsIgnoreCase(op)) {
-         this.indosatImage.setVisibility(0);
+         this.indosatImage.setVisibility(View.VISIBLE);
       } else if("xl".equalsIgnoreCase(op)) {
-         this.xlImage.setVisibility(0);
+         this.xlImage.setVisibility(View.VISIBLE);
       } else if("axis".equalsIgnoreCase(op)) {
-         this.axisImage.setVisibility(0);
+         this.axisImage.setVisibility(View.VISIBLE);
       } else if("three".equalsIgnoreCase(op)) {
-         this.threeImage.setVisibility(0);
+         this.threeImage.setVisibility(View.VISIBLE);
       } else if("smartfren".equalsIgnoreCase(op)) {
-         this.smartfrenImage.setVisibility(0);
+         this.smartfrenImage.setVisibility(View.VISIBLE);
       }
 
       // The buy-again button gets the formatted "Rp " strings, which TopUpClickListener parses

@@ -1,5 +1,6 @@
 package com.torrezo.telkowallet.isipulsa.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -140,8 +141,7 @@ public class SaldoTidakCukupFragment extends Fragment {
 
         imgPopup.setVisibility(View.GONE);
 
-        // Mode 0 is MODE_PRIVATE.
-        prefsKasTidakCukup = getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", 0);
+        prefsKasTidakCukup = getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", Context.MODE_PRIVATE);
         kasTidakCukupEditor = prefsKasTidakCukup.edit();
 
         // Null arguments throw inside this block and the exception is swallowed. Fields not yet
@@ -162,17 +162,17 @@ public class SaldoTidakCukupFragment extends Fragment {
         }
 
 
-        prefsRedirectIsiKas = getActivity().getSharedPreferences("AOP_PREFS_REDIRECT_ISI_KAS", 0);
+        prefsRedirectIsiKas = getActivity().getSharedPreferences("AOP_PREFS_REDIRECT_ISI_KAS", Context.MODE_PRIVATE);
         redirectIsiKasEditor = prefsRedirectIsiKas.edit();
         // This is written on every view creation. BackToMerchantClickListener clears this whole
         // file.
         redirectIsiKasEditor.putString("redirectBackToMerchant", "dariPageIsiPulsa");
         redirectIsiKasEditor.apply();
 
-        prefsRedirectVerif = getActivity().getSharedPreferences("AOP_PREFS_REDIRECT_VERIF", 0);
+        prefsRedirectVerif = getActivity().getSharedPreferences("AOP_PREFS_REDIRECT_VERIF", Context.MODE_PRIVATE);
         redirectVerifEditor = prefsRedirectVerif.edit();
 
-        prefsVerif = getActivity().getSharedPreferences("AOP_PREFS_VERIF", 0);
+        prefsVerif = getActivity().getSharedPreferences("AOP_PREFS_VERIF", Context.MODE_PRIVATE);
         verifEditor = prefsVerif.edit();
         verified = prefsVerif.getBoolean("VERIF", false);
 

@@ -1,5 +1,6 @@
 package com.torrezo.telkowallet.isipulsa.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,7 +45,7 @@ public class SaldoTidakCukupMalayFragment extends Fragment {
         this.trigerKembali = getArguments().getString("trigerKembali");
         this.provider = getArguments().getString("provider");
 
-        prefsVerif = getActivity().getSharedPreferences("AOP_PREFS_VERIF", 0);
+        prefsVerif = getActivity().getSharedPreferences("AOP_PREFS_VERIF", Context.MODE_PRIVATE);
         prefsVerifEditor = prefsVerif.edit();
         verified = prefsVerif.getBoolean("VERIF", false);
 

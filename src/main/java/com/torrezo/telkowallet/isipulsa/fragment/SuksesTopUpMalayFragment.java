@@ -1,5 +1,6 @@
 package com.torrezo.telkowallet.isipulsa.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -118,10 +119,10 @@ public class SuksesTopUpMalayFragment extends Fragment {
      * only works in an activity whose layout has them.
      */
     public void setupSuccessView(View rootView, String op, String nom, String harga, String pn){
-        this.prefsVerif = getActivity().getSharedPreferences("AOP_PREFS_VERIF", 0);
+        this.prefsVerif = getActivity().getSharedPreferences("AOP_PREFS_VERIF", Context.MODE_PRIVATE);
         verifEditor = prefsVerif.edit();
 
-        prefsKasTidakCukup = getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", 0);
+        prefsKasTidakCukup = getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", Context.MODE_PRIVATE);
         kasTidakCukupEditor = prefsKasTidakCukup.edit();
         this.kasTidakCukupMalay = prefsKasTidakCukup.getString("kasTidakCukupMalay", "");
 
@@ -131,7 +132,7 @@ public class SuksesTopUpMalayFragment extends Fragment {
             this.kasSaldo = Double.parseDouble(kasTidakCukupMalay);
         }
         verified = prefsVerif.getBoolean("VERIF", false);
-        this.prefsAop = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        this.prefsAop = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         this.prefsAopEditor = this.prefsAop.edit();
         // A missing token is sent as "Bearer not Avaible" rather than skipping the call.
         this.token = this.prefsAop.getString("token_authentication", "not Avaible");

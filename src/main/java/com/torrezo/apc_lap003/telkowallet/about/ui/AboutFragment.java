@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.about.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -86,19 +87,19 @@ public class AboutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_fragment_about, container, false);
         sendScreenView(getActivity().getString(R.string.analyticstentangaplikasi));
-        // Mode 0 is MODE_PRIVATE. The language defaults to "id" when nothing is stored.
-        this.preferences = getActivity().getSharedPreferences("HEADER_LANGUAGE", 0);
+        // The language defaults to "id" when nothing is stored.
+        this.preferences = getActivity().getSharedPreferences("HEADER_LANGUAGE", Context.MODE_PRIVATE);
         this.editor = this.preferences.edit();
         this.headerLanguage = this.preferences.getString("header_language", "id");
         try {
             // Kept inside try so any failure reading Wi-Fi info is only logged.
-            Log.v("deviceid", ((WifiManager) getActivity().getSystemService("wifi")).getConnectionInfo().getMacAddress());
+            Log.v("deviceid", ((WifiManager) getActivity().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((RelativeLayout) getActivity().findViewById(R.id.relativeNotifikasi)).setVisibility(8);
+        ((RelativeLayout) getActivity().findViewById(R.id.relativeNotifikasi)).setVisibility(View.GONE);
         ((TextView) getActivity().findViewById(R.id.tv_title_dash)).setText(R.string.title_tentang_aplikasi);
-        ((ImageView) getActivity().findViewById(R.id.img_popup_pertama)).setVisibility(8);
+        ((ImageView) getActivity().findViewById(R.id.img_popup_pertama)).setVisibility(View.GONE);
         this.comingSoonTextView = (TextView) inflate.findViewById(R.id.tv_cooming_soon);
         this.comingSoonTextView.setOnClickListener(new AboutClickListener(this));
         try {

@@ -20,7 +20,7 @@ class AccountKitLoginCallback implements AccountKitCallback<Account> {
         // String.valueOf turns a null value into the text "null" rather than throwing.
         String obj = String.valueOf(result.a());
         Log.v("pnaccountkit", obj);
-        Toast.makeText(this.fragment.getActivity(), obj, 0).show();
+        Toast.makeText(this.fragment.getActivity(), obj, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -86,15 +87,14 @@ public class CaptchaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_verif_recaptcha, container, false);
 
-        // Mode 0 is MODE_PRIVATE.
-        statusPrefs = getActivity().getSharedPreferences("AOP_PREFS_STATUS", 0);
+        statusPrefs = getActivity().getSharedPreferences("AOP_PREFS_STATUS", Context.MODE_PRIVATE);
         statusEditor = statusPrefs.edit();
         loadingDialog = new RewardDialog(getActivity());
         loadingDialog.setCancelable(false);
-        lanjutPrefs = getActivity().getSharedPreferences("AOP_LANJUT_LEWATI", 0);
+        lanjutPrefs = getActivity().getSharedPreferences("AOP_LANJUT_LEWATI", Context.MODE_PRIVATE);
         lanjutEditor = lanjutPrefs.edit();
 
-        prefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        prefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         loadingHelper = ProgressDialogHelper.getInstance();

@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -181,20 +182,20 @@ int clickCount = 0;
 		((RelativeLayout) getActivity().findViewById(R.id.relativeNotifikasi)).setVisibility(View.GONE);
 		popupImage					= (ImageView) getActivity().findViewById(R.id.img_popup_pertama);
 		popupImage.setVisibility(View.GONE);
-		// Mode 0 is MODE_PRIVATE. The editors are kept as fields because the click listeners write
+		// The editors are kept as fields because the click listeners write
 		// through them.
-		aopPrefs 						= getActivity().getSharedPreferences("AOP_PREFS", 0);
+		aopPrefs 						= getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
 		aopPrefsEditor 					= aopPrefs.edit();
-		redirectPrefs					= getActivity().getSharedPreferences("AOP_PREFS_REDIRECT_VERIF", 0);
+		redirectPrefs					= getActivity().getSharedPreferences("AOP_PREFS_REDIRECT_VERIF", Context.MODE_PRIVATE);
 		redirectPrefsEditor				= redirectPrefs.edit();
-		verifPrefs						=  getActivity().getSharedPreferences("AOP_PREFS_VERIF", 0);
+		verifPrefs						=  getActivity().getSharedPreferences("AOP_PREFS_VERIF", Context.MODE_PRIVATE);
 		verifPrefsEditor				=  verifPrefs.edit();
-		insufficientKasPrefs			= getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", 0);
+		insufficientKasPrefs			= getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", Context.MODE_PRIVATE);
 		insufficientKasPrefsEditor		= insufficientKasPrefs.edit();
 		// The top-up and bonus listeners use this flag to decide whether to send the user to
 		// BeforeRegisterFragment first.
 		verified						= verifPrefs.getBoolean("VERIF", false);
-		countingPrefs					= getActivity().getSharedPreferences("AOP_PREFS_COUNTING", 0);
+		countingPrefs					= getActivity().getSharedPreferences("AOP_PREFS_COUNTING", Context.MODE_PRIVATE);
 		countingPrefsEditor				= countingPrefs.edit();
 		depositAmountText			= (TextView) view.findViewById(R.id.tv_deposit_jumlah);
 

@@ -23,9 +23,8 @@ class FollowersCallback implements Callback<BalanceResponse2> {
 
     @Override
     public void onFailure(Call<BalanceResponse2> call, Throwable throwable) {
-        // Toast duration 0 is Toast.LENGTH_SHORT.
         this.fragment.loader.dismiss();
-        Toast.makeText(this.fragment.getActivity(), R.string.wording_failure, 0).show();
+        Toast.makeText(this.fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -43,13 +42,13 @@ class FollowersCallback implements Callback<BalanceResponse2> {
             this.fragment.followersLabel.setText(this.fragment.followerCount + this.fragment.getActivity().getString(R.string.new_followers_wording) + FollowersFragment.formattedAmount);
         } else if (response.code() == 400) {
             this.fragment.loader.dismiss();
-            Toast.makeText(this.fragment.getActivity(), R.string.wording_terjadi_kesalahan, 0).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.wording_terjadi_kesalahan, Toast.LENGTH_SHORT).show();
         } else if (response.code() == 404) {
             this.fragment.loader.dismiss();
-            Toast.makeText(this.fragment.getActivity(), R.string.wording_server_sedang_bermasalah, 0).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.wording_server_sedang_bermasalah, Toast.LENGTH_SHORT).show();
         } else if (response.code() == 500) {
             this.fragment.loader.dismiss();
-            Toast.makeText(this.fragment.getActivity(), R.string.wording_server_error_coba_cobalagi_nanti, 0).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.wording_server_error_coba_cobalagi_nanti, Toast.LENGTH_SHORT).show();
         } else {
             // Other statuses only close the dialog, with no message.
             this.fragment.loader.dismiss();

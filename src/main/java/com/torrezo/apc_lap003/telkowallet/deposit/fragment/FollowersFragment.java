@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -112,8 +113,7 @@ public class FollowersFragment extends Fragment {
         ((RelativeLayout)getActivity().findViewById(R.id.relativeNotifikasi)).setVisibility(View.GONE);
         popupImage = (ImageView) getActivity().findViewById(R.id.img_popup_pertama);
         popupImage.setVisibility(View.GONE);
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        prefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         loader = ProgressDialogHelper.getInstance();
 

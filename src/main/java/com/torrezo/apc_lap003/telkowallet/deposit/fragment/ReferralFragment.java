@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -115,14 +116,14 @@ public class ReferralFragment extends Fragment {
         ((RelativeLayout)getActivity().findViewById(R.id.relativeNotifikasi)).setVisibility(View.GONE);
         popupImage = (ImageView) getActivity().findViewById(R.id.img_popup_pertama);
         popupImage.setVisibility(View.GONE);
-        // Three preference files, all opened in mode 0 (MODE_PRIVATE). AOP_LANJUT_LEWATI gets
+        // Three preference files, all opened with MODE_PRIVATE. AOP_LANJUT_LEWATI gets
         // "lanjutorlewati" = 1 after a submit, and AOP_PREFS holds the token and the user's own
         // code.
-        statusPrefs = getActivity().getSharedPreferences("AOP_PREFS_STATUS", 0);
+        statusPrefs = getActivity().getSharedPreferences("AOP_PREFS_STATUS", Context.MODE_PRIVATE);
         statusEditor = statusPrefs.edit();
-        skipPrefs = getActivity().getSharedPreferences("AOP_LANJUT_LEWATI", 0);
+        skipPrefs = getActivity().getSharedPreferences("AOP_LANJUT_LEWATI", Context.MODE_PRIVATE);
         skipEditor = skipPrefs.edit();
-        prefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        prefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         loadingHelper = ProgressDialogHelper.getInstance();
 

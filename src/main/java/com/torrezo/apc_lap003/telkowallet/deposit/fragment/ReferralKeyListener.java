@@ -1,5 +1,6 @@
 package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -29,7 +30,7 @@ class ReferralKeyListener implements View.OnKeyListener {
                             fragment.submitReferral(fragment.referralCode);
                             fragment.skipEditor.putInt("lanjutorlewati", 1);
                             fragment.skipEditor.apply();
-                            ((InputMethodManager) fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                            ((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                             // Returning true consumes the Enter, so no newline reaches the field.
                             return true;
                         }

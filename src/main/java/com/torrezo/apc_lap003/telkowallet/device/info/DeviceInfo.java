@@ -38,7 +38,7 @@ public final class DeviceInfo {
     public static DeviceInfo getInstance(Context context) {
         if (instance == null) {
             instance = new DeviceInfo();
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // Standard single-SIM values are the defaults. Each reflective family that succeeds
             // overwrites them.
             instance.deviceId = telephonyManager.getDeviceId();
@@ -136,7 +136,7 @@ public final class DeviceInfo {
      * becomes ReflectiveCallException carrying the method name.
      */
     private static String invokeStringMethod(Context context, String str, int i) throws ReflectiveCallException {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         Class<?> cls = telephonyManager.getClass();
         try {
             Method method = Class.forName(cls.getName()).getMethod(str, Integer.TYPE);
@@ -163,7 +163,7 @@ public final class DeviceInfo {
      * and non-numeric output throws.
      */
     private static boolean invokeSimStateMethod(Context context, String str, int i) throws ReflectiveCallException {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         Class<?> cls = telephonyManager.getClass();
         try {
             Object state = Class.forName(cls.getName()).getMethod(str, Integer.TYPE).invoke(telephonyManager, Integer.valueOf(i));

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.api.ApiService;
@@ -350,10 +351,10 @@ class BalanceReceiver extends BroadcastReceiver {
                         if (("[silahkan hub axis di 838 dari hp-mu untuk informasi layanan yang dibutuhkan, atau cek *123# untuk ragam paket irit axis." +
                                 " info lengkap, kunjungi www.axisnet.id, ok]").equalsIgnoreCase(balanceFragment.pendingBalance)) {
                             if (balanceFragment.isAdded()) {
-                                // setTextSize unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches
+                                // TypedValue.COMPLEX_UNIT_PX matches
                                 // getDimension() returning pixels. The isAdded() guard is needed
                                 // because getResources() requires the fragment to be attached.
-                                balanceFragment.tvKuotaSim1.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize25));
+                                balanceFragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize25));
                                 balanceFragment.tvKuotaSim1.setTextColor(Color.parseColor("#F73E25"));
                             }
                             balanceFragment.tvKuotaSim1.setText(balanceFragment.noInternetMessage);
@@ -505,7 +506,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 "info lengkap " +
                                 "di www.xl.co.id, ok]").equalsIgnoreCase(balanceFragment.pendingBalance)) {
                             if (balanceFragment.isAdded()) {
-                                balanceFragment.tvKuotaSim1.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize25));
+                                balanceFragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize25));
                                 balanceFragment.tvKuotaSim1.setTextColor(Color.parseColor("#F73E25"));
                             }
                             balanceFragment.tvKuotaSim1.setText(balanceFragment.noInternetMessage);
@@ -514,7 +515,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("", balanceFragment.noInternetMessage, 1);
                         } else if (("[Success, OK]").equalsIgnoreCase(balanceFragment.pendingBalance)) {
                             if (balanceFragment.isAdded()) {
-                                balanceFragment.tvKuotaSim1.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize25));
+                                balanceFragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize25));
                                 balanceFragment.tvKuotaSim1.setTextColor(Color.parseColor("#F73E25"));
                             }
                             balanceFragment.tvKuotaSim1.setText(balanceFragment.noInternetMessage);
@@ -733,9 +734,9 @@ class BalanceReceiver extends BroadcastReceiver {
                         if (("[silahkan hub axis di 838 dari hp-mu untuk informasi layanan yang dibutuhkan, atau cek *123# untuk ragam paket irit axis." +
                                 " info lengkap, kunjungi www.axisnet.id, ok]").equalsIgnoreCase(balanceFragment.pendingBalance)) {
                             if (balanceFragment.isAdded()) {
-                                // Unit 0 is pixels, which matches getDimension(). The guard is
+                                // The pixel unit matches getDimension(). The guard is
                                 // needed because getResources() requires an attached fragment.
-                                balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize25));
+                                balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize25));
                                 balanceFragment.tvKuotaSim2.setTextColor(Color.parseColor("#F73E25"));
                             }
                             balanceFragment.tvKuotaSim2.setText(balanceFragment.noInternetMessage);
@@ -824,10 +825,10 @@ class BalanceReceiver extends BroadcastReceiver {
                                         balanceFragment.btnKuotaSim2.setClickable(true);
                                     } else {
                                         if (balanceFragment.isAdded()) {
-                                            // Unit 0 is pixels, which matches getDimension(). The
+                                            // The pixel unit matches getDimension(). The
                                             // guard is needed because getResources() requires an
                                             // attached fragment.
-                                            balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize25));
+                                            balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize25));
                                             balanceFragment.tvKuotaSim2.setTextColor(Color.parseColor("#F73E25"));
                                         }
                                         balanceFragment.tvKuotaSim2.setText(balanceFragment.noInternetMessage);
@@ -868,7 +869,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 "info lengkap " +
                                 "di www.xl.co.id, ok]").equalsIgnoreCase(balanceFragment.pendingBalance)) {
                             if (balanceFragment.isAdded()) {
-                                balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize25));
+                                balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize25));
                                 balanceFragment.tvKuotaSim2.setTextColor(Color.parseColor("#F73E25"));
                             }
                             balanceFragment.tvKuotaSim2.setText(balanceFragment.noInternetMessage);
@@ -877,7 +878,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("", balanceFragment.noInternetMessage, 2);
                         } else if (("[Success, OK]").equalsIgnoreCase(balanceFragment.pendingBalance)) {
                             if (balanceFragment.isAdded()) {
-                                balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize25));
+                                balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize25));
                                 balanceFragment.tvKuotaSim2.setTextColor(Color.parseColor("#F73E25"));
                             }
                             balanceFragment.tvKuotaSim2.setText(balanceFragment.noInternetMessage);
@@ -968,9 +969,9 @@ class BalanceReceiver extends BroadcastReceiver {
                         // textSize18 and the buttons are re-enabled. Nothing is sent.
                         balanceFragment.tvPulsaDual.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            // Unit 0 is pixels, which matches getDimension(). The guard is needed
+                            // The pixel unit matches getDimension(). The guard is needed
                             // because getResources() requires an attached fragment.
-                            balanceFragment.tvPulsaDual.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);
@@ -1006,7 +1007,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     } else {
                         balanceFragment.tvPulsaDual.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvPulsaDual.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);
@@ -1034,7 +1035,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     } else {
                         balanceFragment.tvPulsaDual.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvPulsaDual.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);
@@ -1067,7 +1068,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     } else {
                         balanceFragment.tvPulsaDual.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvPulsaDual.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);
@@ -1100,7 +1101,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     } else {
                         balanceFragment.tvPulsaDual.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvPulsaDual.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);
@@ -1136,7 +1137,7 @@ class BalanceReceiver extends BroadcastReceiver {
                         // re-enabled.
                         balanceFragment.tvPulsaSim2.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvPulsaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);
@@ -1167,7 +1168,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     } else {
                         balanceFragment.tvPulsaSim2.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvPulsaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);
@@ -1195,7 +1196,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     } else {
                         balanceFragment.tvPulsaSim2.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvPulsaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);
@@ -1224,7 +1225,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     } else {
                         balanceFragment.tvPulsaSim2.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvPulsaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);
@@ -1254,7 +1255,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     } else {
                         balanceFragment.tvPulsaSim2.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvPulsaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                            balanceFragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
                         }
                         balanceFragment.btnPulsaSim1.setClickable(true);
                         balanceFragment.btnKuotaSim1.setClickable(true);

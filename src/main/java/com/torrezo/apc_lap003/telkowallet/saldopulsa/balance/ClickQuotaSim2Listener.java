@@ -2,6 +2,7 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.graphics.Color;
 import android.net.Uri;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.torrezo.apc_lap003.telkowallet.R;
@@ -48,7 +49,7 @@ class ClickQuotaSim2Listener implements View.OnClickListener {
             balanceFragment.tvSatuanKuota2.setText("");
             // getResources needs the fragment attached to an activity.
             if (balanceFragment.isAdded()) {
-                balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize18));
+                balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize18));
             }
         }
         else if ("umobile".equalsIgnoreCase(balanceFragment.operatorSim2Name) || "u mobile".equalsIgnoreCase(balanceFragment.operatorSim2Name))

@@ -1,6 +1,7 @@
 package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -26,7 +27,7 @@ class DoubleTextUpdateListener implements ValueAnimator.AnimatorUpdateListener {
             receiver.fragment.pulsaTotalAmount = (d / 10.0D);
             }
         if (receiver.fragment.isAdded()) {
-            receiver.fragment.kuotaText.setTextSize(0, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+            receiver.fragment.kuotaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         // String.valueOf always keeps a decimal point, so 100 → "1.0" and 45 → "4.5". Other digit
         // counts show the previous amount.

@@ -1,6 +1,7 @@
 package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -25,7 +26,7 @@ class DoubleTextUpdateListener2 implements ValueAnimator.AnimatorUpdateListener 
         else if (String.valueOf(i).length() == 2){
             receiver.fragment.pulsaLimitAmount = (d / 10.0D);}
         if (receiver.fragment.isAdded()) {
-            receiver.fragment.kuotaText.setTextSize(0, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+            receiver.fragment.kuotaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         // A double always prints with a decimal point, so 250 → "2.5" and 10 → "1.0". Other digit
         // counts repeat the last value.

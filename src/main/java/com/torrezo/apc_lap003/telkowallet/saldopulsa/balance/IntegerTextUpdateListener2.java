@@ -1,6 +1,7 @@
 package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -20,7 +21,7 @@ class IntegerTextUpdateListener2 implements ValueAnimator.AnimatorUpdateListener
         int i = ((Integer) animator.getAnimatedValue()).intValue();
         // getResources() throws while the fragment is detached.
         if (receiver.fragment.isAdded()) {
-            receiver.fragment.kuotaText.setTextSize(0, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+            receiver.fragment.kuotaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         receiver.fragment.kuotaText.setText(String.valueOf(i));
     }

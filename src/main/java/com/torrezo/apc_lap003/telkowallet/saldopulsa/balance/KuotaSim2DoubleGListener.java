@@ -1,6 +1,7 @@
 package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -23,7 +24,7 @@ class KuotaSim2DoubleGListener implements ValueAnimator.AnimatorUpdateListener {
             this.receiver.fragment.doubleCacheG = multipliedAnimatedValue / 10.0d;
         }
         if (this.receiver.fragment.isAdded()) {
-            this.receiver.fragment.tvKuotaSim2.setTextSize(0, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+            this.receiver.fragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         this.receiver.fragment.tvKuotaSim2.setText(String.valueOf(this.receiver.fragment.doubleCacheG));
     }

@@ -3,6 +3,7 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 import android.animation.ValueAnimator;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -31,7 +32,7 @@ class PulsaSim1UpdateListener implements ValueAnimator.AnimatorUpdateListener {
         if (!runnable.balanceFragment.isAdded()) {
             return;
         }
-        runnable.balanceFragment.tvPulsaDual.setTextSize(0, runnable.balanceFragment.getResources().getDimension(R.dimen.textSize50));
+        runnable.balanceFragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, runnable.balanceFragment.getResources().getDimension(R.dimen.textSize50));
 
         String yourText = runnable.balanceFragment.getActivity().getString(R.string.rp_format) + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(yourText);

@@ -3,6 +3,7 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 import android.animation.ValueAnimator;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -22,7 +23,7 @@ class PulsaSim2RupiahListener implements ValueAnimator.AnimatorUpdateListener {
         // example, 12500 formats as 12,500, using the default locale's grouping separator.
         BalanceFragment.lastSaldo = new DecimalFormat("#,###.##").format(Double.parseDouble(val));
         if (this.receiver.fragment.isAdded()) {
-            this.receiver.fragment.tvPulsaSim2.setTextSize(0, this.receiver.fragment.getResources().getDimension(R.dimen.textSize40));
+            this.receiver.fragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.receiver.fragment.getResources().getDimension(R.dimen.textSize40));
         }
         String modifiedVal = this.receiver.fragment.getActivity().getString(R.string.rp_format) + BalanceFragment.lastSaldo;
         SpannableString modifiedValString = new SpannableString(modifiedVal);

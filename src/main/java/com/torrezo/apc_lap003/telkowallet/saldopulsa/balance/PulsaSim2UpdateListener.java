@@ -3,6 +3,7 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 import android.animation.ValueAnimator;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -28,7 +29,7 @@ class PulsaSim2UpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // Every frame overwrites the static lastSaldo, which ends at the final formatted value.
         BalanceFragment.lastSaldo = formatter.format(Double.parseDouble(currentValue));
         if (runnable.balanceFragment.isAdded()) {
-            runnable.balanceFragment.tvPulsaSim2.setTextSize(0, runnable.balanceFragment.getResources().getDimension(R.dimen.textSize50));
+            runnable.balanceFragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, runnable.balanceFragment.getResources().getDimension(R.dimen.textSize50));
         }
 
         String yourText = runnable.balanceFragment.getActivity().getString(R.string.rp_format) + BalanceFragment.lastSaldo;

@@ -2,6 +2,7 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.net.Uri;
 import android.telephony.SmsManager;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.torrezo.apc_lap003.telkowallet.R;
@@ -48,9 +49,9 @@ class QuotaSim1ClickListener implements View.OnClickListener {
             fragment.tvKuotaSim1.setText(R.string.menunggu_sms);
             fragment.tvSatuanKuota1.setText("");
             // getResources() throws while the fragment is detached, hence the isAdded() check.
-            // Unit 0 is pixels, which matches getDimension().
+            // The pixel unit matches getDimension().
             if (fragment.isAdded()) {
-                fragment.tvKuotaSim1.setTextSize(0, fragment.getResources().getDimension(R.dimen.textSize18));
+                fragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.textSize18));
             }
         } else if ("xl".equalsIgnoreCase(fragment.operatorSim1Name) || "xl 4g lte".equalsIgnoreCase(fragment.operatorSim1Name) ||
                 "xl axiata".equalsIgnoreCase(fragment.operatorSim1Name) || "xl lte".equalsIgnoreCase(fragment.operatorSim1Name) ||
@@ -70,7 +71,7 @@ class QuotaSim1ClickListener implements View.OnClickListener {
             SmsManager.getDefault().sendTextMessage(fragment.ussdKuotaTri, null, "INFO DATA", null, null);
             fragment.tvSatuanKuota1.setText("");
             if (fragment.isAdded()) {
-                fragment.tvKuotaSim1.setTextSize(0, fragment.getResources().getDimension(R.dimen.textSize18));
+                fragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.textSize18));
             }
         } else if ("axis".equalsIgnoreCase(fragment.operatorSim1Name) || "aksis".equalsIgnoreCase(fragment.operatorSim1Name)
                 || "eksis".equalsIgnoreCase(fragment.operatorSim1Name) || "axix".equalsIgnoreCase(fragment.operatorSim1Name)) {

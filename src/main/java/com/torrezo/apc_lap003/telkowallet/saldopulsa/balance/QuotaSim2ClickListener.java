@@ -5,6 +5,7 @@ import android.telephony.SmsManager;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.torrezo.apc_lap003.telkowallet.R;
@@ -50,10 +51,10 @@ class QuotaSim2ClickListener implements View.OnClickListener {
             fragment.btnPulsaSim2.setClickable(false);
             fragment.btnKuotaSim2.setClickable(false);
             fragment.tvSatuanKuota2.setText("");
-            // getResources() throws while the fragment is detached. Unit 0 is pixels, which
-            // matches getDimension().
+            // getResources() throws while the fragment is detached. The pixel unit matches
+            // getDimension().
             if (fragment.isAdded()) {
-                fragment.tvKuotaSim2.setTextSize(0, fragment.getResources().getDimension(R.dimen.textSize18));
+                fragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.textSize18));
             }
         } else if ("xl".equalsIgnoreCase(fragment.operatorSim2Name) || "xl 4g lte".equalsIgnoreCase(fragment.operatorSim2Name) ||
                 "xl axiata".equalsIgnoreCase(fragment.operatorSim2Name) || "xl lte".equalsIgnoreCase(fragment.operatorSim2Name) || "xl 4g".equalsIgnoreCase(fragment.operatorSim2Name)) {
@@ -67,7 +68,7 @@ class QuotaSim2ClickListener implements View.OnClickListener {
             fragment.btnKuotaSim2.setClickable(false);
             fragment.tvSatuanKuota2.setText("");
             if (fragment.isAdded()) {
-                fragment.tvKuotaSim2.setTextSize(0, fragment.getResources().getDimension(R.dimen.textSize18));
+                fragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, fragment.getResources().getDimension(R.dimen.textSize18));
             }
             // The SMS goes out through the last active subscription
             SubscriptionManager subscriptionManager = SubscriptionManager.from(fragment.getActivity());

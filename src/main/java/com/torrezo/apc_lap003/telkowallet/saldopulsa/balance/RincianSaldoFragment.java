@@ -191,7 +191,7 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
 
         // Only the USSD codes and patterns for the current country are filled. The fields for the
         // other country stay null in this instance.
-        ussdPrefs = getActivity().getSharedPreferences("AOP_CONFIG_USSD", 0);
+        ussdPrefs = getActivity().getSharedPreferences("AOP_CONFIG_USSD", Context.MODE_PRIVATE);
         ussdEditor = ussdPrefs.edit();
 
         if ("Indonesia".equalsIgnoreCase(ApiService.country)) {
@@ -200,43 +200,43 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
             loadMalaysiaUssdConfig(ussdPrefs);
         }
 
-        statusPrefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        statusPrefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         statusEditor = statusPrefs.edit();
-        kuotaPrefs = getActivity().getSharedPreferences("AOP_PREFS_KUOTA", 0);
+        kuotaPrefs = getActivity().getSharedPreferences("AOP_PREFS_KUOTA", Context.MODE_PRIVATE);
         kuotaEditor = kuotaPrefs.edit();
-        pulsaPrefs = getActivity().getSharedPreferences("AOP_PREFS_PULSA", 0);
+        pulsaPrefs = getActivity().getSharedPreferences("AOP_PREFS_PULSA", Context.MODE_PRIVATE);
         pulsaEditor = pulsaPrefs.edit();
-        kuota2Prefs = getActivity().getSharedPreferences("AOP_PREFS_KUOTA2", 0);
+        kuota2Prefs = getActivity().getSharedPreferences("AOP_PREFS_KUOTA2", Context.MODE_PRIVATE);
         kuota2Editor = kuota2Prefs.edit();
-        pulsaPrefs2 = getActivity().getSharedPreferences("AOP_PREFS_PULSA2", 0);
+        pulsaPrefs2 = getActivity().getSharedPreferences("AOP_PREFS_PULSA2", Context.MODE_PRIVATE);
         pulsaEditor2 = pulsaPrefs2.edit();
-        diluarAppPrefs = getActivity().getSharedPreferences("AOP_PREFS_DILUAR_APP", 0);
+        diluarAppPrefs = getActivity().getSharedPreferences("AOP_PREFS_DILUAR_APP", Context.MODE_PRIVATE);
         diluarAppEditor = diluarAppPrefs.edit();
-        closeDPrefs = getActivity().getSharedPreferences("AOP_PREFS_CLOSE_D", 0);
+        closeDPrefs = getActivity().getSharedPreferences("AOP_PREFS_CLOSE_D", Context.MODE_PRIVATE);
         closeDEditor = closeDPrefs.edit();
 
-        luckyPrefs = getActivity().getSharedPreferences("AOP_LUCKY", 0);
+        luckyPrefs = getActivity().getSharedPreferences("AOP_LUCKY", Context.MODE_PRIVATE);
         luckyEditor = luckyPrefs.edit();
 
-        kirimPulsaPrefs = getActivity().getSharedPreferences("AOP_KIRIM_PULSA", 0);
+        kirimPulsaPrefs = getActivity().getSharedPreferences("AOP_KIRIM_PULSA", Context.MODE_PRIVATE);
         kirimPulsaEditor = kirimPulsaPrefs.edit();
-        kirimPulsa2Prefs = getActivity().getSharedPreferences("AOP_KIRIM_PULSA2", 0);
+        kirimPulsa2Prefs = getActivity().getSharedPreferences("AOP_KIRIM_PULSA2", Context.MODE_PRIVATE);
         kirimPulsa2Editor = kirimPulsa2Prefs.edit();
-        kirimKuotaPrefs = getActivity().getSharedPreferences("AOP_KIRIM_KUOTA", 0);
+        kirimKuotaPrefs = getActivity().getSharedPreferences("AOP_KIRIM_KUOTA", Context.MODE_PRIVATE);
         kirimKuotaEditor = kirimKuotaPrefs.edit();
-        kirimKuota2Prefs = getActivity().getSharedPreferences("AOP_KIRIM_KUOTA2", 0);
+        kirimKuota2Prefs = getActivity().getSharedPreferences("AOP_KIRIM_KUOTA2", Context.MODE_PRIVATE);
         kirimKuota2Editor = kirimKuota2Prefs.edit();
 
         category = luckyPrefs.getString("kategori", "");
         // These three handles and statusPrefs all open the same "AOP_PREFS" file, and Android
         // hands back one shared instance per file name, so a change committed through any of their
         // editors is visible through all of them.
-        aopPrefs = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        aopPrefs = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         aopEditor = aopPrefs.edit();
-        aopPrefsToken = getActivity().getSharedPreferences("AOP_PREFS", 0);
+        aopPrefsToken = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
         tokenEditor = aopPrefsToken.edit();
-        aopPrefsAlt = getActivity().getSharedPreferences("AOP_PREFS", 0);
-        aopPrefsOne = getActivity().getSharedPreferences("AOP_PREFS1", 0);
+        aopPrefsAlt = getActivity().getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
+        aopPrefsOne = getActivity().getSharedPreferences("AOP_PREFS1", Context.MODE_PRIVATE);
         aopEditorOne = aopPrefsOne.edit();
 
         aopEditorAlt = aopPrefsAlt.edit();

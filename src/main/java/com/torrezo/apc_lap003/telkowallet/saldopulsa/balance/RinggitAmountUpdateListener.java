@@ -3,6 +3,7 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 import android.animation.ValueAnimator;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -35,7 +36,7 @@ class RinggitAmountUpdateListener implements ValueAnimator.AnimatorUpdateListene
         // stored in the shared ussdEmptyText.
         RincianSaldoFragment.ussdEmptyText = new DecimalFormat("#,###.##").format(receiver.fragment.pulsaHistoryAmount);
         if (receiver.fragment.isAdded()) {
-            receiver.fragment.pulsaText.setTextSize(0, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+            receiver.fragment.pulsaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         String label = "RM " + RincianSaldoFragment.ussdEmptyText;
         SpannableString spannable = new SpannableString(label);

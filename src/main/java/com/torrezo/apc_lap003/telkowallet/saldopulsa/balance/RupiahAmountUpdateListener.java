@@ -3,6 +3,7 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 import android.animation.ValueAnimator;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -28,7 +29,7 @@ class RupiahAmountUpdateListener implements ValueAnimator.AnimatorUpdateListener
         // "15,000" or "15.000". The result also lands in the shared static ussdEmptyText.
         RincianSaldoFragment.ussdEmptyText = new DecimalFormat("#,###.##").format(Double.parseDouble(value));
         if (receiver.fragment.isAdded()) {
-            receiver.fragment.pulsaText.setTextSize(0,receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+            receiver.fragment.pulsaText.setTextSize(TypedValue.COMPLEX_UNIT_PX,receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         } else {
             return;
         }

@@ -1,6 +1,7 @@
 package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.api.ApiService;
@@ -71,7 +72,7 @@ class ShowResultRunnable implements Runnable {
                     {
                         balanceFragment.tvKuotaSim1.setText(result);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvKuotaSim1.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                            balanceFragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                         }
 
                         balanceFragment.kirimKuotaEditor.putString("kirimkuota", result);
@@ -87,7 +88,7 @@ class ShowResultRunnable implements Runnable {
 
                         balanceFragment.tvSatuanKuota1.setText("KB");
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvKuotaSim1.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                            balanceFragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                         }
 
                         balanceFragment.kirimKuotaEditor.putString("kirimkuota", result+" KB");
@@ -102,7 +103,7 @@ class ShowResultRunnable implements Runnable {
                 {
                     balanceFragment.tvKuotaSim1.setText(result);
                     if (balanceFragment.isAdded()) {
-                        balanceFragment.tvKuotaSim1.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                        balanceFragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                     }
 
                     balanceFragment.kirimKuotaEditor.putString("kirimkuota", result);
@@ -118,7 +119,7 @@ class ShowResultRunnable implements Runnable {
 
                     balanceFragment.tvSatuanKuota1.setText("MB");
                     if (balanceFragment.isAdded()) {
-                        balanceFragment.tvKuotaSim1.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                        balanceFragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                     }
 
                     balanceFragment.kirimKuotaEditor.putString("kirimkuota", result+" MB");
@@ -137,7 +138,7 @@ class ShowResultRunnable implements Runnable {
 
                 balanceFragment.tvSatuanKuota1.setText("MB");
                 if (balanceFragment.isAdded()) {
-                    balanceFragment.tvKuotaSim1.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                    balanceFragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                 }
 
                 balanceFragment.sendBalanceRequest("", result+" MB", 1);
@@ -171,7 +172,7 @@ class ShowResultRunnable implements Runnable {
                     {
                         balanceFragment.tvKuotaSim2.setText(result);
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                            balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                         }
 
                         balanceFragment.kirimKuota2Editor.putString("kirimkuota", result);
@@ -187,7 +188,7 @@ class ShowResultRunnable implements Runnable {
 
                         balanceFragment.tvSatuanKuota2.setText("KB");
                         if (balanceFragment.isAdded()) {
-                            balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                            balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                         }
 
                         balanceFragment.kirimKuota2Editor.putString("kirimkuota", result+" KB");
@@ -203,7 +204,7 @@ class ShowResultRunnable implements Runnable {
                 {
                     balanceFragment.tvKuotaSim2.setText(result);
                     if (balanceFragment.isAdded()) {
-                        balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                        balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                     }
 
                     balanceFragment.kirimKuota2Editor.putString("kirimkuota", result);
@@ -219,7 +220,7 @@ class ShowResultRunnable implements Runnable {
 
                     balanceFragment.tvSatuanKuota2.setText("MB");
                     if (balanceFragment.isAdded()) {
-                        balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                        balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                     }
 
                     balanceFragment.kirimKuota2Editor.putString("kirimkuota", result+" MB");
@@ -238,7 +239,7 @@ class ShowResultRunnable implements Runnable {
 
                 balanceFragment.tvSatuanKuota2.setText("MB");
                 if (balanceFragment.isAdded()) {
-                    balanceFragment.tvKuotaSim2.setTextSize(0, balanceFragment.getResources().getDimension(R.dimen.textSize50));
+                    balanceFragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, balanceFragment.getResources().getDimension(R.dimen.textSize50));
                 }
 
                 balanceFragment.sendBalanceRequest("", result+" MB", 2);

@@ -17,8 +17,8 @@ class Sim1PulsaClickListenerMy implements View.OnClickListener {
         this.fragment.sendAnalyticsEvent("Cek Pulsa", "Cek Pulsa SIM 1", "Cek Pulsa Malaysia App");
         BalanceFragment.kuotaRequested = true;
         BalanceFragment.pulsaRequested = true;
-        // 4 is View.INVISIBLE, which hides the arrow but keeps its layout space.
-        this.fragment.arrowCekpulsaSim1.setVisibility(4);
+        // View.INVISIBLE hides the arrow but keeps its layout space.
+        this.fragment.arrowCekpulsaSim1.setVisibility(View.INVISIBLE);
         this.fragment.tvPulsaDual.setText("");
         if ("maxis".equalsIgnoreCase(this.fragment.operatorSim1Name)) {
             // Uri.encode turns "#" into "%23". Names are compared ignoring case, and some

@@ -1,6 +1,7 @@
 package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -14,10 +15,10 @@ class TvKuotaSim1IntListenerB implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         Integer integer = (Integer) animation.getAnimatedValue();
-        // Unit 0 is pixels, matching getDimension. getResources() throws once the fragment is
+        // The pixel unit matches getDimension. getResources() throws once the fragment is
         // detached, so the size changes only while added, but the text always updates.
         if (this.receiver.fragment.isAdded()) {
-            this.receiver.fragment.tvKuotaSim1.setTextSize(0, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+            this.receiver.fragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         this.receiver.fragment.tvKuotaSim1.setText(String.valueOf(integer));
     }

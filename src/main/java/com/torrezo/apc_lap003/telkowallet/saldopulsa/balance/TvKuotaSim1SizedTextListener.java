@@ -1,6 +1,7 @@
 package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
@@ -14,10 +15,10 @@ class TvKuotaSim1SizedTextListener implements ValueAnimator.AnimatorUpdateListen
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         String val = String.valueOf((Integer) animation.getAnimatedValue());
-        // Unit 0 is pixels, matching getDimension's result. The size step is skipped once the
+        // The pixel unit matches getDimension's result. The size step is skipped once the
         // fragment is detached, because getResources() would throw there.
         if (this.receiver.fragment.isAdded()) {
-            this.receiver.fragment.tvKuotaSim1.setTextSize(0, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
+            this.receiver.fragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         this.receiver.fragment.tvKuotaSim1.setText(val);
     }
