@@ -1033,7 +1033,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                 fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
                 // Only the register pages join the back stack; other destinations replace content
                 // without it.
-                fragmentTxn.addToBackStack((String) null);
+                fragmentTxn.addToBackStack(null);
                 fragmentTxn.commit();
 
             } else {
@@ -1048,7 +1048,7 @@ public class HomePage extends AppCompatActivity implements NavigationView.OnNavi
                 fragmentTxn = getSupportFragmentManager().beginTransaction();
                 fragmentTxn.setCustomAnimations(R.anim.fade_in,R.anim.fade_out);
                 fragmentTxn.replace(R.id.fragment_container_home, currentFragment);
-                fragmentTxn.addToBackStack((String) null);
+                fragmentTxn.addToBackStack(null);
                 fragmentTxn.commit();
 
                 rincianBackground.setBackgroundColor(getResources().getColor(R.color.tabBtn));

@@ -44,7 +44,7 @@ class BeliLagiClickListener implements View.OnClickListener {
             this.fragment.nextFragment.setArguments(this.fragment.args);
             this.fragment.bundleTransaction = this.fragment.getFragmentManager().beginTransaction();
             this.fragment.bundleTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.bundleTransaction.addToBackStack((String) null);
+            this.fragment.bundleTransaction.addToBackStack(null);
             this.fragment.bundleTransaction.replace(R.id.fragment_container_home, this.fragment.nextFragment);
             this.fragment.bundleTransaction.commit();
         }

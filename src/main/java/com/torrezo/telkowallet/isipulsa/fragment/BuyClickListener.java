@@ -39,7 +39,7 @@ class BuyClickListener implements View.OnClickListener {
             this.this$0.parentFragment.setArguments(this.this$0.savedArgs);
             this.this$0.supportManager = this.this$0.getFragmentManager().beginTransaction();
             this.this$0.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.this$0.supportManager.addToBackStack((String) null);
+            this.this$0.supportManager.addToBackStack(null);
             this.this$0.supportManager.replace(R.id.fragment_container_home, this.this$0.parentFragment);
             this.this$0.supportManager.commit();
         } else {

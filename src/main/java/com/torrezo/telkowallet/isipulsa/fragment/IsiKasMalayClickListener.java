@@ -28,7 +28,7 @@ class IsiKasMalayClickListener implements View.OnClickListener {
 
             this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.fragment);
-            this.fragment.transaction.addToBackStack((String) null);
+            this.fragment.transaction.addToBackStack(null);
             this.fragment.transaction.commit();
         }
         else{
@@ -47,7 +47,7 @@ class IsiKasMalayClickListener implements View.OnClickListener {
             this.fragment.args.putInt("price100", 0);
             this.fragment.fragment.setArguments(this.fragment.args);
             this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.transaction.addToBackStack((String) null);
+            this.fragment.transaction.addToBackStack(null);
             this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.fragment);
             this.fragment.transaction.commit();
         }

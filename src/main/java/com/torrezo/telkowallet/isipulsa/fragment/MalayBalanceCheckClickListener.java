@@ -33,7 +33,7 @@ class MalayBalanceCheckClickListener implements View.OnClickListener {
             this.fragment.parentFragment.setArguments(this.fragment.arguments);
             this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
             this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.fragmentManager.addToBackStack((String) null);
+            this.fragment.fragmentManager.addToBackStack(null);
             this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
             this.fragment.fragmentManager.commit();
         } else {

@@ -125,7 +125,7 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
                 fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                 fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 // Back returns here from the captcha.
-                fragment.supportManager.addToBackStack((String) null);
+                fragment.supportManager.addToBackStack(null);
                 fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
                 fragment.supportManager.commit();
 
@@ -166,7 +166,7 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
                     fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                     fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                     fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
-                    fragment.supportManager.addToBackStack((String) null);
+                    fragment.supportManager.addToBackStack(null);
                     fragment.supportManager.commit();
                 } else {
                     AlertDialog.Builder dialogCancelSend = new AlertDialog.Builder(fragment.getActivity());

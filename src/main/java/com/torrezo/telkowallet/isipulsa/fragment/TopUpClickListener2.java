@@ -48,7 +48,7 @@ class TopUpClickListener2 implements View.OnClickListener {
                 fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                 fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 // Added to the back stack, so back returns to this screen.
-                fragment.supportManager.addToBackStack((String) null);
+                fragment.supportManager.addToBackStack(null);
                 fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
                 fragment.supportManager.commit();
 

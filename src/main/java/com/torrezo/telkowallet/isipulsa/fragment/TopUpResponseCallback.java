@@ -96,7 +96,7 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                 this.fragment.parentFragment.setArguments(this.fragment.arguments);
                 this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
                 this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                this.fragment.fragmentManager.addToBackStack((String) null);
+                this.fragment.fragmentManager.addToBackStack(null);
                 this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
                 this.fragment.fragmentManager.commit();
             } else {
@@ -132,7 +132,7 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                     this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
                     this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                     this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
-                    this.fragment.fragmentManager.addToBackStack((String) null);
+                    this.fragment.fragmentManager.addToBackStack(null);
                     this.fragment.fragmentManager.commit();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());

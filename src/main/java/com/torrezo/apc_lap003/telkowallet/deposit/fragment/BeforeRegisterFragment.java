@@ -160,7 +160,7 @@ public class BeforeRegisterFragment extends Fragment {
         fragmentManager = getFragmentManager().beginTransaction();
         fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
         fragmentManager.replace(R.id.fragment_container_home, new RegisterUser());
-        fragmentManager.addToBackStack((String) null);
+        fragmentManager.addToBackStack(null);
         fragmentManager.commit();
     }
 

@@ -38,7 +38,7 @@ class CaptchaResponseCallback implements retrofit2.Callback<String> {
             fragment.nextFragment.setArguments(fragment.arguments);
             fragment.transaction           = fragment.getFragmentManager().beginTransaction();
             fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.transaction.addToBackStack( (String) null);
+            fragment.transaction.addToBackStack( null);
             fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
             fragment.transaction.commit();
         } else if(response.code()==404) {

@@ -123,7 +123,7 @@ int clickCount = 0;
 		transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
 		transaction.replace(	R.id.fragment_container_home,
 				pendingFragment);
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 

@@ -42,7 +42,7 @@ class RegisterResponseCallback implements retrofit2.Callback<ContactInfo> {
             user.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             // Added to the back stack, so back navigation from the verification screen can return
             // here.
-            user.supportManager.addToBackStack((String) null);
+            user.supportManager.addToBackStack(null);
             user.supportManager.replace(R.id.fragment_container_home,user.pendingFragment);
             user.supportManager.commit();
         } else {
