@@ -4,19 +4,19 @@ import android.view.View;
 
 class ClearNumberClickListener implements View.OnClickListener {
 
-    final PilihNominalFragment this$0;
+    final PilihNominalFragment fragment;
 
-    ClearNumberClickListener(PilihNominalFragment this$0) {
+    ClearNumberClickListener(PilihNominalFragment fragment) {
         super();
-        this.this$0 = this$0;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Clearing lastOperator and isInfoVisible lets the watcher run detection again for the
         // next number.
-        this.this$0.phoneInput.setText("");
-        this.this$0.isInfoVisible = true;
-        this.this$0.lastOperator = "";
+        this.fragment.phoneInput.setText("");
+        this.fragment.isInfoVisible = true;
+        this.fragment.lastOperator = "";
     }
 }

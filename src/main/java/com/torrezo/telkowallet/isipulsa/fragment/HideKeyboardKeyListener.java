@@ -10,11 +10,11 @@ import android.view.inputmethod.InputMethodManager;
  */
 class HideKeyboardKeyListener implements View.OnKeyListener {
 
-    final PilihNominalFragment this$0;
+    final PilihNominalFragment fragment;
 
-    HideKeyboardKeyListener(PilihNominalFragment this$0) {
+    HideKeyboardKeyListener(PilihNominalFragment fragment) {
         super();
-        this.this$0 = this$0;
+        this.fragment = fragment;
     }
 
     @Override
@@ -23,7 +23,7 @@ class HideKeyboardKeyListener implements View.OnKeyListener {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_ENTER:
-                    InputMethodManager imm = (InputMethodManager) this.this$0.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     // Returning false leaves the event unconsumed, so the view still handles Enter
                     // itself.

@@ -10,37 +10,37 @@ import com.torrezo.apc_lap003.telkowallet.R;
  */
 class NominalClickListener implements View.OnClickListener {
 
-    final PilihNominalFragment this$0;
+    final PilihNominalFragment fragment;
 
-    NominalClickListener(PilihNominalFragment this$0) {
+    NominalClickListener(PilihNominalFragment fragment) {
         super();
-        this.this$0 = this$0;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Sets 5000 as the chosen nominal, copies nominalCount into retryCount and
         // lastOperatorCode into lastNumber.
-        this.this$0.pendingCount = 5000;
-        this.this$0.retryCount = this.this$0.nominalCount;
-        this.this$0.lastNumber = this.this$0.lastOperatorCode;
+        this.fragment.pendingCount = 5000;
+        this.fragment.retryCount = this.fragment.nominalCount;
+        this.fragment.lastNumber = this.fragment.lastOperatorCode;
         // Exactly one tile gets the pressed shape and white text and the other four are reset. Any
         // other tile's listener must reset all five the same way.
-        this.this$0.nominal5Layout.setBackgroundDrawable(this.this$0.getResources().getDrawable(R.drawable.shape_nominal_pressed));
-        this.this$0.nominal10Layout.setBackgroundDrawable(this.this$0.getResources().getDrawable(R.drawable.shape_nominal));
-        this.this$0.nominal25Layout.setBackgroundDrawable(this.this$0.getResources().getDrawable(R.drawable.shape_nominal));
-        this.this$0.nominal50Layout.setBackgroundDrawable(this.this$0.getResources().getDrawable(R.drawable.shape_nominal));
-        this.this$0.nominal100Layout.setBackgroundDrawable(this.this$0.getResources().getDrawable(R.drawable.shape_nominal));
+        this.fragment.nominal5Layout.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.shape_nominal_pressed));
+        this.fragment.nominal10Layout.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.shape_nominal));
+        this.fragment.nominal25Layout.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.shape_nominal));
+        this.fragment.nominal50Layout.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.shape_nominal));
+        this.fragment.nominal100Layout.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.shape_nominal));
         // Only the price panel for this tile stays visible.
-        this.this$0.price5Layout.setVisibility(View.VISIBLE);
-        this.this$0.price10Layout.setVisibility(View.GONE);
-        this.this$0.price25Layout.setVisibility(View.GONE);
-        this.this$0.price50Layout.setVisibility(View.GONE);
-        this.this$0.price100Layout.setVisibility(View.GONE);
-        this.this$0.nominal5Text.setTextColor(Color.parseColor("#FFFFFF"));
-        this.this$0.nominal10Text.setTextColor(Color.parseColor("#5A5A5A"));
-        this.this$0.nominal25Text.setTextColor(Color.parseColor("#5A5A5A"));
-        this.this$0.nominal50Text.setTextColor(Color.parseColor("#5A5A5A"));
-        this.this$0.nominal100Text.setTextColor(Color.parseColor("#5A5A5A"));
+        this.fragment.price5Layout.setVisibility(View.VISIBLE);
+        this.fragment.price10Layout.setVisibility(View.GONE);
+        this.fragment.price25Layout.setVisibility(View.GONE);
+        this.fragment.price50Layout.setVisibility(View.GONE);
+        this.fragment.price100Layout.setVisibility(View.GONE);
+        this.fragment.nominal5Text.setTextColor(Color.parseColor("#FFFFFF"));
+        this.fragment.nominal10Text.setTextColor(Color.parseColor("#5A5A5A"));
+        this.fragment.nominal25Text.setTextColor(Color.parseColor("#5A5A5A"));
+        this.fragment.nominal50Text.setTextColor(Color.parseColor("#5A5A5A"));
+        this.fragment.nominal100Text.setTextColor(Color.parseColor("#5A5A5A"));
     }
 }

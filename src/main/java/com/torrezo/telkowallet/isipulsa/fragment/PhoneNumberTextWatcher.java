@@ -9,11 +9,11 @@ import android.view.View;
  */
 class PhoneNumberTextWatcher implements TextWatcher {
 
-    final PilihNominalFragment this$0;
+    final PilihNominalFragment fragment;
 
-    PhoneNumberTextWatcher(PilihNominalFragment this$0) {
+    PhoneNumberTextWatcher(PilihNominalFragment fragment) {
         super();
-        this.this$0 = this$0;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,50 +31,50 @@ class PhoneNumberTextWatcher implements TextWatcher {
         try {
             // Below six characters substring throws. The exception is logged and lastPhone keeps
             // its earlier value.
-            this.this$0.lastPhone = this.this$0.phoneInput.getText().toString().substring(0, 6);
+            this.fragment.lastPhone = this.fragment.phoneInput.getText().toString().substring(0, 6);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
 
         // Detection runs once per six-character prefix, and only at 11 or more characters.
         // isInfoVisible blocks reruns until the input drops below 11.
-        if (this.this$0.isInfoVisible && !this.this$0.lastOperator.equals(this.this$0.lastPhone)) {
-            if (this.this$0.phoneInput.getText().length() >= 11) {
-                this.this$0.infoLayout.setVisibility(View.GONE);
-                this.this$0.isInfoVisible = false;
-                this.this$0.lastOperator = this.this$0.phoneInput.getText().toString().substring(0, 6);
-                this.this$0.detectOperator();
+        if (this.fragment.isInfoVisible && !this.fragment.lastOperator.equals(this.fragment.lastPhone)) {
+            if (this.fragment.phoneInput.getText().length() >= 11) {
+                this.fragment.infoLayout.setVisibility(View.GONE);
+                this.fragment.isInfoVisible = false;
+                this.fragment.lastOperator = this.fragment.phoneInput.getText().toString().substring(0, 6);
+                this.fragment.detectOperator();
             }
-        } else if (this.this$0.phoneInput.getText().toString().length() < 11) {
-            this.this$0.isInfoVisible = true;
+        } else if (this.fragment.phoneInput.getText().toString().length() < 11) {
+            this.fragment.isInfoVisible = true;
         }
 
-        if (this.this$0.phoneInput.getText().toString().length() > 0) {
-            this.this$0.isFreshInput = false;
-            this.this$0.infoLayout.setVisibility(View.GONE);
-            this.this$0.openContactButton.setVisibility(View.INVISIBLE);
-            this.this$0.resetNumberButton.setVisibility(View.VISIBLE);
-            this.this$0.shortcutLayout.setVisibility(View.GONE);
-            if (!"".equals(this.this$0.historyPhone)) {
-                this.this$0.buyButton.setVisibility(View.GONE);
+        if (this.fragment.phoneInput.getText().toString().length() > 0) {
+            this.fragment.isFreshInput = false;
+            this.fragment.infoLayout.setVisibility(View.GONE);
+            this.fragment.openContactButton.setVisibility(View.INVISIBLE);
+            this.fragment.resetNumberButton.setVisibility(View.VISIBLE);
+            this.fragment.shortcutLayout.setVisibility(View.GONE);
+            if (!"".equals(this.fragment.historyPhone)) {
+                this.fragment.buyButton.setVisibility(View.GONE);
             }
-        } else if (this.this$0.phoneInput.getText().toString().length() == 0) {
-            this.this$0.openContactButton.setVisibility(View.VISIBLE);
-            this.this$0.resetNumberButton.setVisibility(View.INVISIBLE);
-            this.this$0.lastOperator = "";
-            this.this$0.operatorFound = 0;
-            this.this$0.showOperatorLogo("");
-            this.this$0.selectedOperatorName = "";
-            this.this$0.retryCount = 0;
-            this.this$0.pendingCount = 0;
-            this.this$0.nominalPickerLayout.setVisibility(View.INVISIBLE);
-            this.this$0.buyButton.setVisibility(View.GONE);
-            if (!"".equals(this.this$0.historyPhone)) {
-                this.this$0.isFreshInput = true;
-                this.this$0.shortcutLayout.setVisibility(View.VISIBLE);
-                this.this$0.buyButton.setVisibility(View.VISIBLE);
+        } else if (this.fragment.phoneInput.getText().toString().length() == 0) {
+            this.fragment.openContactButton.setVisibility(View.VISIBLE);
+            this.fragment.resetNumberButton.setVisibility(View.INVISIBLE);
+            this.fragment.lastOperator = "";
+            this.fragment.operatorFound = 0;
+            this.fragment.showOperatorLogo("");
+            this.fragment.selectedOperatorName = "";
+            this.fragment.retryCount = 0;
+            this.fragment.pendingCount = 0;
+            this.fragment.nominalPickerLayout.setVisibility(View.INVISIBLE);
+            this.fragment.buyButton.setVisibility(View.GONE);
+            if (!"".equals(this.fragment.historyPhone)) {
+                this.fragment.isFreshInput = true;
+                this.fragment.shortcutLayout.setVisibility(View.VISIBLE);
+                this.fragment.buyButton.setVisibility(View.VISIBLE);
             } else {
-                this.this$0.infoLayout.setVisibility(View.VISIBLE);
+                this.fragment.infoLayout.setVisibility(View.VISIBLE);
             }
         }
     }
