@@ -79,7 +79,7 @@ public class LuckyDrawFragment extends Fragment {
     SharedPreferences aopPrefs,luckyPrefs, luckyDrawPrefs;
     SharedPreferences.Editor aopEditor, luckyEditor, luckyDrawEditor;
     ProgressDialogHelper loadingHelper;
-    com.facebook.share.widget.i shareDialog;
+    com.facebook.share.widget.ShareDialog shareDialog;
     Fragment childFragment = null;
     RetrofitProvider apiHolder = new RetrofitProvider() {
         @Override
@@ -200,7 +200,7 @@ public class LuckyDrawFragment extends Fragment {
         ((TextView) getActivity().findViewById(R.id.tv_title_dash)).setText(R.string.title_kejutan_hadiah);
         ((RelativeLayout) getActivity().findViewById(R.id.relativeNotifikasi)).setVisibility(View.VISIBLE);
         ((ImageView) getActivity().findViewById(R.id.img_popup_pertama)).setVisibility(View.GONE);
-        shareDialog = new com.facebook.share.widget.i(this);
+        shareDialog = new com.facebook.share.widget.ShareDialog(this);
 
         voicePlayer = MediaPlayer.create(getActivity(), R.raw.wepe);
 
@@ -284,14 +284,14 @@ public class LuckyDrawFragment extends Fragment {
                     {
                         sendEvent("Kejutan Hadiah","Wheel","Dapat Kejutan Hadiah");
                         requestBalance();
-                        if (com.facebook.share.widget.i.a(com.facebook.share.a.c_2.class)) {
-                            com.facebook.share.a.c_2 linkContent = new com.facebook.share.a.e()
+                        if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+                            com.facebook.share.model.ShareLinkContent linkContent = new com.facebook.share.model.ShareLinkContent.Builder()
                                     .setContentTitle("ExamplePay")
                                     .setContentDescription(decodedMessage)
                                     .setContentUrl(Uri.parse(playStoreUrl))
                                     .build();
 
-                            shareDialog.a(linkContent);
+                            shareDialog.show(linkContent);
                         }
                     }
 

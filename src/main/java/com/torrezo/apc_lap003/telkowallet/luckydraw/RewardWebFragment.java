@@ -62,7 +62,7 @@ public class RewardWebFragment extends Fragment {
     ProgressDialogHelper loadingHelper;
     String playStoreUrl = "https://play.google.com/store/apps/details?id=com.torrezo.apc_lap003.telkowallet";
     String[] urlSegments, urlParts;
-    com.facebook.share.widget.i shareDialog;
+    com.facebook.share.widget.ShareDialog shareDialog;
     Runnable timeoutRunnable;
     String pendingText;
     private MediaPlayer rewardPlayer;
@@ -146,7 +146,7 @@ public class RewardWebFragment extends Fragment {
 
         trackScreen(getActivity().getString(R.string.analyticsambilbonus));
         // Used by RewardWebViewClient for the fb share links.
-        shareDialog = new com.facebook.share.widget.i(this);
+        shareDialog = new com.facebook.share.widget.ShareDialog(this);
 
         // Created once per view and played when the lucky draw store url is requested.
         final MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.wepe);

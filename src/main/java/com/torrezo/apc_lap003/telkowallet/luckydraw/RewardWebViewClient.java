@@ -83,9 +83,9 @@ class RewardWebViewClient extends WebViewClient {
             if ("http://portal.example/fb?text".equals(fragment.urlParts[0]) || "https://portal.example/fb?text".equals(fragment.urlParts[0]) || "https://test-server.example/fb?text".equals(fragment.urlParts[0])) {
                 fragment.loadRewardByCountry();
                 // Shares only when the dialog reports that it can show link content.
-                if (com.facebook.share.widget.i.a(com.facebook.share.a.c_2.class)) {
-                    com.facebook.share.a.c_2 linkContent = new com.facebook.share.a.e().setContentTitle("TorreZo").setContentDescription(fragment.shareContent).setContentUrl(Uri.parse(fragment.playStoreUrl)).build();
-                    this.fragment.shareDialog.a(linkContent);
+                if (com.facebook.share.widget.ShareDialog.canShow(com.facebook.share.model.ShareLinkContent.class)) {
+                    com.facebook.share.model.ShareLinkContent linkContent = new com.facebook.share.model.ShareLinkContent.Builder().setContentTitle("TorreZo").setContentDescription(fragment.shareContent).setContentUrl(Uri.parse(fragment.playStoreUrl)).build();
+                    this.fragment.shareDialog.show(linkContent);
                 }
             }
         } catch (Exception e) {
