@@ -20,12 +20,12 @@ public final class AccountKit {
     /**
      * Answers with the device's account, or with an error when the device holds no phone number.
      */
-    public static void b(AccountKitCallback<? super c_2> callback) {
+    public static void b(AccountKitCallback<Account> callback) {
         String number = lineNumber(context);
         if (number == null) {
             callback.onError(new AccountKitError());
         } else {
-            callback.onSuccess(new c_2(number));
+            callback.onSuccess(new Account(number));
         }
     }
 

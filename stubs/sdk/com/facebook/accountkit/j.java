@@ -1,4 +1,4 @@
-// Stand-in for the Facebook AccountKit SDK's obfuscated login result: the SIM's line number, or an error when the device holds none,
+// Stand-in for the Facebook AccountKit SDK's login result that AccountKitActivity hands back: the SIM's line number, or an error when the device holds none,
 // or cancelled when the user left the login screen (the parcel's second field).
 package com.facebook.accountkit;
 

@@ -9,7 +9,7 @@ import com.facebook.accountkit.AccountKitError;
  * Passes the token from a successful result to registerPhone. Errors are only logged, so the
  * fragment gets no callback.
  */
-class AccountKitListener implements AccountKitCallback<com.facebook.accountkit.c_2> {
+class AccountKitListener implements AccountKitCallback<com.facebook.accountkit.Account> {
     final BeforeRegisterFragment fragment;
 
     AccountKitListener(BeforeRegisterFragment fragment) {
@@ -17,7 +17,7 @@ class AccountKitListener implements AccountKitCallback<com.facebook.accountkit.c
     }
 
     @Override
-    public void onSuccess(com.facebook.accountkit.c_2 result) {
+    public void onSuccess(com.facebook.accountkit.Account result) {
         String token = String.valueOf(result.a());
         Log.v("pnaccountkit", token);
         fragment.registerPhone(token);

@@ -8,7 +8,7 @@ import com.facebook.accountkit.AccountKitError;
 /**
  * On success, the login result is passed to submitPhoneNumber on the owning fragment.
  */
-class AccountKitLoginListener implements AccountKitCallback<com.facebook.accountkit.c_2> {
+class AccountKitLoginListener implements AccountKitCallback<com.facebook.accountkit.Account> {
     final DepositAmountFragment fragment;
 
     AccountKitLoginListener(DepositAmountFragment fragment) {
@@ -22,7 +22,7 @@ class AccountKitLoginListener implements AccountKitCallback<com.facebook.account
     }
 
     @Override
-    public void onSuccess(com.facebook.accountkit.c_2 loginResult) {
+    public void onSuccess(com.facebook.accountkit.Account loginResult) {
         String toastMessage ;
 
         toastMessage = String.valueOf(loginResult.a());

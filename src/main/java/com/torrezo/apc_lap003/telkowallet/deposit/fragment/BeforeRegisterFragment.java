@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.ui.AccountKitActivity;
-import com.facebook.accountkit.ui.bs;
+import com.facebook.accountkit.ui.LoginType;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.torrezo.apc_lap003.telkowallet.R;
@@ -127,14 +127,14 @@ public class BeforeRegisterFragment extends Fragment {
         // Account Kit is set up for phone login with a token response. The result returns to
         // onActivityResult under accountKitRequestCode.
         final Intent intent = new Intent(getActivity(), AccountKitActivity.class);
-        com.facebook.accountkit.ui.i configurationBuilder =
-                new com.facebook.accountkit.ui.i(
-                        bs.PHONE,
-                        com.facebook.accountkit.ui.e.TOKEN);
+        com.facebook.accountkit.ui.AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder =
+                new com.facebook.accountkit.ui.AccountKitConfiguration.AccountKitConfigurationBuilder(
+                        LoginType.PHONE,
+                        AccountKitActivity.ResponseType.TOKEN);
         configurationBuilder.setReadPhoneStateEnabled(true);
         configurationBuilder.setReceiveSMS(true);
         intent.putExtra(
-                AccountKitActivity.a,
+                AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
                 configurationBuilder.build());
         startActivityForResult(intent, accountKitRequestCode);
     }
@@ -168,7 +168,7 @@ public class BeforeRegisterFragment extends Fragment {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == accountKitRequestCode) { // confirm that this response matches your request
-            com.facebook.accountkit.j loginResult = (com.facebook.accountkit.j) data.getParcelableExtra("account_kit_log_in_result");
+            com.facebook.accountkit.AccountKitLoginResult loginResult = (com.facebook.accountkit.AccountKitLoginResult) data.getParcelableExtra("account_kit_log_in_result");
             // An error message takes precedence over cancellation; both go on to registration by
             // SMS code. Every other case calls initAccountKit.
             if (loginResult.b() != null) {

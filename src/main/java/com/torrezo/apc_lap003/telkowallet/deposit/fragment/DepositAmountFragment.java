@@ -161,7 +161,7 @@ int clickCount = 0;
 		// The first check takes an error message and the second sets a cancel message. Both
 		// remaining branches restart the login.
 		if (requestCode == ACCOUNT_KIT_REQUEST_CODE) {
-			com.facebook.accountkit.j loginResult = (com.facebook.accountkit.j) data.getParcelableExtra("account_kit_log_in_result");
+			com.facebook.accountkit.AccountKitLoginResult loginResult = (com.facebook.accountkit.AccountKitLoginResult) data.getParcelableExtra("account_kit_log_in_result");
 			if (loginResult.b() != null) {
 				loginMessage = loginResult.b().a().getMessage();
 			} else if (loginResult.c()) {
