@@ -1,4 +1,4 @@
-// Stand-in for the Facebook AccountKit SDK's Account: a() is the phone number.
+// Stand-in for the Facebook AccountKit SDK's Account: getPhoneNumber() is the phone number.
 package com.facebook.accountkit;
 
 public class Account {
@@ -9,7 +9,7 @@ public class Account {
         this.phoneNumber = phoneNumber;
     }
 
-    public String a() {
+    public String getPhoneNumber() {
         return phoneNumber;
     }
 }

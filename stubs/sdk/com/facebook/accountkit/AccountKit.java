@@ -13,14 +13,10 @@ public final class AccountKit {
         context = applicationContext.getApplicationContext();
     }
 
-    public static void a(Context applicationContext) {
-        initialize(applicationContext);
-    }
-
     /**
      * Answers with the device's account, or with an error when the device holds no phone number.
      */
-    public static void b(AccountKitCallback<Account> callback) {
+    public static void getCurrentAccount(AccountKitCallback<Account> callback) {
         String number = lineNumber(context);
         if (number == null) {
             callback.onError(new AccountKitError());

@@ -6,7 +6,7 @@ public final class AccountKitError {
     AccountKitError() {
     }
 
-    public Type a() {
+    public Type getErrorType() {
         return Type.NO_PHONE_NUMBER;
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for the Facebook AccountKit SDK's login result: a() the token (here the phone number), b() the error, c() whether cancelled.
+// Stand-in for the Facebook AccountKit SDK's login result: getAccessToken() the token (here the phone number), getError() the error, wasCancelled() whether cancelled.
 package com.facebook.accountkit;
 
 import android.os.Parcelable;
 
 public interface AccountKitLoginResult extends Parcelable {
 
-    String a();
+    String getAccessToken();
 
-    AccountKitError b();
+    AccountKitError getError();
 
-    boolean c();
+    boolean wasCancelled();
 }

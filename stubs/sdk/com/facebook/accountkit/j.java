@@ -32,17 +32,17 @@ public final class j implements AccountKitLoginResult {
     }
 
     @Override
-    public String a() {
+    public String getAccessToken() {
         return phoneNumber;
     }
 
     @Override
-    public AccountKitError b() {
+    public AccountKitError getError() {
         return phoneNumber == null && !cancelled ? new AccountKitError() : null;
     }
 
     @Override
-    public boolean c() {
+    public boolean wasCancelled() {
         return cancelled;
     }
 

@@ -234,7 +234,7 @@ public class MyApplication extends Application {
         // Enable Localytics Auto Integrate
         Localytics.autoIntegrate(this);
 
-        AccountKit.a(getApplicationContext());
+        AccountKit.initialize(getApplicationContext());
 
         prefsMain = getSharedPreferences("AOP_PREFS", MODE_PRIVATE);
         editorMain = prefsMain.edit();

@@ -49,7 +49,7 @@ public class AboutFragment extends Fragment {
     int position = 0;
 
     private void requestAccount() {
-        AccountKit.b(new AccountKitLoginCallback(this));
+        AccountKit.getCurrentAccount(new AccountKitLoginCallback(this));
     }
 
     /**
@@ -67,14 +67,14 @@ public class AboutFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Checks run in order and the first match wins. A non-null b() takes precedence over c().
+        // Checks run in order and the first match wins. A non-null getError() takes precedence over wasCancelled().
         if (requestCode == accountKitRequestCode) {
             AccountKitLoginResult loginResult = (AccountKitLoginResult) data.getParcelableExtra("account_kit_log_in_result");
-            if (loginResult.b() != null) {
-                this.loginMessage = loginResult.b().a().getMessage();
-            } else if (loginResult.c()) {
+            if (loginResult.getError() != null) {
+                this.loginMessage = loginResult.getError().getErrorType().getMessage();
+            } else if (loginResult.wasCancelled()) {
                 this.loginMessage = "Login Cancelled";
-            } else if (loginResult.a() != null) {
+            } else if (loginResult.getAccessToken() != null) {
                 // Both remaining outcomes request the account.
                 requestAccount();
             } else {

@@ -18,7 +18,7 @@ class AccountKitLoginCallback implements AccountKitCallback<Account> {
     @Override
     public void onSuccess(Account result) {
         // String.valueOf turns a null value into the text "null" rather than throwing.
-        String obj = String.valueOf(result.a());
+        String obj = String.valueOf(result.getPhoneNumber());
         Log.v("pnaccountkit", obj);
         Toast.makeText(this.fragment.getActivity(), obj, Toast.LENGTH_SHORT).show();
     }

@@ -18,7 +18,7 @@ class AccountKitListener implements AccountKitCallback<com.facebook.accountkit.A
 
     @Override
     public void onSuccess(com.facebook.accountkit.Account result) {
-        String token = String.valueOf(result.a());
+        String token = String.valueOf(result.getPhoneNumber());
         Log.v("pnaccountkit", token);
         fragment.registerPhone(token);
     }

@@ -25,7 +25,7 @@ class AccountKitLoginListener implements AccountKitCallback<com.facebook.account
     public void onSuccess(com.facebook.accountkit.Account loginResult) {
         String toastMessage ;
 
-        toastMessage = String.valueOf(loginResult.a());
+        toastMessage = String.valueOf(loginResult.getPhoneNumber());
 
         Log.v("pnaccountkit",toastMessage);
 

@@ -79,7 +79,7 @@ public class BeforeRegisterFragment extends Fragment {
     private void initAccountKit() {
         loadingHelper.show(getActivity());
         // The progress loader is shown before Account Kit initialisation begins.
-        AccountKit.b(new AccountKitListener(this));
+        AccountKit.getCurrentAccount(new AccountKitListener(this));
     }
 
     public void bindClickListeners() {
@@ -171,14 +171,14 @@ public class BeforeRegisterFragment extends Fragment {
             com.facebook.accountkit.AccountKitLoginResult loginResult = (com.facebook.accountkit.AccountKitLoginResult) data.getParcelableExtra("account_kit_log_in_result");
             // An error message takes precedence over cancellation; both go on to registration by
             // SMS code. Every other case calls initAccountKit.
-            if (loginResult.b() != null) {
-                accountKitMessage = loginResult.b().a().getMessage();
+            if (loginResult.getError() != null) {
+                accountKitMessage = loginResult.getError().getErrorType().getMessage();
                 registerBySmsCode();
-            } else if (loginResult.c()) {
+            } else if (loginResult.wasCancelled()) {
                 accountKitMessage = "Login Cancelled";
                 registerBySmsCode();
             } else {
-                if (loginResult.a() == null) {
+                if (loginResult.getAccessToken() == null) {
                     initAccountKit();
                 } else {
                     initAccountKit();

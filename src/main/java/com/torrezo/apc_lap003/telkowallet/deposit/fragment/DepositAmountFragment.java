@@ -87,7 +87,7 @@ int clickCount = 0;
 	private void startAccountKitLogin() {
 
 		loadingHelper.show(getActivity());
-		AccountKit.b(new AccountKitLoginListener(this));
+		AccountKit.getCurrentAccount(new AccountKitLoginListener(this));
 	}
 
 	// Indonesian accounts use a separate endpoint
@@ -162,11 +162,11 @@ int clickCount = 0;
 		// remaining branches restart the login.
 		if (requestCode == ACCOUNT_KIT_REQUEST_CODE) {
 			com.facebook.accountkit.AccountKitLoginResult loginResult = (com.facebook.accountkit.AccountKitLoginResult) data.getParcelableExtra("account_kit_log_in_result");
-			if (loginResult.b() != null) {
-				loginMessage = loginResult.b().a().getMessage();
-			} else if (loginResult.c()) {
+			if (loginResult.getError() != null) {
+				loginMessage = loginResult.getError().getErrorType().getMessage();
+			} else if (loginResult.wasCancelled()) {
 				loginMessage = "Login Cancelled";
-			} else if (loginResult.a() != null) {
+			} else if (loginResult.getAccessToken() != null) {
 				startAccountKitLogin();
 			} else {
 				startAccountKitLogin();
