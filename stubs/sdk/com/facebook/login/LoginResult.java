@@ -1,4 +1,4 @@
-// Stand-in for the Facebook login SDK's LoginResult: a() is the access token of the login.
+// Stand-in for the Facebook login SDK's LoginResult: getAccessToken() is the access token of the login.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -11,7 +11,7 @@ public final class LoginResult {
         this.accessToken = accessToken;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

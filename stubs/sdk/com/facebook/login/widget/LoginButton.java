@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Button;
 
 import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginResult;
-import com.facebook.n;
 
 public class LoginButton extends Button {
 
@@ -19,7 +19,7 @@ public class LoginButton extends Button {
         super(context, attrs);
     }
 
-    public void a(n callbackManager, final FacebookCallback<LoginResult> callback) {
+    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -18,7 +18,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public void onSuccess(LoginResult loginResult) {
         // The token is kept on the fragment, then submitted through the same entry point the phone
         // button uses with an empty string.
-        user.pendingToken = loginResult.a().i();
+        user.pendingToken = loginResult.getAccessToken().i();
 
         Toast.makeText(user.getActivity(), "berhasil login fb", Toast.LENGTH_SHORT).show();
         user.submitRegistration(user.pendingToken);

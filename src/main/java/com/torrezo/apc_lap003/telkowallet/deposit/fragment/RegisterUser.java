@@ -55,7 +55,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
     com.facebook.k accessTokenTracker;
     com.facebook.az profileTracker;
     /* object to login into Facebook */
-    com.facebook.n callbackManager;
+    com.facebook.CallbackManager callbackManager;
     /* Shared preferences for Authentication data */
     SharedPreferences authPrefs, verifPrefs;
     /**
@@ -115,8 +115,8 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
     }
 
     protected void initFacebookSdk() {
-        FacebookSdk.a(getActivity().getApplicationContext());
-        callbackManager = com.facebook.o.create();
+        FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
+        callbackManager = com.facebook.CallbackManager.Factory.create();
     }
 
     public void saveAccessToken(com.facebook.au accessToken) {
@@ -240,7 +240,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
          /* initiate facebook sdk */
         initFacebookSdk();
 
-        // initFacebookSdk must run before facebookLoginButton.a below, because that call receives
+        // initFacebookSdk must run before facebookLoginButton.registerCallback below, because that call receives
         // callbackManager, which is only created there.
         initTracking();
 
@@ -273,7 +273,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
         // Login Button
         facebookLoginButton = (LoginButton) v.findViewById(R.id.btn_login_facebook);
         // register the Facebook login callback
-        facebookLoginButton.a(callbackManager, new FacebookLoginCallback(this));
+        facebookLoginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
 
         /* GOOGLE */
         // Login Button
