@@ -52,8 +52,8 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
 
     /* tracked profiles and tokens(Facebook) */
     com.facebook.au accessToken;
-    com.facebook.k accessTokenTracker;
-    com.facebook.az profileTracker;
+    com.facebook.AccessTokenTracker accessTokenTracker;
+    com.facebook.ProfileTracker profileTracker;
     /* object to login into Facebook */
     com.facebook.CallbackManager callbackManager;
     /* Shared preferences for Authentication data */
