@@ -1,5 +1,11 @@
-// Stand-in for the Facebook SDK's Profile: only a type, since no profile is ever made.
+// Stand-in for the Facebook SDK's Profile: there is never a Facebook profile, so getCurrentProfile() is null.
 package com.facebook;
 
-public abstract class Profile extends au {
+import android.os.Parcelable;
+
+public abstract class Profile implements Parcelable {
+
+    public static Profile getCurrentProfile() {
+        return null;
+    }
 }

@@ -51,7 +51,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
     private static final int RC_SIGN_IN = 0;
 
     /* tracked profiles and tokens(Facebook) */
-    com.facebook.au accessToken;
+    com.facebook.Profile accessToken;
     com.facebook.AccessTokenTracker accessTokenTracker;
     com.facebook.ProfileTracker profileTracker;
     /* object to login into Facebook */
@@ -119,7 +119,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
         callbackManager = com.facebook.CallbackManager.Factory.create();
     }
 
-    public void saveAccessToken(com.facebook.au accessToken) {
+    public void saveAccessToken(com.facebook.Profile accessToken) {
         // A null token is ignored.
         if (accessToken == null) {
         } else {
@@ -180,7 +180,7 @@ public class RegisterUser extends Fragment implements View.OnClickListener, Goog
         accessTokenTracker.startTracking();
         profileTracker = new ProfileChangeTracker(this);
         profileTracker.startTracking();
-        accessToken = com.facebook.au.a();
+        accessToken = com.facebook.Profile.getCurrentProfile();
         com.facebook.a.a_2.a(getActivity());
 
     }
