@@ -33,6 +33,7 @@ import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.BalanceFragment;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.ExitDialogFragment;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.balance.RincianSaldoFragment;
 import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashScreen;
+import com.torrezo.telkowallet.application.ProgressDialogHelper;
 import com.torrezo.telkowallet.application.RetrofitProvider;
 import com.torrezo.telkowallet.application.SignatureUtil;
 import com.torrezo.telkowallet.backend.BackendServer;
@@ -103,6 +104,9 @@ public class AppHost {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 app.getPackageName() + "/" + AccessService.class.getCanonicalName());
         registerMedia(app);
+        // The app's singletons outlive a test under Robolectric: a reply that an earlier test left in flight may still
+        // dismiss the progress dialog of that test's screen, whose window is gone.
+        ReflectionHelpers.setField(ProgressDialogHelper.getInstance(), "dialog", null);
     }
 
     public void close() {
