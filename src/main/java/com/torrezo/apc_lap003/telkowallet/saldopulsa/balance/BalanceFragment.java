@@ -95,9 +95,9 @@ public class BalanceFragment extends Fragment {
     static int intCacheA, intCacheB, intCacheC, intCacheD;
     int intCacheI, intCacheJ, intCacheK, intCacheL, intCacheM, intCacheN, intCacheO, intCacheP, intCacheQ, intCacheR, intCacheS;
     int pulsaSim1Count, pulsaSim2Count, kuotaSim1Count, kuotaSim2Count, pulsaIndex, kuotaIndex, unitIndex;
-    static double doubleCacheA, doubleCacheB, doubleCacheC, doubleCacheD;
+    static double maxisQuotaTotalMb, umobileQuotaTotalMb, xoxQuotaTotalMb, digiQuotaTotalMb;
     double doubleCacheE;
-    double doubleCacheG, doubleCacheH, doubleCacheI, doubleCacheJ, doubleCacheK, doubleCacheL, doubleCacheM, doubleCacheN, doubleCacheO, doubleCacheP;
+    double doubleCacheG, maxisMatchQuotaMb, umobileMatchQuotaMb, xoxMatchQuotaMb, digiMatchQuotaMb, doubleCacheL, doubleCacheM, doubleCacheN, doubleCacheO, doubleCacheP;
     double balanceAmount, quotaAmount, parsedAmount, pulsaValue, kuotaValue, pulsa2Value, kuota2Value;
 
     String [] simNames = new String[0];

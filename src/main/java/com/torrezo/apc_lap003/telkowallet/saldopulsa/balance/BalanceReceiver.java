@@ -1275,7 +1275,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     balanceFragment.btnKuotaSim2.setClickable(true);
                     Pattern patternMaxisNew = Pattern.compile(balanceFragment.regexKuotaMaxis, Pattern.CASE_INSENSITIVE);
                     Matcher matcherMaxisNew = patternMaxisNew.matcher(balanceFragment.pendingBalance);
-                    // Every match is added to the static total doubleCacheA, in MB.
+                    // Every match is added to the static total maxisQuotaTotalMb, in MB.
                     while (matcherMaxisNew.find()) {
                         try {
                             int matchStartMaxis1 = matcherMaxisNew.start();
@@ -1290,25 +1290,25 @@ class BalanceReceiver extends BroadcastReceiver {
                                 // Units are removed in any case, along with spaces, before
                                 // parsing: "1.5 GB" gives 1.5 × 1000 = 1500.0, "512KB" gives
                                 // 0.512, and "300 MB" gives 300.0.
-                                balanceFragment.doubleCacheH = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.maxisMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                             } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheH = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.maxisMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                             } else {
-                                balanceFragment.doubleCacheH = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.maxisMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                             }
-                            // doubleCacheA is static, so the sum survives across fragment
+                            // maxisQuotaTotalMb is static, so the sum survives across fragment
                             // instances until it is reset after the send below.
-                            BalanceFragment.doubleCacheA = BalanceFragment.doubleCacheA + balanceFragment.doubleCacheH;
+                            BalanceFragment.maxisQuotaTotalMb = BalanceFragment.maxisQuotaTotalMb + balanceFragment.maxisMatchQuotaMb;
                             // Removing '.' from the double's text turns 1500.0 into "15000" and
                             // 300.0 into "3000". Totals of 10,000,000 and up print in exponent
                             // form, such as "1.0E7", and parseInt then throws. In that case the
                             // sum above has already been updated, but the marker below is not set.
                             // A new animator starts for every match, each targeting the running
                             // total so far.
-                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheA).replace(".", "")));
+                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.maxisQuotaTotalMb).replace(".", "")));
                             quotaAnimation.setDuration(1000);
                             quotaAnimation.addUpdateListener(new KuotaSim1DoubleNListener(this));
                             quotaAnimation.start();
@@ -1323,10 +1323,10 @@ class BalanceReceiver extends BroadcastReceiver {
                     }
                     // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheA) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.maxisQuotaTotalMb) + " MB", 1);
                     }
                     // Reset only after the send has read the total.
-                    BalanceFragment.doubleCacheA = 0;
+                    BalanceFragment.maxisQuotaTotalMb = 0;
                     balanceFragment.tvSatuanKuota1.setText("MB");
                     // The fallback runs only when the main pattern produced no parsed match, and
                     // its send is then the only one for this broadcast.
@@ -1376,7 +1376,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     balanceFragment.btnKuotaSim1.setClickable(true);
                     balanceFragment.btnPulsaSim2.setClickable(true);
                     balanceFragment.btnKuotaSim2.setClickable(true);
-                    // Same parsing rules as the branch above, using doubleCacheK and doubleCacheD
+                    // Same parsing rules as the branch above, using digiMatchQuotaMb and digiQuotaTotalMb
                     // as amount and total, and intCacheS and intCacheD in the fallback.
                     Pattern patternDigi = Pattern.compile(balanceFragment.regexKuotaDigi, Pattern.CASE_INSENSITIVE);
                     Matcher matcherDigi = patternDigi.matcher(balanceFragment.pendingBalance);
@@ -1389,18 +1389,18 @@ class BalanceReceiver extends BroadcastReceiver {
                             // Logs the detected unit letter at verbose level.
                             Log.v("initQuota", initQuotaSplitString[initQuotaSplitString.length - 2]);
                             if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheK = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.digiMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                             } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheK = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.digiMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                             } else {
-                                balanceFragment.doubleCacheK = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.digiMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                             }
-                            BalanceFragment.doubleCacheD = BalanceFragment.doubleCacheD + balanceFragment.doubleCacheK;
+                            BalanceFragment.digiQuotaTotalMb = BalanceFragment.digiQuotaTotalMb + balanceFragment.digiMatchQuotaMb;
                             // Same dot removal as above, so 1500.0 animates to 15000.
-                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheD).replace(".", "")));
+                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.digiQuotaTotalMb).replace(".", "")));
                             quotaAnimation.setDuration(1000);
                             quotaAnimation.addUpdateListener(new KuotaSim1DoubleOListener(this));
                             quotaAnimation.start();
@@ -1413,9 +1413,9 @@ class BalanceReceiver extends BroadcastReceiver {
                     }
                     // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheD) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.digiQuotaTotalMb) + " MB", 1);
                     }
-                    BalanceFragment.doubleCacheD = 0;
+                    BalanceFragment.digiQuotaTotalMb = 0;
                     balanceFragment.tvSatuanKuota1.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
                         Pattern patternDigiAlt = Pattern.compile("[\\d]+GB|[\\d]+MB|[\\d]+KB|[\\d]+ GB|[\\d]+ MB|[\\d]+ KB", Pattern.CASE_INSENSITIVE);
@@ -1457,7 +1457,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     balanceFragment.btnKuotaSim1.setClickable(true);
                     balanceFragment.btnPulsaSim2.setClickable(true);
                     balanceFragment.btnKuotaSim2.setClickable(true);
-                    // Same rules again, using doubleCacheI and doubleCacheB, and intCacheQ and
+                    // Same rules again, using umobileMatchQuotaMb and umobileQuotaTotalMb, and intCacheQ and
                     // intCacheB in the fallback.
                     Pattern patternUmobile = Pattern.compile(balanceFragment.regexKuotaUmobile, Pattern.CASE_INSENSITIVE);
                     Matcher matcherUmobile = patternUmobile.matcher(balanceFragment.pendingBalance);
@@ -1468,17 +1468,17 @@ class BalanceReceiver extends BroadcastReceiver {
                             String initQuota = balanceFragment.pendingBalance.subSequence(matchStartUmobileData1, matchEndUmobileData1).toString();
                             String initQuotaSplitString[] = initQuota.split("");
                             if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheI = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.umobileMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                             } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheI = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.umobileMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                             } else {
-                                balanceFragment.doubleCacheI = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.umobileMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                             }
-                            BalanceFragment.doubleCacheB = BalanceFragment.doubleCacheB + balanceFragment.doubleCacheI;
-                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheB).replace(".", "")));
+                            BalanceFragment.umobileQuotaTotalMb = BalanceFragment.umobileQuotaTotalMb + balanceFragment.umobileMatchQuotaMb;
+                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.umobileQuotaTotalMb).replace(".", "")));
                             quotaAnimation.setDuration(1000);
                             quotaAnimation.addUpdateListener(new LimitTextUpdater(this));
                             quotaAnimation.start();
@@ -1491,9 +1491,9 @@ class BalanceReceiver extends BroadcastReceiver {
                     }
                     // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheB) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.umobileQuotaTotalMb) + " MB", 1);
                     }
-                    BalanceFragment.doubleCacheB = 0;
+                    BalanceFragment.umobileQuotaTotalMb = 0;
                     balanceFragment.tvSatuanKuota1.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
                         Pattern patternUmobileData1 = Pattern.compile("[\\d]+GB|[\\d]+MB|[\\d]+KB|[\\d]+ GB|[\\d]+ MB|[\\d]+ KB", Pattern.CASE_INSENSITIVE);
@@ -1534,7 +1534,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     balanceFragment.btnKuotaSim1.setClickable(true);
                     balanceFragment.btnPulsaSim2.setClickable(true);
                     balanceFragment.btnKuotaSim2.setClickable(true);
-                    // Same rules again, using doubleCacheJ and doubleCacheC, and intCacheR and
+                    // Same rules again, using xoxMatchQuotaMb and xoxQuotaTotalMb, and intCacheR and
                     // intCacheC in the fallback.
                     Pattern patternXox = Pattern.compile(balanceFragment.regexKuotaXox, Pattern.CASE_INSENSITIVE);
                     Matcher matcherXox = patternXox.matcher(balanceFragment.pendingBalance);
@@ -1546,17 +1546,17 @@ class BalanceReceiver extends BroadcastReceiver {
                             String initQuotaSplitString[] = initQuota.split("");
                             Log.v("initQuota", initQuotaSplitString[initQuotaSplitString.length - 2]);
                             if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheJ = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.xoxMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                             } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheJ = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.xoxMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                             } else {
-                                balanceFragment.doubleCacheJ = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.xoxMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                             }
-                            BalanceFragment.doubleCacheC = BalanceFragment.doubleCacheC + balanceFragment.doubleCacheJ;
-                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheC).replace(".", "")));
+                            BalanceFragment.xoxQuotaTotalMb = BalanceFragment.xoxQuotaTotalMb + balanceFragment.xoxMatchQuotaMb;
+                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.xoxQuotaTotalMb).replace(".", "")));
                             quotaAnimation.setDuration(1000);
                             quotaAnimation.addUpdateListener(new SecondaryValueTextUpdater(this));
                             quotaAnimation.start();
@@ -1569,9 +1569,9 @@ class BalanceReceiver extends BroadcastReceiver {
                     }
                     // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheC) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.xoxQuotaTotalMb) + " MB", 1);
                     }
-                    BalanceFragment.doubleCacheC = 0;
+                    BalanceFragment.xoxQuotaTotalMb = 0;
                     balanceFragment.tvSatuanKuota1.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
                         Pattern patternXoxAlt = Pattern.compile("[\\d]+GB|[\\d]+MB|[\\d]+KB|[\\d]+ GB|[\\d]+ MB|[\\d]+ KB", Pattern.CASE_INSENSITIVE);
@@ -1628,18 +1628,18 @@ class BalanceReceiver extends BroadcastReceiver {
                             String initQuota = balanceFragment.pendingBalance.subSequence(matchStartMaxis1, matchEndMaxis1).toString();
                             String initQuotaSplitString[] = initQuota.split("");
                             if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheH = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.maxisMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                             } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheH = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.maxisMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                             } else {
-                                balanceFragment.doubleCacheH = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.maxisMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                             }
-                            BalanceFragment.doubleCacheA = BalanceFragment.doubleCacheA + balanceFragment.doubleCacheH;
+                            BalanceFragment.maxisQuotaTotalMb = BalanceFragment.maxisQuotaTotalMb + balanceFragment.maxisMatchQuotaMb;
                             // Same dot removal: 300.0 animates to 3000.
-                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheA).replace(".", "")));
+                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.maxisQuotaTotalMb).replace(".", "")));
                             quotaAnimation.setDuration(1000);
                             quotaAnimation.addUpdateListener(new KuotaSim2DoubleOListener(this));
                             quotaAnimation.start();
@@ -1652,9 +1652,9 @@ class BalanceReceiver extends BroadcastReceiver {
                     }
                     // Sent only when the main pattern parsed a match. Otherwise the fallback below sends.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheA) + " MB", 2);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.maxisQuotaTotalMb) + " MB", 2);
                     }
-                    BalanceFragment.doubleCacheA = 0;
+                    BalanceFragment.maxisQuotaTotalMb = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
                     // Fallback only when the main pattern parsed nothing, and its send is then the only one.
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
@@ -1708,17 +1708,17 @@ class BalanceReceiver extends BroadcastReceiver {
                             String initQuotaSplitString[] = initQuota.split("");
                             Log.v("initQuota", initQuotaSplitString[initQuotaSplitString.length - 2]);
                             if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheK = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.digiMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                             } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheK = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.digiMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                             } else {
-                                balanceFragment.doubleCacheK = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.digiMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                             }
-                            BalanceFragment.doubleCacheD = BalanceFragment.doubleCacheD + balanceFragment.doubleCacheK;
-                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheD).replace(".", "")));
+                            BalanceFragment.digiQuotaTotalMb = BalanceFragment.digiQuotaTotalMb + balanceFragment.digiMatchQuotaMb;
+                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.digiQuotaTotalMb).replace(".", "")));
                             quotaAnimation.setDuration(1000);
                             quotaAnimation.addUpdateListener(new KuotaSim2DoubleGListener(this));
                             quotaAnimation.start();
@@ -1731,9 +1731,9 @@ class BalanceReceiver extends BroadcastReceiver {
                     }
                     // This operator branch reports with 2, and only when the main pattern parsed a match.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheD) + " MB", 2);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.digiQuotaTotalMb) + " MB", 2);
                     }
-                    BalanceFragment.doubleCacheD = 0;
+                    BalanceFragment.digiQuotaTotalMb = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
                     // Fallback only when the main pattern parsed nothing, and its send is then the only one.
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
@@ -1786,17 +1786,17 @@ class BalanceReceiver extends BroadcastReceiver {
                             String initQuota = balanceFragment.pendingBalance.subSequence(matchStartUmobile1, matchEndUmobile1).toString();
                             String initQuotaSplitString[] = initQuota.split("");
                             if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheI = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.umobileMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                             } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheI = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.umobileMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                             } else {
-                                balanceFragment.doubleCacheI = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.umobileMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                             }
-                            BalanceFragment.doubleCacheB = BalanceFragment.doubleCacheB + balanceFragment.doubleCacheI;
-                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheB).replace(".", "")));
+                            BalanceFragment.umobileQuotaTotalMb = BalanceFragment.umobileQuotaTotalMb + balanceFragment.umobileMatchQuotaMb;
+                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.umobileQuotaTotalMb).replace(".", "")));
                             quotaAnimation.setDuration(1000);
                             quotaAnimation.addUpdateListener(new KuotaSim2DoubleMListener(this));
                             quotaAnimation.start();
@@ -1810,9 +1810,9 @@ class BalanceReceiver extends BroadcastReceiver {
                     // Reported with 2 in this branch, matching the label tvSatuanKuota2.
                     // Sent only when the main pattern parsed a match.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheB) + " MB", 2);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.umobileQuotaTotalMb) + " MB", 2);
                     }
-                    BalanceFragment.doubleCacheB = 0;
+                    BalanceFragment.umobileQuotaTotalMb = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
                         Pattern patternUmobileData1 = Pattern.compile("[\\d]+GB|[\\d]+MB|[\\d]+KB|[\\d]+ GB|[\\d]+ MB|[\\d]+ KB", Pattern.CASE_INSENSITIVE);
@@ -1863,17 +1863,17 @@ class BalanceReceiver extends BroadcastReceiver {
                             String initQuotaSplitString[] = initQuota.split("");
                             Log.v("initQuota", initQuotaSplitString[initQuotaSplitString.length - 2]);
                             if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheJ = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.xoxMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                             } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                balanceFragment.doubleCacheJ = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.xoxMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                             } else {
-                                balanceFragment.doubleCacheJ = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
+                                balanceFragment.xoxMatchQuotaMb = Double.valueOf(initQuota.replaceAll("(?i)gb", "")
                                         .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                             }
-                            BalanceFragment.doubleCacheC = BalanceFragment.doubleCacheC + balanceFragment.doubleCacheJ;
-                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.doubleCacheC).replace(".", "")));
+                            BalanceFragment.xoxQuotaTotalMb = BalanceFragment.xoxQuotaTotalMb + balanceFragment.xoxMatchQuotaMb;
+                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(BalanceFragment.xoxQuotaTotalMb).replace(".", "")));
                             quotaAnimation.setDuration(1000);
                             quotaAnimation.addUpdateListener(new KuotaSim2DoubleNListener(this));
                             quotaAnimation.start();
@@ -1886,9 +1886,9 @@ class BalanceReceiver extends BroadcastReceiver {
                     }
                     // Reported with 2 in this branch, and only when the main pattern parsed a match.
                     if (!"".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.doubleCacheC) + " MB", 2);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.xoxQuotaTotalMb) + " MB", 2);
                     }
-                    BalanceFragment.doubleCacheC = 0;
+                    BalanceFragment.xoxQuotaTotalMb = 0;
                     balanceFragment.tvSatuanKuota2.setText("MB");
                     if ("".equalsIgnoreCase(balanceFragment.pendingSaldoMessage)) {
                         Pattern patternXoxAlt = Pattern.compile("[\\d]+GB|[\\d]+MB|[\\d]+KB|[\\d]+ GB|[\\d]+ MB|[\\d]+ KB", Pattern.CASE_INSENSITIVE);
