@@ -92,8 +92,8 @@ public class BalanceFragment extends Fragment {
     int simStateA, simStateB;
 
     String emptyStringA = "", emptyStringB = "", emptyStringC = "", emptyStringD = "";
-    static int intCacheA, intCacheB, intCacheC, intCacheD;
-    int intCacheI, intCacheJ, intCacheK, intCacheL, intCacheM, intCacheN, intCacheO, intCacheP, intCacheQ, intCacheR, intCacheS;
+    static int maxisFallbackTotalMb, umobileFallbackTotalMb, xoxFallbackTotalMb, digiFallbackTotalMb;
+    int intCacheI, intCacheJ, intCacheK, intCacheL, intCacheM, intCacheN, intCacheO, maxisFallbackMatchMb, umobileFallbackMatchMb, xoxFallbackMatchMb, digiFallbackMatchMb;
     int pulsaSim1Count, pulsaSim2Count, kuotaSim1Count, kuotaSim2Count, pulsaIndex, kuotaIndex, unitIndex;
     static double maxisQuotaTotalMb, umobileQuotaTotalMb, xoxQuotaTotalMb, digiQuotaTotalMb;
     double doubleCacheE;

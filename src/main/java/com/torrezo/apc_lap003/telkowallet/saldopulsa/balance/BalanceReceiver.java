@@ -1343,18 +1343,18 @@ class BalanceReceiver extends BroadcastReceiver {
                                 if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
                                     // Integer arithmetic: "2GB" gives 2000, "1536 KB" gives 1, and
                                     // "512KB" gives 0.
-                                    balanceFragment.intCacheP = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.maxisFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                                 } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheP = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.maxisFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                                 } else {
-                                    balanceFragment.intCacheP = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.maxisFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                 }
                                 // A separate static int total, reset after its own send below.
-                                BalanceFragment.intCacheA = BalanceFragment.intCacheA + balanceFragment.intCacheP;
-                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheA);
+                                BalanceFragment.maxisFallbackTotalMb = BalanceFragment.maxisFallbackTotalMb + balanceFragment.maxisFallbackMatchMb;
+                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.maxisFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
                                 quotaAnimation.addUpdateListener(new TvKuotaSim1TextListener(this));
                                 quotaAnimation.start();
@@ -1365,8 +1365,8 @@ class BalanceReceiver extends BroadcastReceiver {
                         }
                         // The fallback's send for this broadcast, carrying the integer total, for
                         // example "2000 MB".
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheA) + " MB", 1);
-                        BalanceFragment.intCacheA = 0;
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.maxisFallbackTotalMb) + " MB", 1);
+                        BalanceFragment.maxisFallbackTotalMb = 0;
                         balanceFragment.tvSatuanKuota1.setText("MB");
                     }
                     // Clears the marker so the next broadcast's fallback check starts from "".
@@ -1377,7 +1377,7 @@ class BalanceReceiver extends BroadcastReceiver {
                     balanceFragment.btnPulsaSim2.setClickable(true);
                     balanceFragment.btnKuotaSim2.setClickable(true);
                     // Same parsing rules as the branch above, using digiMatchQuotaMb and digiQuotaTotalMb
-                    // as amount and total, and intCacheS and intCacheD in the fallback.
+                    // as amount and total, and digiFallbackMatchMb and digiFallbackTotalMb in the fallback.
                     Pattern patternDigi = Pattern.compile(balanceFragment.regexKuotaDigi, Pattern.CASE_INSENSITIVE);
                     Matcher matcherDigi = patternDigi.matcher(balanceFragment.pendingBalance);
                     while (matcherDigi.find()) {
@@ -1428,17 +1428,17 @@ class BalanceReceiver extends BroadcastReceiver {
                                 String initQuotaSplitString[] = dataQuota.split("");
                                 Log.v("initQuota", initQuotaSplitString[initQuotaSplitString.length - 2]);
                                 if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheS = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.digiFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                                 } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheS = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.digiFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                                 } else {
-                                    balanceFragment.intCacheS = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.digiFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                 }
-                                BalanceFragment.intCacheD = BalanceFragment.intCacheD + balanceFragment.intCacheS;
-                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheD);
+                                BalanceFragment.digiFallbackTotalMb = BalanceFragment.digiFallbackTotalMb + balanceFragment.digiFallbackMatchMb;
+                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.digiFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
                                 quotaAnimation.addUpdateListener(new TvKuotaSim1TextListenerB(this));
                                 quotaAnimation.start();
@@ -1447,8 +1447,8 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheD) + " MB", 1);
-                        BalanceFragment.intCacheD = 0;
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.digiFallbackTotalMb) + " MB", 1);
+                        BalanceFragment.digiFallbackTotalMb = 0;
                         balanceFragment.tvSatuanKuota1.setText("MB");
                     }
                     balanceFragment.pendingSaldoMessage = "";
@@ -1457,8 +1457,8 @@ class BalanceReceiver extends BroadcastReceiver {
                     balanceFragment.btnKuotaSim1.setClickable(true);
                     balanceFragment.btnPulsaSim2.setClickable(true);
                     balanceFragment.btnKuotaSim2.setClickable(true);
-                    // Same rules again, using umobileMatchQuotaMb and umobileQuotaTotalMb, and intCacheQ and
-                    // intCacheB in the fallback.
+                    // Same rules again, using umobileMatchQuotaMb and umobileQuotaTotalMb, and umobileFallbackMatchMb and
+                    // umobileFallbackTotalMb in the fallback.
                     Pattern patternUmobile = Pattern.compile(balanceFragment.regexKuotaUmobile, Pattern.CASE_INSENSITIVE);
                     Matcher matcherUmobile = patternUmobile.matcher(balanceFragment.pendingBalance);
                     while (matcherUmobile.find()) {
@@ -1505,17 +1505,17 @@ class BalanceReceiver extends BroadcastReceiver {
                                 String dataQuota = balanceFragment.pendingBalance.subSequence(matchStartUmobile1, matchEndUmobile1).toString();
                                 String initQuotaSplitString[] = dataQuota.split("");
                                 if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheQ = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.umobileFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                                 } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheQ = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.umobileFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                                 } else {
-                                    balanceFragment.intCacheQ = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.umobileFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                 }
-                                BalanceFragment.intCacheB = BalanceFragment.intCacheB + balanceFragment.intCacheQ;
-                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheB);
+                                BalanceFragment.umobileFallbackTotalMb = BalanceFragment.umobileFallbackTotalMb + balanceFragment.umobileFallbackMatchMb;
+                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.umobileFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
                                 quotaAnimation.addUpdateListener(new TvKuotaSim1TextListenerC(this));
                                 quotaAnimation.start();
@@ -1524,8 +1524,8 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheB) + " MB", 1);
-                        BalanceFragment.intCacheB = 0;
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.umobileFallbackTotalMb) + " MB", 1);
+                        BalanceFragment.umobileFallbackTotalMb = 0;
                         balanceFragment.tvSatuanKuota1.setText("MB");
                     }
                     balanceFragment.pendingSaldoMessage = "";
@@ -1534,8 +1534,8 @@ class BalanceReceiver extends BroadcastReceiver {
                     balanceFragment.btnKuotaSim1.setClickable(true);
                     balanceFragment.btnPulsaSim2.setClickable(true);
                     balanceFragment.btnKuotaSim2.setClickable(true);
-                    // Same rules again, using xoxMatchQuotaMb and xoxQuotaTotalMb, and intCacheR and
-                    // intCacheC in the fallback.
+                    // Same rules again, using xoxMatchQuotaMb and xoxQuotaTotalMb, and xoxFallbackMatchMb and
+                    // xoxFallbackTotalMb in the fallback.
                     Pattern patternXox = Pattern.compile(balanceFragment.regexKuotaXox, Pattern.CASE_INSENSITIVE);
                     Matcher matcherXox = patternXox.matcher(balanceFragment.pendingBalance);
                     while (matcherXox.find()) {
@@ -1584,17 +1584,17 @@ class BalanceReceiver extends BroadcastReceiver {
                                 String initQuotaSplitString[] = dataQuota.split("");
                                 Log.v("initQuota", initQuotaSplitString[initQuotaSplitString.length - 2]);
                                 if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheR = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.xoxFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                                 } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheR = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.xoxFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                                 } else {
-                                    balanceFragment.intCacheR = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.xoxFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                 }
-                                BalanceFragment.intCacheC = BalanceFragment.intCacheC + balanceFragment.intCacheR;
-                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheC);
+                                BalanceFragment.xoxFallbackTotalMb = BalanceFragment.xoxFallbackTotalMb + balanceFragment.xoxFallbackMatchMb;
+                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.xoxFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
                                 quotaAnimation.addUpdateListener(new TvKuotaSim1TextListenerD(this));
                                 quotaAnimation.start();
@@ -1603,9 +1603,9 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheC) + " MB", 1);
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.xoxFallbackTotalMb) + " MB", 1);
 
-                        BalanceFragment.intCacheC = 0;
+                        BalanceFragment.xoxFallbackTotalMb = 0;
                         balanceFragment.tvSatuanKuota1.setText("MB");
                     }
                     balanceFragment.pendingSaldoMessage = "";
@@ -1668,17 +1668,17 @@ class BalanceReceiver extends BroadcastReceiver {
                                 String initQuotaSplitString[] = dataQuota.split("");
                                 if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
                                     // Integer arithmetic: "2GB" gives 2000, and "512KB" gives 0.
-                                    balanceFragment.intCacheP = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.maxisFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                                 } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheP = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.maxisFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                                 } else {
-                                    balanceFragment.intCacheP = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.maxisFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                 }
-                                BalanceFragment.intCacheA = BalanceFragment.intCacheA + balanceFragment.intCacheP;
-                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheA);
+                                BalanceFragment.maxisFallbackTotalMb = BalanceFragment.maxisFallbackTotalMb + balanceFragment.maxisFallbackMatchMb;
+                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.maxisFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
                                 quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerD(this));
                                 quotaAnimation.start();
@@ -1687,8 +1687,8 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheA) + " MB", 2);
-                        BalanceFragment.intCacheA = 0;
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.maxisFallbackTotalMb) + " MB", 2);
+                        BalanceFragment.maxisFallbackTotalMb = 0;
                         balanceFragment.tvSatuanKuota2.setText("MB");
                     }
                     // Clears the marker for the next broadcast.
@@ -1747,17 +1747,17 @@ class BalanceReceiver extends BroadcastReceiver {
                                 String initQuotaSplitString[] = dataQuota.split("");
                                 Log.v("initQuota", initQuotaSplitString[initQuotaSplitString.length - 2]);
                                 if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheS = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.digiFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                                 } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheS = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.digiFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                                 } else {
-                                    balanceFragment.intCacheS = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.digiFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                 }
-                                BalanceFragment.intCacheD = BalanceFragment.intCacheD + balanceFragment.intCacheS;
-                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheD);
+                                BalanceFragment.digiFallbackTotalMb = BalanceFragment.digiFallbackTotalMb + balanceFragment.digiFallbackMatchMb;
+                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.digiFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
                                 quotaAnimation.addUpdateListener(new TvKuotaSim2IntListener(this));
                                 quotaAnimation.start();
@@ -1767,8 +1767,8 @@ class BalanceReceiver extends BroadcastReceiver {
                             }
                         }
                         // The fallback's send, also with 2.
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheD) + " MB", 2);
-                        BalanceFragment.intCacheD = 0;
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.digiFallbackTotalMb) + " MB", 2);
+                        BalanceFragment.digiFallbackTotalMb = 0;
                         balanceFragment.tvSatuanKuota2.setText("MB");
                     }
                     balanceFragment.pendingSaldoMessage = "";
@@ -1824,17 +1824,17 @@ class BalanceReceiver extends BroadcastReceiver {
                                 String dataQuota = balanceFragment.pendingBalance.subSequence(matchStartUmobile1, matchEndUmobile1).toString();
                                 String initQuotaSplitString[] = dataQuota.split("");
                                 if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheQ = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.umobileFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                                 } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheQ = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.umobileFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                                 } else {
-                                    balanceFragment.intCacheQ = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.umobileFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                 }
-                                BalanceFragment.intCacheB = BalanceFragment.intCacheB + balanceFragment.intCacheQ;
-                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheB);
+                                BalanceFragment.umobileFallbackTotalMb = BalanceFragment.umobileFallbackTotalMb + balanceFragment.umobileFallbackMatchMb;
+                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.umobileFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
                                 quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerB(this));
                                 quotaAnimation.start();
@@ -1843,8 +1843,8 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheB) + " MB", 2);
-                        BalanceFragment.intCacheB = 0;
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.umobileFallbackTotalMb) + " MB", 2);
+                        BalanceFragment.umobileFallbackTotalMb = 0;
                         balanceFragment.tvSatuanKuota2.setText("MB");
                     }
                     balanceFragment.pendingSaldoMessage = "";
@@ -1901,17 +1901,17 @@ class BalanceReceiver extends BroadcastReceiver {
                                 String initQuotaSplitString[] = dataQuota.split("");
                                 Log.v("initQuota", initQuotaSplitString[initQuotaSplitString.length - 2]);
                                 if ("G".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheR = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.xoxFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) * 1000;
                                 } else if ("K".equalsIgnoreCase(initQuotaSplitString[initQuotaSplitString.length - 2])) {
-                                    balanceFragment.intCacheR = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.xoxFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", "")) / 1000;
                                 } else {
-                                    balanceFragment.intCacheR = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
+                                    balanceFragment.xoxFallbackMatchMb = Integer.parseInt(dataQuota.replaceAll("(?i)gb", "")
                                             .replaceAll("(?i)mb", "").replaceAll("(?i)kb", "").replace(" ", ""));
                                 }
-                                BalanceFragment.intCacheC = BalanceFragment.intCacheC + balanceFragment.intCacheR;
-                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.intCacheC);
+                                BalanceFragment.xoxFallbackTotalMb = BalanceFragment.xoxFallbackTotalMb + balanceFragment.xoxFallbackMatchMb;
+                                ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.xoxFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
                                 quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerC(this));
                                 quotaAnimation.start();
@@ -1920,8 +1920,8 @@ class BalanceReceiver extends BroadcastReceiver {
 
                             }
                         }
-                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.intCacheC) + " MB", 2);
-                        BalanceFragment.intCacheC = 0;
+                        balanceFragment.sendBalanceRequest("", String.valueOf(BalanceFragment.xoxFallbackTotalMb) + " MB", 2);
+                        BalanceFragment.xoxFallbackTotalMb = 0;
                         balanceFragment.tvSatuanKuota2.setText("MB");
                     }
                     // Clears the marker so the next broadcast's fallback check starts from "".
