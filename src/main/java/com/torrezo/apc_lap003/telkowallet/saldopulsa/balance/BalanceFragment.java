@@ -91,12 +91,12 @@ public class BalanceFragment extends Fragment {
 
     int simStateA, simStateB;
 
-    String emptyStringA = "", emptyStringB = "", emptyStringC = "", emptyStringD = "";
+    String quotaMatchMarker = "", telkomselQuotaMatchSim1 = "", quotaMatchMarkerSim2 = "", telkomselQuotaMatchSim2 = "";
     static int maxisFallbackTotalMb, umobileFallbackTotalMb, xoxFallbackTotalMb, digiFallbackTotalMb;
-    int intCacheI, intCacheJ, intCacheK, intCacheL, intCacheM, intCacheN, intCacheO, maxisFallbackMatchMb, umobileFallbackMatchMb, xoxFallbackMatchMb, digiFallbackMatchMb;
+    int axisXlSmartQuotaTotalMb, intCacheJ, smartQuotaTotalMb, intCacheL, intCacheM, intCacheN, intCacheO, maxisFallbackMatchMb, umobileFallbackMatchMb, xoxFallbackMatchMb, digiFallbackMatchMb;
     int pulsaSim1Count, pulsaSim2Count, kuotaSim1Count, kuotaSim2Count, pulsaIndex, kuotaIndex, unitIndex;
     static double maxisQuotaTotalMb, umobileQuotaTotalMb, xoxQuotaTotalMb, digiQuotaTotalMb;
-    double doubleCacheE;
+    double axisXlQuotaAmount;
     double doubleCacheG, maxisMatchQuotaMb, umobileMatchQuotaMb, xoxMatchQuotaMb, digiMatchQuotaMb, doubleCacheL, doubleCacheM, doubleCacheN, doubleCacheO, doubleCacheP;
     double balanceAmount, quotaAmount, parsedAmount, pulsaValue, kuotaValue, pulsa2Value, kuota2Value;
 

@@ -294,8 +294,8 @@ class BalanceReceiver extends BroadcastReceiver {
                                     balanceFragment.simStateA = balanceFragment.simStateA + (Integer.parseInt(quotaText.replace(" MB", "").replace(" kB", "")));
                                     // The markers are set only after the number has been added, so
                                     // a match whose number fails to parse does not count as found.
-                                    balanceFragment.emptyStringA = matcherTelkomselNew.group();
-                                    balanceFragment.emptyStringB = matcherTelkomselNew.group();
+                                    balanceFragment.quotaMatchMarker = matcherTelkomselNew.group();
+                                    balanceFragment.telkomselQuotaMatchSim1 = matcherTelkomselNew.group();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -304,7 +304,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             // Both markers are always set together, so this is true only when no
                             // match parsed. The check depends on both being "" on entry, and they
                             // are shared with other branches of this method.
-                            if ("".equalsIgnoreCase(balanceFragment.emptyStringA) && "".equalsIgnoreCase(balanceFragment.emptyStringB)) {
+                            if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarker) && "".equalsIgnoreCase(balanceFragment.telkomselQuotaMatchSim1)) {
                                 balanceFragment.tvKuotaSim1.setText(R.string.ada_kendala_ketika_pengecekan);
                                 balanceFragment.btnPulsaSim1.setClickable(true);
                                 balanceFragment.btnKuotaSim1.setClickable(true);
@@ -332,8 +332,8 @@ class BalanceReceiver extends BroadcastReceiver {
                                 balanceFragment.simStateA = 0;
                                 balanceFragment.intCacheL = 0;
                                 balanceFragment.intCacheO = 0;
-                                balanceFragment.emptyStringA = "";
-                                balanceFragment.emptyStringB = "";
+                                balanceFragment.quotaMatchMarker = "";
+                                balanceFragment.telkomselQuotaMatchSim1 = "";
                                 // Totals on this path are always in MB.
                                 balanceFragment.tvSatuanKuota1.setText("MB");
                             }
@@ -381,39 +381,39 @@ class BalanceReceiver extends BroadcastReceiver {
                                         // Commas and a "4G:" prefix are removed before parsing, so
                                         // "1,024 MB" gives 1024.0. No unit conversion is applied
                                         // on this path.
-                                        balanceFragment.doubleCacheE = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
+                                        balanceFragment.axisXlQuotaAmount = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
                                         // The cast truncates after adding: a running total of 10
                                         // plus 2.7 gives 12.
-                                        balanceFragment.intCacheI = (int) (balanceFragment.intCacheI + balanceFragment.doubleCacheE);
-                                        balanceFragment.emptyStringA = matcherAxisNew.group();
+                                        balanceFragment.axisXlSmartQuotaTotalMb = (int) (balanceFragment.axisXlSmartQuotaTotalMb + balanceFragment.axisXlQuotaAmount);
+                                        balanceFragment.quotaMatchMarker = matcherAxisNew.group();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                                 // "" here means no match parsed in the segment. The check relies
-                                // on emptyStringA being "" on entry, and that field is shared with
+                                // on quotaMatchMarker being "" on entry, and that field is shared with
                                 // the other quota branches.
-                                if ("".equalsIgnoreCase(balanceFragment.emptyStringA)) {
+                                if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarker)) {
                                     balanceFragment.tvKuotaSim1.setText(R.string.ada_kendala_ketika_pengecekan);
                                     balanceFragment.btnPulsaSim1.setClickable(true);
                                     balanceFragment.btnKuotaSim1.setClickable(true);
                                     balanceFragment.btnPulsaSim2.setClickable(true);
                                     balanceFragment.btnKuotaSim2.setClickable(true);
                                 } else {
-                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
+                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.axisXlSmartQuotaTotalMb);
                                     quotaAnimation.setDuration(1000);
                                     quotaAnimation.addUpdateListener(new TvKuotaSim1IntListenerAlt(this));
                                     quotaAnimation.start();
 
-                                    // Stored and sent before intCacheI is reset below, for example
+                                    // Stored and sent before axisXlSmartQuotaTotalMb is reset below, for example
                                     // "1024 MB".
-                                    balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.intCacheI + " MB"));
+                                    balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"));
                                     balanceFragment.kirimKuotaEditor.apply();
-                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 1);
+                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"), 1);
 
                                     // Clears the total and marker for the next broadcast.
-                                    balanceFragment.intCacheI = 0;
-                                    balanceFragment.emptyStringA = "";
+                                    balanceFragment.axisXlSmartQuotaTotalMb = 0;
+                                    balanceFragment.quotaMatchMarker = "";
                                     balanceFragment.tvSatuanKuota1.setText("MB");
 
                                 }
@@ -428,15 +428,15 @@ class BalanceReceiver extends BroadcastReceiver {
                                         int matchEndAxis1 = matcherAxisNew.end();
                                         balanceFragment.carrierLabel = balanceFragment.pendingBalance.subSequence(matchStartAxis1, matchEndAxis1).toString();
                                         balanceFragment.carrierLabelArray = balanceFragment.carrierLabel.split("\\s");
-                                        balanceFragment.doubleCacheE = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
-                                        balanceFragment.intCacheI = (int) (balanceFragment.intCacheI + balanceFragment.doubleCacheE);
-                                        balanceFragment.emptyStringA = matcherAxisNew.group();
+                                        balanceFragment.axisXlQuotaAmount = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
+                                        balanceFragment.axisXlSmartQuotaTotalMb = (int) (balanceFragment.axisXlSmartQuotaTotalMb + balanceFragment.axisXlQuotaAmount);
+                                        balanceFragment.quotaMatchMarker = matcherAxisNew.group();
                                     } catch (Exception e1) {
                                         e.printStackTrace();
                                     }
                                 }
 
-                                if ("".equalsIgnoreCase(balanceFragment.emptyStringA)) {
+                                if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarker)) {
                                     // Case-sensitive literal search, since no CASE_INSENSITIVE
                                     // flag is given. When the phrase is present, the reply is
                                     // shown as noInternetMessage instead of the failure text.
@@ -444,12 +444,12 @@ class BalanceReceiver extends BroadcastReceiver {
                                     Matcher matcherAxisNew1 = patternAxisNew1.matcher(balanceFragment.pendingBalance);
                                     while (matcherAxisNew1.find()) {
                                         try {
-                                            balanceFragment.emptyStringA = matcherAxisNew1.group();
+                                            balanceFragment.quotaMatchMarker = matcherAxisNew1.group();
                                         } catch (Exception e1) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    if ("".equalsIgnoreCase(balanceFragment.emptyStringA)) {
+                                    if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarker)) {
                                         // Neither a quota amount nor the phrase was found, so the
                                         // failure text is shown and the unit label is cleared.
                                         balanceFragment.tvKuotaSim1.setText(R.string.ada_kendala_ketika_pengecekan_enter);
@@ -467,24 +467,24 @@ class BalanceReceiver extends BroadcastReceiver {
                                         balanceFragment.btnKuotaSim2.setClickable(true);
                                         // Clears the marker so the next broadcast's check starts
                                         // from "".
-                                        balanceFragment.emptyStringA = "";
+                                        balanceFragment.quotaMatchMarker = "";
                                     }
 
                                 } else {
                                     // Same store, send and reset order as the main path: the
-                                    // values are read before intCacheI and emptyStringA are
+                                    // values are read before axisXlSmartQuotaTotalMb and quotaMatchMarker are
                                     // cleared.
-                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
+                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.axisXlSmartQuotaTotalMb);
                                     quotaAnimation.setDuration(1000);
                                     quotaAnimation.addUpdateListener(new TvKuotaSim1IntListenerB(this));
                                     quotaAnimation.start();
 
-                                    balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.intCacheI + " MB"));
+                                    balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"));
                                     balanceFragment.kirimKuotaEditor.apply();
-                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 1);
+                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"), 1);
 
-                                    balanceFragment.intCacheI = 0;
-                                    balanceFragment.emptyStringA = "";
+                                    balanceFragment.axisXlSmartQuotaTotalMb = 0;
+                                    balanceFragment.quotaMatchMarker = "";
                                     balanceFragment.tvSatuanKuota1.setText("MB");
                                 }
                             }
@@ -536,36 +536,36 @@ class BalanceReceiver extends BroadcastReceiver {
                                         int matchEndAxis1 = matcherAxisNew.end();
                                         balanceFragment.carrierLabel = balanceFragment.carrierLabelArrayA[1].subSequence(matchStartAxis1, matchEndAxis1).toString();
                                         balanceFragment.carrierLabelArray = balanceFragment.carrierLabel.split("\\s");
-                                        balanceFragment.doubleCacheE = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
+                                        balanceFragment.axisXlQuotaAmount = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
                                         // Amounts are multiplied by 1000 before truncating, so
                                         // "1.5" gives 1500 and "2,048" gives 2048000. The total is
                                         // then labelled and sent as MB.
-                                        balanceFragment.intCacheI = balanceFragment.intCacheI + (int) (balanceFragment.doubleCacheE * 1000);
-                                        balanceFragment.emptyStringA = matcherAxisNew.group();
+                                        balanceFragment.axisXlSmartQuotaTotalMb = balanceFragment.axisXlSmartQuotaTotalMb + (int) (balanceFragment.axisXlQuotaAmount * 1000);
+                                        balanceFragment.quotaMatchMarker = matcherAxisNew.group();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                // Relies on emptyStringA being "" on entry.
-                                if ("".equalsIgnoreCase(balanceFragment.emptyStringA)) {
+                                // Relies on quotaMatchMarker being "" on entry.
+                                if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarker)) {
                                     balanceFragment.tvKuotaSim1.setText(R.string.ada_kendala_ketika_pengecekan);
                                     balanceFragment.btnPulsaSim1.setClickable(true);
                                     balanceFragment.btnKuotaSim1.setClickable(true);
                                     balanceFragment.btnPulsaSim2.setClickable(true);
                                     balanceFragment.btnKuotaSim2.setClickable(true);
                                 } else {
-                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
+                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.axisXlSmartQuotaTotalMb);
                                     quotaAnimation.setDuration(1000);
                                     quotaAnimation.addUpdateListener(new TvKuotaSim1SizedTextListener(this));
                                     quotaAnimation.start();
 
-                                    // Stored and sent before intCacheI is reset below.
-                                    balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.intCacheI + " MB"));
+                                    // Stored and sent before axisXlSmartQuotaTotalMb is reset below.
+                                    balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"));
                                     balanceFragment.kirimKuotaEditor.apply();
-                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 1);
+                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"), 1);
 
-                                    balanceFragment.intCacheI = 0;
-                                    balanceFragment.emptyStringA = "";
+                                    balanceFragment.axisXlSmartQuotaTotalMb = 0;
+                                    balanceFragment.quotaMatchMarker = "";
                                     balanceFragment.tvSatuanKuota1.setText("MB");
                                 }
 
@@ -606,35 +606,35 @@ class BalanceReceiver extends BroadcastReceiver {
                                 if (quotaText.toLowerCase().endsWith("gb")) {
                                     balanceFragment.quotaAmountValue = balanceFragment.quotaAmountValue * 1000;
                                 }
-                                balanceFragment.intCacheI += (int) balanceFragment.quotaAmountValue;
-                                balanceFragment.emptyStringA = matcherSmartKuota.group();
+                                balanceFragment.axisXlSmartQuotaTotalMb += (int) balanceFragment.quotaAmountValue;
+                                balanceFragment.quotaMatchMarker = matcherSmartKuota.group();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        // The total is copied to intCacheK before intCacheI is cleared, so the
-                        // animation, preference and send all read intCacheK.
-                        balanceFragment.intCacheK = balanceFragment.intCacheI;
-                        // Relies on emptyStringA being "" on entry, and that field is shared with
+                        // The total is copied to smartQuotaTotalMb before axisXlSmartQuotaTotalMb is cleared, so the
+                        // animation, preference and send all read smartQuotaTotalMb.
+                        balanceFragment.smartQuotaTotalMb = balanceFragment.axisXlSmartQuotaTotalMb;
+                        // Relies on quotaMatchMarker being "" on entry, and that field is shared with
                         // the other quota branches of this method.
-                        if ("".equalsIgnoreCase(balanceFragment.emptyStringA)) {
+                        if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarker)) {
                             balanceFragment.tvKuotaSim1.setText(R.string.ada_kendala_ketika_pengecekan);
                             balanceFragment.btnPulsaSim1.setClickable(true);
                             balanceFragment.btnKuotaSim1.setClickable(true);
                             balanceFragment.btnPulsaSim2.setClickable(true);
                             balanceFragment.btnKuotaSim2.setClickable(true);
                         } else {
-                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheK);
+                            ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.smartQuotaTotalMb);
                             quotaAnimation.setDuration(1000);
                             quotaAnimation.addUpdateListener(new RawValueTextUpdater(this));
                             quotaAnimation.start();
 
-                            balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.intCacheK + " MB"));
+                            balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.smartQuotaTotalMb + " MB"));
                             balanceFragment.kirimKuotaEditor.apply();
-                            balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheK + " MB"), 1);
+                            balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.smartQuotaTotalMb + " MB"), 1);
 
-                            balanceFragment.intCacheI = 0;
-                            balanceFragment.emptyStringA = "";
+                            balanceFragment.axisXlSmartQuotaTotalMb = 0;
+                            balanceFragment.quotaMatchMarker = "";
                             balanceFragment.tvSatuanKuota1.setText("MB");
                         }
                     }
@@ -680,7 +680,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             Pattern patternTelkomselSim2 = Pattern.compile(balanceFragment.regexKuotaTelkomsel, Pattern.CASE_INSENSITIVE);
                             Matcher matcherTelkomselSim2 = patternTelkomselSim2.matcher(balanceFragment.pendingBalance);
                             // Same summing rules as the SIM 1 path, with simStateB as the total
-                            // and emptyStringC/D as the markers.
+                            // and quotaMatchMarkerSim2/telkomselQuotaMatchSim2 as the markers.
                             while (matcherTelkomselSim2.find()) {
                                 try {
                                     int matchStartMatcher1 = matcherTelkomselSim2.start();
@@ -694,15 +694,15 @@ class BalanceReceiver extends BroadcastReceiver {
                                         quotaText = String.valueOf((Integer.parseInt(quotaParts[0])) / 1000);
                                     }
                                     balanceFragment.simStateB = balanceFragment.simStateB + (Integer.parseInt(quotaText.replace(" MB", "").replace(" kB", "")));
-                                    balanceFragment.emptyStringC = matcherTelkomselSim2.group();
-                                    balanceFragment.emptyStringD = matcherTelkomselSim2.group();
+                                    balanceFragment.quotaMatchMarkerSim2 = matcherTelkomselSim2.group();
+                                    balanceFragment.telkomselQuotaMatchSim2 = matcherTelkomselSim2.group();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            // True only when no match parsed. It needs emptyStringC and
-                            // emptyStringD to be "" on entry.
-                            if ("".equalsIgnoreCase(balanceFragment.emptyStringC) && "".equalsIgnoreCase(balanceFragment.emptyStringD)) {
+                            // True only when no match parsed. It needs quotaMatchMarkerSim2 and
+                            // telkomselQuotaMatchSim2 to be "" on entry.
+                            if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarkerSim2) && "".equalsIgnoreCase(balanceFragment.telkomselQuotaMatchSim2)) {
                                 balanceFragment.tvKuotaSim2.setText(R.string.ada_kendala_ketika_pengecekan);
                                 balanceFragment.btnPulsaSim1.setClickable(true);
                                 balanceFragment.btnKuotaSim1.setClickable(true);
@@ -721,8 +721,8 @@ class BalanceReceiver extends BroadcastReceiver {
                                 balanceFragment.simStateB = 0;
                                 balanceFragment.intCacheM = 0;
                                 balanceFragment.intCacheN = 0;
-                                balanceFragment.emptyStringC = "";
-                                balanceFragment.emptyStringD = "";
+                                balanceFragment.quotaMatchMarkerSim2 = "";
+                                balanceFragment.telkomselQuotaMatchSim2 = "";
                             }
                         }
                     } else if ("axis".equalsIgnoreCase(balanceFragment.operatorSim2Name) || "aksis".equalsIgnoreCase(balanceFragment.operatorSim2Name)
@@ -758,36 +758,36 @@ class BalanceReceiver extends BroadcastReceiver {
                                         int matchEndAxis1 = matcherAxisSim2.end();
                                         balanceFragment.carrierLabel = balanceFragment.carrierLabelArrayA[1].subSequence(matchStartAxis1, matchEndAxis1).toString();
                                         balanceFragment.carrierLabelArray = balanceFragment.carrierLabel.split("\\s");
-                                        balanceFragment.doubleCacheE = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
+                                        balanceFragment.axisXlQuotaAmount = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
                                         // Same truncation as on SIM 1: 10 plus 2.7 gives 12. No
                                         // unit conversion is applied.
-                                        balanceFragment.intCacheI = (int) (balanceFragment.intCacheI + balanceFragment.doubleCacheE);
-                                        balanceFragment.emptyStringC = matcherAxisSim2.group();
+                                        balanceFragment.axisXlSmartQuotaTotalMb = (int) (balanceFragment.axisXlSmartQuotaTotalMb + balanceFragment.axisXlQuotaAmount);
+                                        balanceFragment.quotaMatchMarkerSim2 = matcherAxisSim2.group();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                // Needs emptyStringC to be "" on entry.
-                                if ("".equalsIgnoreCase(balanceFragment.emptyStringC)) {
+                                // Needs quotaMatchMarkerSim2 to be "" on entry.
+                                if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarkerSim2)) {
                                     balanceFragment.tvKuotaSim2.setText(R.string.ada_kendala_ketika_pengecekan);
                                     balanceFragment.btnPulsaSim1.setClickable(true);
                                     balanceFragment.btnKuotaSim1.setClickable(true);
                                     balanceFragment.btnPulsaSim2.setClickable(true);
                                     balanceFragment.btnKuotaSim2.setClickable(true);
                                 } else {
-                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
+                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.axisXlSmartQuotaTotalMb);
                                     quotaAnimation.setDuration(1000);
                                     quotaAnimation.addUpdateListener(new TvKuotaSim2IntListener(this));
                                     quotaAnimation.start();
 
-                                    // Sent before intCacheI is cleared below.
-                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 2);
+                                    // Sent before axisXlSmartQuotaTotalMb is cleared below.
+                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"), 2);
                                     balanceFragment.tvSatuanKuota2.setText("MB");
-                                    balanceFragment.intCacheI = 0;
-                                    balanceFragment.emptyStringC = "";
+                                    balanceFragment.axisXlSmartQuotaTotalMb = 0;
+                                    balanceFragment.quotaMatchMarkerSim2 = "";
                                 }
                             } catch (Exception e) {
-                                // Fallback over the whole reply, using emptyStringA as its marker.
+                                // Fallback over the whole reply, using quotaMatchMarker as its marker.
                                 Pattern patternAxisSim2 = Pattern.compile(balanceFragment.regexKuotaXl, Pattern.CASE_INSENSITIVE);
                                 Matcher matcherAxisSim2 = patternAxisSim2.matcher(balanceFragment.pendingBalance);
                                 while (matcherAxisSim2.find()) {
@@ -796,27 +796,27 @@ class BalanceReceiver extends BroadcastReceiver {
                                         int matchEndAxis1 = matcherAxisSim2.end();
                                         balanceFragment.carrierLabel = balanceFragment.pendingBalance.subSequence(matchStartAxis1, matchEndAxis1).toString();
                                         balanceFragment.carrierLabelArray = balanceFragment.carrierLabel.split("\\s");
-                                        balanceFragment.doubleCacheE = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
-                                        balanceFragment.intCacheI = (int) (balanceFragment.intCacheI + balanceFragment.doubleCacheE);
-                                        balanceFragment.emptyStringA = matcherAxisSim2.group();
+                                        balanceFragment.axisXlQuotaAmount = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
+                                        balanceFragment.axisXlSmartQuotaTotalMb = (int) (balanceFragment.axisXlSmartQuotaTotalMb + balanceFragment.axisXlQuotaAmount);
+                                        balanceFragment.quotaMatchMarker = matcherAxisSim2.group();
                                     } catch (Exception e1) {
                                         e.printStackTrace();
                                     }
                                 }
 
-                                if ("".equalsIgnoreCase(balanceFragment.emptyStringA)) {
+                                if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarker)) {
                                     // Same case-sensitive phrase check as the SIM 1 path. When the
                                     // phrase is found, the reply is shown as noInternetMessage.
                                     Pattern patternAxisSim2Package = Pattern.compile("Saat ini Anda sedang berada dalam paket");
                                     Matcher matcherAxisSim2Package = patternAxisSim2Package.matcher(balanceFragment.pendingBalance);
                                     while (matcherAxisSim2Package.find()) {
                                         try {
-                                            balanceFragment.emptyStringA = matcherAxisSim2Package.group();
+                                            balanceFragment.quotaMatchMarker = matcherAxisSim2Package.group();
                                         } catch (Exception e1) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    if ("".equalsIgnoreCase(balanceFragment.emptyStringA)) {
+                                    if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarker)) {
                                         balanceFragment.tvKuotaSim2.setText(R.string.ada_kendala_ketika_pengecekan_enter);
                                         balanceFragment.tvSatuanKuota2.setText("");
                                         balanceFragment.btnPulsaSim1.setClickable(true);
@@ -837,21 +837,21 @@ class BalanceReceiver extends BroadcastReceiver {
                                         balanceFragment.btnKuotaSim1.setClickable(true);
                                         balanceFragment.btnPulsaSim2.setClickable(true);
                                         balanceFragment.btnKuotaSim2.setClickable(true);
-                                        balanceFragment.emptyStringA = "";
+                                        balanceFragment.quotaMatchMarker = "";
                                     }
                                 } else {
-                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
+                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.axisXlSmartQuotaTotalMb);
                                     quotaAnimation.setDuration(1000);
                                     quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerB(this));
                                     quotaAnimation.start();
 
-                                    // Stored and sent before intCacheI and emptyStringA are reset.
-                                    balanceFragment.kirimKuota2Editor.putString("kirimkuota", String.valueOf(balanceFragment.intCacheI + " MB"));
+                                    // Stored and sent before axisXlSmartQuotaTotalMb and quotaMatchMarker are reset.
+                                    balanceFragment.kirimKuota2Editor.putString("kirimkuota", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"));
                                     balanceFragment.kirimKuota2Editor.apply();
-                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 2);
+                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"), 2);
 
-                                    balanceFragment.intCacheI = 0;
-                                    balanceFragment.emptyStringA = "";
+                                    balanceFragment.axisXlSmartQuotaTotalMb = 0;
+                                    balanceFragment.quotaMatchMarker = "";
                                     balanceFragment.tvSatuanKuota2.setText("MB");
                                 }
                             }
@@ -896,31 +896,31 @@ class BalanceReceiver extends BroadcastReceiver {
                                         int matchEndXl1 = matcherXlSim2.end();
                                         balanceFragment.carrierLabel = balanceFragment.carrierLabelArrayA[1].subSequence(matchStartXl1, matchEndXl1).toString();
                                         balanceFragment.carrierLabelArray = balanceFragment.carrierLabel.split("\\s");
-                                        balanceFragment.doubleCacheE = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
+                                        balanceFragment.axisXlQuotaAmount = Double.parseDouble(balanceFragment.carrierLabelArray[0].replace(",", "").replace("4G:", ""));
                                         // Multiplied by 1000, then truncated: "1.5" gives 1500.
-                                        balanceFragment.intCacheI = balanceFragment.intCacheI + (int) (balanceFragment.doubleCacheE * 1000);
-                                        balanceFragment.emptyStringC = matcherXlSim2.group();
+                                        balanceFragment.axisXlSmartQuotaTotalMb = balanceFragment.axisXlSmartQuotaTotalMb + (int) (balanceFragment.axisXlQuotaAmount * 1000);
+                                        balanceFragment.quotaMatchMarkerSim2 = matcherXlSim2.group();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                if ("".equalsIgnoreCase(balanceFragment.emptyStringC)) {
+                                if ("".equalsIgnoreCase(balanceFragment.quotaMatchMarkerSim2)) {
                                     balanceFragment.tvKuotaSim2.setText(R.string.ada_kendala_ketika_pengecekan);
                                     balanceFragment.btnPulsaSim1.setClickable(true);
                                     balanceFragment.btnKuotaSim1.setClickable(true);
                                     balanceFragment.btnPulsaSim2.setClickable(true);
                                     balanceFragment.btnKuotaSim2.setClickable(true);
                                 } else {
-                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.intCacheI);
+                                    ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.axisXlSmartQuotaTotalMb);
                                     quotaAnimation.setDuration(1000);
                                     quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerC(this));
                                     quotaAnimation.start();
 
-                                    // Sent before intCacheI is cleared below.
-                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.intCacheI + " MB"), 2);
+                                    // Sent before axisXlSmartQuotaTotalMb is cleared below.
+                                    balanceFragment.sendBalanceRequest("", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"), 2);
                                     balanceFragment.tvSatuanKuota2.setText("MB");
-                                    balanceFragment.intCacheI = 0;
-                                    balanceFragment.emptyStringC = "";
+                                    balanceFragment.axisXlSmartQuotaTotalMb = 0;
+                                    balanceFragment.quotaMatchMarkerSim2 = "";
                                 }
                             } catch (Exception e) {
                                 // A missing ':' segment ends here with only a log entry.

@@ -13,10 +13,10 @@ class QuotaSaveAnimationListener implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         String changingKuota = String.valueOf((Integer) valueAnimator.getAnimatedValue());
         receiver.fragment.tvKuotaSim2.setText(changingKuota);
-        // This stores intCacheI plus " MB", not the animated value, so every frame writes the same
+        // This stores axisXlSmartQuotaTotalMb plus " MB", not the animated value, so every frame writes the same
         // string. apply() saves asynchronously.
         receiver.fragment.kirimKuota2Editor.putString("kirimkuota",
-                String.valueOf(receiver.fragment.intCacheI + " MB"));
+                String.valueOf(receiver.fragment.axisXlSmartQuotaTotalMb + " MB"));
         receiver.fragment.kirimKuota2Editor.apply();
     }
 }

@@ -21,10 +21,10 @@ class QuotaSizeAnimationListener  implements ValueAnimator.AnimatorUpdateListene
                     receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         receiver.fragment.tvKuotaSim2.setText(changingKuota);
-        // Every frame persists the same intCacheI-based string rather than the shown value, and
+        // Every frame persists the same axisXlSmartQuotaTotalMb-based string rather than the shown value, and
         // apply() writes it asynchronously.
         receiver.fragment.kirimKuota2Editor.putString("kirimkuota",
-                String.valueOf(receiver.fragment.intCacheI + " MB"));
+                String.valueOf(receiver.fragment.axisXlSmartQuotaTotalMb + " MB"));
         receiver.fragment.kirimKuota2Editor.apply();
     }
 }
