@@ -97,7 +97,7 @@ public class BalanceFragment extends Fragment {
     int pulsaSim1Count, pulsaSim2Count, kuotaSim1Count, kuotaSim2Count, pulsaIndex, kuotaIndex, unitIndex;
     static double maxisQuotaTotalMb, umobileQuotaTotalMb, xoxQuotaTotalMb, digiQuotaTotalMb;
     double axisXlQuotaAmount;
-    double doubleCacheG, maxisMatchQuotaMb, umobileMatchQuotaMb, xoxMatchQuotaMb, digiMatchQuotaMb, doubleCacheL, doubleCacheM, doubleCacheN, doubleCacheO, doubleCacheP;
+    double animatedQuotaUmobileSim1DigiSim2, maxisMatchQuotaMb, umobileMatchQuotaMb, xoxMatchQuotaMb, digiMatchQuotaMb, animatedMyrBalance, animatedQuotaXoxSim1UmobileSim2, animatedQuotaMaxisSim1XoxSim2, animatedQuotaDigiSim1MaxisSim2, animatedResultQuota;
     double balanceAmount, quotaAmount, parsedAmount, pulsaValue, kuotaValue, pulsa2Value, kuota2Value;
 
     String [] simNames = new String[0];

@@ -23,15 +23,15 @@ class BalanceTextUpdater implements ValueAnimator.AnimatorUpdateListener {
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
         // Digit count picks the scale: 250 becomes 2.5, 45 becomes 4.5. Any other length leaves
-        // doubleCacheL at its previous value.
+        // animatedMyrBalance at its previous value.
         if (String.valueOf(animatedValue).length() >= 3) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 10;
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
 
         // getResources() needs the fragment attached, so the size is only set while it is added;
         // the text is set either way.

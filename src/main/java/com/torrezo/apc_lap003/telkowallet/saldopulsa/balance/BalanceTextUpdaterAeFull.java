@@ -27,17 +27,17 @@ class BalanceTextUpdaterAeFull implements ValueAnimator.AnimatorUpdateListener {
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
         // Digit count sets the scale: 999 gives 9.99, 10 gives 1.0. Other lengths skip the
-        // assignment and reuse the earlier doubleCacheL.
+        // assignment and reuse the earlier animatedMyrBalance.
         if (String.valueOf(animatedValue).length() >= 3) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 10;
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
         // Written to the static BalanceFragment.lastSaldo on each frame, so its last value outlives this
         // listener.
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
 
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));

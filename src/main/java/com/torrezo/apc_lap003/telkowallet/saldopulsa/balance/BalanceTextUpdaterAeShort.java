@@ -26,15 +26,15 @@ class BalanceTextUpdaterAeShort implements ValueAnimator.AnimatorUpdateListener 
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
         // Scale by digit count: 325 gives 3.25, 72 gives 7.2. One-digit values keep the
-        // previous doubleCacheL.
+        // previous animatedMyrBalance.
         if (String.valueOf(animatedValue).length() >= 3) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 10;
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
 
         // The size is applied only while the fragment is added, since getResources() needs it
         // attached.

@@ -28,13 +28,13 @@ class BalanceTextUpdaterAeShortAlt implements ValueAnimator.AnimatorUpdateListen
 
         // Three or more digits divide by 100, two by 10: 500 gives 5.0, formatted as "5".
         if (String.valueOf(animatedValue).length() >= 3) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 10;
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
 
         // getResources() needs an attached fragment; the text is set regardless.
         if (receiver.fragment.isAdded()) {

@@ -27,16 +27,16 @@ class BalanceTextUpdaterCopy implements ValueAnimator.AnimatorUpdateListener {
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
         // Scale by digit count: 250 gives 2.5, 45 gives 4.5. Other lengths keep the previous
-        // doubleCacheL.
+        // animatedMyrBalance.
         if (String.valueOf(animatedValue).length() >= 3) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 10;
         }
 
         // At most two decimals, with thousands grouped: 1234.5 gives "1,234.5".
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
 
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));

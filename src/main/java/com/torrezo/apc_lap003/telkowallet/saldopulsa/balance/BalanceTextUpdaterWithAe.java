@@ -28,13 +28,13 @@ class BalanceTextUpdaterWithAe implements ValueAnimator.AnimatorUpdateListener {
 
         // Three or more digits divide by 100 and two by 10: 150 gives 1.5, and 80 gives 8.0, shown as "8".
         if (String.valueOf(animatedValue).length() >= 3) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 10;
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
 
         // getResources() requires an attached fragment; the text below is still set when it is
         // not.

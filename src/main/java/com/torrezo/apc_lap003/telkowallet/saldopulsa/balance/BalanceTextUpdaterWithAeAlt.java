@@ -23,16 +23,16 @@ class BalanceTextUpdaterWithAeAlt implements ValueAnimator.AnimatorUpdateListene
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
         // Only values of two or more digits are scaled; a one-digit value leaves
-        // doubleCacheL, and so the shown text, unchanged.
+        // animatedMyrBalance, and so the shown text, unchanged.
         if (String.valueOf(animatedValue).length() >= 3) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 100;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
-            receiver.fragment.doubleCacheL = parseRemainingBalanceText / 10;
+            receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 10;
         }
 
         // No more than two fraction digits, with trailing zeros dropped: 12.30 gives "12.3".
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
 
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));

@@ -17,16 +17,16 @@ class KuotaSim1DoubleOListener implements ValueAnimator.AnimatorUpdateListener {
         Integer animatedVal = (Integer) animation.getAnimatedValue();
         double multipliedAnimatedValue = Double.parseDouble(String.valueOf(animatedVal));
         // Scales by digit count: 125 becomes 1.25 and 45 becomes 4.5. Other lengths leave
-        // doubleCacheO unchanged, so the previous value shows again. KuotaSim2DoubleOListener
+        // animatedQuotaDigiSim1MaxisSim2 unchanged, so the previous value shows again. KuotaSim2DoubleOListener
         // writes this same field.
         if (String.valueOf(animatedVal).length() == 3) {
-            this.receiver.fragment.doubleCacheO = multipliedAnimatedValue / 100.0d;
+            this.receiver.fragment.animatedQuotaDigiSim1MaxisSim2 = multipliedAnimatedValue / 100.0d;
         } else if (String.valueOf(animatedVal).length() == 2) {
-            this.receiver.fragment.doubleCacheO = multipliedAnimatedValue / 10.0d;
+            this.receiver.fragment.animatedQuotaDigiSim1MaxisSim2 = multipliedAnimatedValue / 10.0d;
         }
         if (this.receiver.fragment.isAdded()) {
             this.receiver.fragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        this.receiver.fragment.tvKuotaSim1.setText(String.valueOf(this.receiver.fragment.doubleCacheO));
+        this.receiver.fragment.tvKuotaSim1.setText(String.valueOf(this.receiver.fragment.animatedQuotaDigiSim1MaxisSim2));
     }
 }

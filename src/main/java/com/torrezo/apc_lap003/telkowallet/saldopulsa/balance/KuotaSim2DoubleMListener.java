@@ -17,15 +17,15 @@ class KuotaSim2DoubleMListener implements ValueAnimator.AnimatorUpdateListener {
         Integer animatedVal = (Integer) animation.getAnimatedValue();
         double multipliedAnimatedValue = Double.parseDouble(String.valueOf(animatedVal));
         // Scales by digit count: 125 becomes 1.25 and 45 becomes 4.5. Any other length leaves
-        // doubleCacheM unchanged, so the previous value is shown again.
+        // animatedQuotaXoxSim1UmobileSim2 unchanged, so the previous value is shown again.
         if (String.valueOf(animatedVal).length() == 3) {
-            this.receiver.fragment.doubleCacheM = multipliedAnimatedValue / 100.0d;
+            this.receiver.fragment.animatedQuotaXoxSim1UmobileSim2 = multipliedAnimatedValue / 100.0d;
         } else if (String.valueOf(animatedVal).length() == 2) {
-            this.receiver.fragment.doubleCacheM = multipliedAnimatedValue / 10.0d;
+            this.receiver.fragment.animatedQuotaXoxSim1UmobileSim2 = multipliedAnimatedValue / 10.0d;
         }
         if (this.receiver.fragment.isAdded()) {
             this.receiver.fragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        this.receiver.fragment.tvKuotaSim2.setText(String.valueOf(this.receiver.fragment.doubleCacheM));
+        this.receiver.fragment.tvKuotaSim2.setText(String.valueOf(this.receiver.fragment.animatedQuotaXoxSim1UmobileSim2));
     }
 }

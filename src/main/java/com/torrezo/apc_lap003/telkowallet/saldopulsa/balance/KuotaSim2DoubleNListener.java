@@ -17,15 +17,15 @@ class KuotaSim2DoubleNListener implements ValueAnimator.AnimatorUpdateListener {
         Integer animatedVal = (Integer) animation.getAnimatedValue();
         double multipliedAnimatedValue = Double.parseDouble(String.valueOf(animatedVal));
         // Scales by digit count: 125 becomes 1.25 and 45 becomes 4.5. Other lengths leave
-        // doubleCacheN unchanged. KuotaSim1DoubleNListener writes this same field.
+        // animatedQuotaMaxisSim1XoxSim2 unchanged. KuotaSim1DoubleNListener writes this same field.
         if (String.valueOf(animatedVal).length() == 3) {
-            this.receiver.fragment.doubleCacheN = multipliedAnimatedValue / 100.0d;
+            this.receiver.fragment.animatedQuotaMaxisSim1XoxSim2 = multipliedAnimatedValue / 100.0d;
         } else if (String.valueOf(animatedVal).length() == 2) {
-            this.receiver.fragment.doubleCacheN = multipliedAnimatedValue / 10.0d;
+            this.receiver.fragment.animatedQuotaMaxisSim1XoxSim2 = multipliedAnimatedValue / 10.0d;
         }
         if (this.receiver.fragment.isAdded()) {
             this.receiver.fragment.tvKuotaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
-        this.receiver.fragment.tvKuotaSim2.setText(String.valueOf(this.receiver.fragment.doubleCacheN));
+        this.receiver.fragment.tvKuotaSim2.setText(String.valueOf(this.receiver.fragment.animatedQuotaMaxisSim1XoxSim2));
     }
 }

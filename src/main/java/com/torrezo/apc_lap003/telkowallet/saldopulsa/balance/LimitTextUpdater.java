@@ -21,12 +21,12 @@ class LimitTextUpdater implements ValueAnimator.AnimatorUpdateListener {
 
         double parseRemainingLimitText = Double.parseDouble(String.valueOf(animatedValue));
 
-        // Same digit-count scaling, into doubleCacheG: 120 gives 1.2, 40 gives 4.0. Other lengths
+        // Same digit-count scaling, into animatedQuotaUmobileSim1DigiSim2: 120 gives 1.2, 40 gives 4.0. Other lengths
         // keep the earlier value.
         if (String.valueOf(animatedValue).length() == 3) {
-            receiver.fragment.doubleCacheG = parseRemainingLimitText / 100;
+            receiver.fragment.animatedQuotaUmobileSim1DigiSim2 = parseRemainingLimitText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
-            receiver.fragment.doubleCacheG = parseRemainingLimitText / 10;
+            receiver.fragment.animatedQuotaUmobileSim1DigiSim2 = parseRemainingLimitText / 10;
         }
 
         // The resources need an attached fragment.
@@ -34,6 +34,6 @@ class LimitTextUpdater implements ValueAnimator.AnimatorUpdateListener {
             receiver.fragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         // Plain String.valueOf, with no grouping or trimming: 4.0 shows as "4.0", not "4".
-        receiver.fragment.tvKuotaSim1.setText(String.valueOf(receiver.fragment.doubleCacheG));
+        receiver.fragment.tvKuotaSim1.setText(String.valueOf(receiver.fragment.animatedQuotaUmobileSim1DigiSim2));
     }
 }

@@ -23,16 +23,16 @@ class MyrAmountAnimationListener implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         Integer changingSaldoInt = (Integer) valueAnimator.getAnimatedValue();
         // A value of 3 or more digits gets two decimals (125 -> 1.25) and a 2-digit value gets one (45 ->
-        // 4.5). A 1-digit value, such as 7, leaves doubleCacheL at its previous value.
+        // 4.5). A 1-digit value, such as 7, leaves animatedMyrBalance at its previous value.
         double saldoDouble = Double.parseDouble(String.valueOf(changingSaldoInt));
         //add the decimal point
         if (String.valueOf(changingSaldoInt).length() >= 3) {
-            receiver.fragment.doubleCacheL = saldoDouble / 100;
+            receiver.fragment.animatedMyrBalance = saldoDouble / 100;
         } else if (String.valueOf(changingSaldoInt).length() == 2) {
-            receiver.fragment.doubleCacheL = saldoDouble / 10;
+            receiver.fragment.animatedMyrBalance = saldoDouble / 10;
         }
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     receiver.fragment.getResources().getDimension(R.dimen.textSize50));

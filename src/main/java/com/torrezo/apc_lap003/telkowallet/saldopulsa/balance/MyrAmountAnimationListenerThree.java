@@ -23,16 +23,16 @@ class MyrAmountAnimationListenerThree implements ValueAnimator.AnimatorUpdateLis
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         Integer changingSaldoInt = (Integer) valueAnimator.getAnimatedValue();
         // Decimal placement depends only on digit count: 3 or more digits are divided by 100 (199 -> 1.99)
-        // and 2 digits by 10 (12 -> 1.2). Other lengths keep the old doubleCacheL.
+        // and 2 digits by 10 (12 -> 1.2). Other lengths keep the old animatedMyrBalance.
         double saldoDouble = Double.parseDouble(String.valueOf(changingSaldoInt));
         //add the decimal point
         if (String.valueOf(changingSaldoInt).length() >= 3) {
-            receiver.fragment.doubleCacheL = saldoDouble / 100;
+            receiver.fragment.animatedMyrBalance = saldoDouble / 100;
         } else if (String.valueOf(changingSaldoInt).length() == 2) {
-            receiver.fragment.doubleCacheL = saldoDouble / 10;
+            receiver.fragment.animatedMyrBalance = saldoDouble / 10;
         }
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     receiver.fragment.getResources().getDimension(R.dimen.textSize50));

@@ -23,16 +23,16 @@ class MyrAmountAnimationListenerTwo implements ValueAnimator.AnimatorUpdateListe
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         Integer changingSaldoInt = (Integer) valueAnimator.getAnimatedValue();
         // Three or more digits means two decimals (250 -> 2.5), and two digits means one decimal (38 ->
-        // 3.8). Values of 1 digit keep the previous doubleCacheL.
+        // 3.8). Values of 1 digit keep the previous animatedMyrBalance.
         double saldoDouble = Double.parseDouble(String.valueOf(changingSaldoInt));
         //add the decimal point
         if (String.valueOf(changingSaldoInt).length() >= 3) {
-            receiver.fragment.doubleCacheL = saldoDouble / 100;
+            receiver.fragment.animatedMyrBalance = saldoDouble / 100;
         } else if (String.valueOf(changingSaldoInt).length() == 2) {
-            receiver.fragment.doubleCacheL = saldoDouble / 10;
+            receiver.fragment.animatedMyrBalance = saldoDouble / 10;
         }
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.doubleCacheL);
+        BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaDual.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     receiver.fragment.getResources().getDimension(R.dimen.textSize50));

@@ -19,12 +19,12 @@ class QuotaDecimalSim2UpdateListener implements ValueAnimator.AnimatorUpdateList
         // Three digits are shown with two decimals, two digits with one
         if (String.valueOf(currentValue).length()==3) {
             // For example, 125 becomes 1.25 and 45 becomes 4.5. One-digit values, or values of
-            // four or more digits, keep the previous doubleCacheP.
-            runnable.balanceFragment.doubleCacheP = doubleCurrentValue / 100;
+            // four or more digits, keep the previous animatedResultQuota.
+            runnable.balanceFragment.animatedResultQuota = doubleCurrentValue / 100;
         }
         else if (String.valueOf(currentValue).length()==2) {
-            runnable.balanceFragment.doubleCacheP = doubleCurrentValue / 10;
+            runnable.balanceFragment.animatedResultQuota = doubleCurrentValue / 10;
         }
-        runnable.balanceFragment.tvKuotaSim2.setText(String.valueOf(runnable.balanceFragment.doubleCacheP));
+        runnable.balanceFragment.tvKuotaSim2.setText(String.valueOf(runnable.balanceFragment.animatedResultQuota));
     }
 }

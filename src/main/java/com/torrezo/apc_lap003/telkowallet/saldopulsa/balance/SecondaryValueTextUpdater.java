@@ -21,12 +21,12 @@ class SecondaryValueTextUpdater implements ValueAnimator.AnimatorUpdateListener 
 
         double parseNumber = Double.parseDouble(String.valueOf(animatedValue));
 
-        // Scaled into doubleCacheM, not doubleCacheG: 350 gives 3.5, 90 gives 9.0. Other lengths
-        // keep the earlier doubleCacheM.
+        // Scaled into animatedQuotaXoxSim1UmobileSim2, not animatedQuotaUmobileSim1DigiSim2: 350 gives 3.5, 90 gives 9.0. Other lengths
+        // keep the earlier animatedQuotaXoxSim1UmobileSim2.
         if (String.valueOf(animatedValue).length() == 3) {
-            receiver.fragment.doubleCacheM = parseNumber / 100;
+            receiver.fragment.animatedQuotaXoxSim1UmobileSim2 = parseNumber / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
-            receiver.fragment.doubleCacheM = parseNumber / 10;
+            receiver.fragment.animatedQuotaXoxSim1UmobileSim2 = parseNumber / 10;
         }
 
         // Only the size needs an attached fragment; the text is set either way.
@@ -34,6 +34,6 @@ class SecondaryValueTextUpdater implements ValueAnimator.AnimatorUpdateListener 
             receiver.fragment.tvKuotaSim1.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         // Unformatted double text: 9.0 appears as "9.0".
-        receiver.fragment.tvKuotaSim1.setText(String.valueOf(receiver.fragment.doubleCacheM));
+        receiver.fragment.tvKuotaSim1.setText(String.valueOf(receiver.fragment.animatedQuotaXoxSim1UmobileSim2));
     }
 }
