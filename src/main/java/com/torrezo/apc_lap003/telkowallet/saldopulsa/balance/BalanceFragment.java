@@ -93,7 +93,7 @@ public class BalanceFragment extends Fragment {
 
     String quotaMatchMarker = "", telkomselQuotaMatchSim1 = "", quotaMatchMarkerSim2 = "", telkomselQuotaMatchSim2 = "";
     static int maxisFallbackTotalMb, umobileFallbackTotalMb, xoxFallbackTotalMb, digiFallbackTotalMb;
-    int axisXlSmartQuotaTotalMb, intCacheJ, smartQuotaTotalMb, intCacheL, intCacheM, intCacheN, intCacheO, maxisFallbackMatchMb, umobileFallbackMatchMb, xoxFallbackMatchMb, digiFallbackMatchMb;
+    int axisXlSmartQuotaTotalMb, triSmsSubscriptionId, smartQuotaTotalMb, intCacheL, intCacheM, intCacheN, intCacheO, maxisFallbackMatchMb, umobileFallbackMatchMb, xoxFallbackMatchMb, digiFallbackMatchMb;
     int pulsaSim1Count, pulsaSim2Count, kuotaSim1Count, kuotaSim2Count, pulsaIndex, kuotaIndex, unitIndex;
     static double maxisQuotaTotalMb, umobileQuotaTotalMb, xoxQuotaTotalMb, digiQuotaTotalMb;
     double axisXlQuotaAmount;
@@ -129,7 +129,7 @@ public class BalanceFragment extends Fragment {
 
     static double lastPulsaValue, lastKuotaValue, lastPulsa2Value, lastKuota2Value;
 
-    String emptyStringE = "";
+    String cekPulsaPref = "";
 
     static String lastSaldo = "";
 

@@ -47,7 +47,7 @@ class BalanceReceiver extends BroadcastReceiver {
         Log.d("receiver", "Got message: " + balanceFragment.pendingBalance);
 
         // Reads "cek_pulsa" and falls back to "" when the key is absent.
-        balanceFragment.emptyStringE = balanceFragment.prefsMain.getString("cek_pulsa", "");
+        balanceFragment.cekPulsaPref = balanceFragment.prefsMain.getString("cek_pulsa", "");
 
         /** INDONESIA **/
         if ("Indonesia".equalsIgnoreCase(ApiService.country)) {

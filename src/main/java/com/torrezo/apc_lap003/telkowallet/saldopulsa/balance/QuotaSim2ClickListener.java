@@ -72,15 +72,15 @@ class QuotaSim2ClickListener implements View.OnClickListener {
             }
             // The SMS goes out through the last active subscription
             SubscriptionManager subscriptionManager = SubscriptionManager.from(fragment.getActivity());
-            // Each pass overwrites intCacheJ, so the last subscription in the list wins. On an
+            // Each pass overwrites triSmsSubscriptionId, so the last subscription in the list wins. On an
             // empty list the previous value is kept.
             for (SubscriptionInfo subscriptionInfo : subscriptionManager.getActiveSubscriptionInfoList()) {
-                fragment.intCacheJ = subscriptionInfo.getSubscriptionId();
-                Log.d("apipas", "subscriptionId:" + fragment.intCacheJ);
+                fragment.triSmsSubscriptionId = subscriptionInfo.getSubscriptionId();
+                Log.d("apipas", "subscriptionId:" + fragment.triSmsSubscriptionId);
             }
             // "INFO DATA" goes to ussdKuotaTri through the chosen subscription. No sent or
             // delivery PendingIntents are passed, so this listener receives no send result.
-            SmsManager.getSmsManagerForSubscriptionId(fragment.intCacheJ).sendTextMessage(fragment.ussdKuotaTri, null, "INFO DATA", null, null);
+            SmsManager.getSmsManagerForSubscriptionId(fragment.triSmsSubscriptionId).sendTextMessage(fragment.ussdKuotaTri, null, "INFO DATA", null, null);
         } else if ("axis".equalsIgnoreCase(fragment.operatorSim2Name) || "aksis".equalsIgnoreCase(fragment.operatorSim2Name)
                 || "eksis".equalsIgnoreCase(fragment.operatorSim2Name) || "axix".equalsIgnoreCase(fragment.operatorSim2Name)) {
             fragment.dialUssd(fragment.ussdKuotaAxis + Uri.encode("#"), 1);
