@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Paged list of cash transactions. Initial and scroll loads use DepositListCallbackPrimary, and
- * swipe refresh uses DepositListCallbackSecondary.
+ * swipe refresh uses DepositListRefreshCallback.
  */
 public class CashTransactionFragment extends Fragment {
 
@@ -149,7 +149,7 @@ public class CashTransactionFragment extends Fragment {
 
     public void reloadPage(final int page) {
         String token = "Bearer " + CashTransactionFragment.this.token;
-        apiProvider.retrofit().create(ApiService.class).getCashTransactions(token, SignatureUtil.buildAppSignature(this.getActivity()).replace("\n", ""), HeaderLanguage.getHeaderLanguage(this.getActivity()), page).enqueue(new DepositListCallbackSecondary(CashTransactionFragment.this));
+        apiProvider.retrofit().create(ApiService.class).getCashTransactions(token, SignatureUtil.buildAppSignature(this.getActivity()).replace("\n", ""), HeaderLanguage.getHeaderLanguage(this.getActivity()), page).enqueue(new DepositListRefreshCallback(CashTransactionFragment.this));
     }
     /**
      * Field initializer, so the provider exists before onCreateView.

@@ -30,7 +30,7 @@ public class TermsDialog extends Dialog {
 
         // findViewById only finds the button after setContentView; before that it returns null.
         closeButton = (Button) findViewById(R.id.btn_tutup_syarat);
-        closeButton.setOnClickListener(new CloseClickListener2(this));
+        closeButton.setOnClickListener(new TermsCloseClickListener(this));
 
     }
 }

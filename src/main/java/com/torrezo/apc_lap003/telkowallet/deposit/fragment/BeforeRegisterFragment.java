@@ -84,7 +84,7 @@ public class BeforeRegisterFragment extends Fragment {
 
     public void bindClickListeners() {
         continueButton.setOnClickListener(new RegisterClickListener(this));
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new BeforeRegisterBackClickListener(this));
     }
 
     public void bindViews(View v) {

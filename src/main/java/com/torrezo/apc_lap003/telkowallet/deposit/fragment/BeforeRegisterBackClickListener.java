@@ -2,10 +2,10 @@ package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener {
+class BeforeRegisterBackClickListener implements View.OnClickListener {
     final BeforeRegisterFragment fragment;
 
-    BackClickListener2(BeforeRegisterFragment fragment) {
+    BeforeRegisterBackClickListener(BeforeRegisterFragment fragment) {
         this.fragment = fragment;
     }
 

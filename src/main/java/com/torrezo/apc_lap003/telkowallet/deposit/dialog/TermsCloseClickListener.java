@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the TermsDialog it was built with when the close button is clicked.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class TermsCloseClickListener implements View.OnClickListener {
     final TermsDialog termsDialog;
 
-    CloseClickListener2(TermsDialog termsDialog) {
+    TermsCloseClickListener(TermsDialog termsDialog) {
         this.termsDialog = termsDialog;
     }
 

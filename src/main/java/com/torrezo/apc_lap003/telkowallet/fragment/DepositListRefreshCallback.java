@@ -13,11 +13,11 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.ListResponse;
  * Handles replies like DepositListCallbackPrimary, except that a non-empty page leaves noDataImage's
  * visibility unchanged.
  */
-class DepositListCallbackSecondary implements retrofit2.Callback<ListResponse> {
+class DepositListRefreshCallback implements retrofit2.Callback<ListResponse> {
 
     final CashTransactionFragment fragment;
 
-    DepositListCallbackSecondary(CashTransactionFragment cashTransactionFragment) {
+    DepositListRefreshCallback(CashTransactionFragment cashTransactionFragment) {
         this.fragment = cashTransactionFragment;
     }
 
