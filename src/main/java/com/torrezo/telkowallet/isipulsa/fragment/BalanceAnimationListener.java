@@ -6,9 +6,9 @@ import java.text.DecimalFormat;
 
 class BalanceAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
-    final BalanceCallback2 callback;
+    final IsiPulsaBalanceCallback callback;
 
-    BalanceAnimationListener(BalanceCallback2 callback) {
+    BalanceAnimationListener(IsiPulsaBalanceCallback callback) {
         this.callback = callback;
     }
 

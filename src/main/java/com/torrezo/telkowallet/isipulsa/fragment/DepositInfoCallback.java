@@ -45,7 +45,7 @@ class DepositInfoCallback implements retrofit2.Callback<BalanceResponse2> {
                 HomePage.setBadgeCount(1);
 
                 // The integer balance is the animation target with no cents scaling. It is also
-                // the value TopUpClickListener2 compares against the price.
+                // the value PilihNominalTopUpClickListener compares against the price.
                 fragment.insufficientKasAmount = balanceResponse.body().getBalance();
 
                 fragment.pendingNominal = balanceResponse.body().getPendingNominal();

@@ -377,7 +377,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
 
     /*show deposit balance*/
     public void loadDepositBalance() {
-        // The progress bar shows and the amount text hides until BalanceCallback2 replies.
+        // The progress bar shows and the amount text hides until IsiPulsaBalanceCallback replies.
         balanceProgress.setVisibility(View.VISIBLE);
         depositText.setVisibility(View.GONE);
 
@@ -386,7 +386,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
                 .getBalanceGlobal(token,
                         HeaderLanguage.getHeaderLanguage(getActivity()),
                         SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")
-                ).enqueue(new BalanceCallback2(this));
+                ).enqueue(new IsiPulsaBalanceCallback(this));
     }
 
     public void setCountryCode(String code) {

@@ -20,7 +20,7 @@ class NominalResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // A non-zero pendingCount lets TopUpClickListener2 go ahead instead of showing the
+        // A non-zero pendingCount lets PilihNominalTopUpClickListener go ahead instead of showing the
         // choose-nominal toast. retryCount takes codeCount, the same value that is sent as
         // "price100".
         fragment.pendingCount = 100000;

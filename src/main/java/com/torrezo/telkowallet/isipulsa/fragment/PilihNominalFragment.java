@@ -365,7 +365,7 @@ public class PilihNominalFragment extends Fragment {
 
     /**
      * Sends one top-up request for the chosen number and code. This method shows the loader but
-     * never hides it. All five arguments are handed to TopUpCallback2 together with this fragment.
+     * never hides it. All five arguments are handed to PilihNominalTopUpCallback together with this fragment.
      */
     public void submitTopUp(final int totalAmount, final String clickedPhone, final String clickedOperator, final String clickedPrice, final String clickedCode) {
         appLoader.show(getActivity());
@@ -384,7 +384,7 @@ public class PilihNominalFragment extends Fragment {
         // because OkHttp rejects header values that contain them.
         topUpRequest.setSignature((SignatureUtil.buildSignatureWithPhone(getActivity(), clickedPhone).replace("\n", "")));
         loginService.topUp(bearerToken, SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), HeaderLanguage.getHeaderLanguage(getActivity()), topUpRequest)
-                .enqueue(new TopUpCallback2(this, clickedPhone, totalAmount, clickedOperator, clickedPrice, clickedCode));
+                .enqueue(new PilihNominalTopUpCallback(this, clickedPhone, totalAmount, clickedOperator, clickedPrice, clickedCode));
     }
 
     /**
@@ -857,7 +857,7 @@ public class PilihNominalFragment extends Fragment {
     }
 
     public void setupBuyButton() {
-        buyButton.setOnClickListener(new TopUpClickListener2(this));
+        buyButton.setOnClickListener(new PilihNominalTopUpClickListener(this));
     }
 
     /**

@@ -138,7 +138,7 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
                     builder.setTitle(R.string.title_dialog_dalam_gangguan);
                     builder.setMessage(errorResponse != null ? errorResponse.getMessage() : null);
-                    builder.setPositiveButton(R.string.button_dialog_tutup, new DialogCancelListener2(this));
+                    builder.setPositiveButton(R.string.button_dialog_tutup, new IsiPulsaDialogCancelListener(this));
                     AlertDialog dialog = builder.create();
                     dialog.show();
                 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Close-button handler for the 403 dialog. cancel() also fires any cancel listener set on the
  * dialog.
  */
-class DialogCancelListener2 implements DialogInterface.OnClickListener {
+class IsiPulsaDialogCancelListener implements DialogInterface.OnClickListener {
     final TopUpResponseCallback callback;
 
-    DialogCancelListener2(TopUpResponseCallback callback) {
+    IsiPulsaDialogCancelListener(TopUpResponseCallback callback) {
         this.callback = callback;
     }
 

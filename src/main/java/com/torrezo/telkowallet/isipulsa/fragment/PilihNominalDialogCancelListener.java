@@ -2,11 +2,11 @@ package com.torrezo.telkowallet.isipulsa.fragment;
 
 import android.content.DialogInterface;
 
-class DialogCancelListener3 implements DialogInterface.OnClickListener {
+class PilihNominalDialogCancelListener implements DialogInterface.OnClickListener {
 
-    final TopUpCallback2 callback;
+    final PilihNominalTopUpCallback callback;
 
-    DialogCancelListener3(TopUpCallback2 callback) {
+    PilihNominalDialogCancelListener(PilihNominalTopUpCallback callback) {
         this.callback = callback;
     }
 

@@ -21,7 +21,7 @@ import java.util.regex.Pattern;
  * Handles the result of the top-up request. Every outcome first stores this attempt in the history
  * prefs, then routes to the captcha, thank-you or registration screen, a dialog, or a toast.
  */
-class TopUpCallback2 implements retrofit2.Callback<String> {
+class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
 
     final PilihNominalFragment fragment;
     final String phoneNumber;
@@ -30,7 +30,7 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
     final String provider;
     final String topUpCode;
 
-    TopUpCallback2(PilihNominalFragment fragment, String phoneNumber, int nominal, String price, String provider, String topUpCode) {
+    PilihNominalTopUpCallback(PilihNominalFragment fragment, String phoneNumber, int nominal, String price, String provider, String topUpCode) {
         this.fragment = fragment;
         this.phoneNumber = phoneNumber;
         this.nominal = nominal;
@@ -172,7 +172,7 @@ class TopUpCallback2 implements retrofit2.Callback<String> {
                     AlertDialog.Builder dialogCancelSend = new AlertDialog.Builder(fragment.getActivity());
                     dialogCancelSend.setTitle(R.string.title_dialog_dalam_gangguan);
                     dialogCancelSend.setMessage(errorResponse != null ? errorResponse.getMessage() : null);
-                    dialogCancelSend.setPositiveButton(R.string.button_dialog_tutup, new DialogCancelListener3(this));
+                    dialogCancelSend.setPositiveButton(R.string.button_dialog_tutup, new PilihNominalDialogCancelListener(this));
                     dialogCancelSend.create().show();
                 }
 

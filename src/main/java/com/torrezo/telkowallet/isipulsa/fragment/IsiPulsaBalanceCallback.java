@@ -11,11 +11,11 @@ import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
  * Loads the balance for IsiPulsaFragment. Every failure shows the reload text and sets the badge
  * to 0, and a 406 also calls HomePage's submitDepositRequest.
  */
-class BalanceCallback2 implements retrofit2.Callback<BalanceResponse> {
+class IsiPulsaBalanceCallback implements retrofit2.Callback<BalanceResponse> {
 
     final IsiPulsaFragment fragment;
 
-    BalanceCallback2(IsiPulsaFragment fragment) {
+    IsiPulsaBalanceCallback(IsiPulsaFragment fragment) {
         this.fragment = fragment;
     }
 

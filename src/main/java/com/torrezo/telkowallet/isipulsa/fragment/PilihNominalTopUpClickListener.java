@@ -9,11 +9,11 @@ import com.torrezo.apc_lap003.telkowallet.R;
 /**
  * Top-up button. A pendingCount of 0 means no option has been chosen yet.
  */
-class TopUpClickListener2 implements View.OnClickListener {
+class PilihNominalTopUpClickListener implements View.OnClickListener {
 
     final PilihNominalFragment fragment;
 
-    TopUpClickListener2(PilihNominalFragment fragment) {
+    PilihNominalTopUpClickListener(PilihNominalFragment fragment) {
         this.fragment = fragment;
     }
 
