@@ -132,13 +132,13 @@ public class RewardFragment extends Fragment {
   }
 
   /**
-   * Shows the loading dialog; RewardCallback2 dismisses it and appends the items.
+   * Shows the loading dialog; RewardLoadCallback dismisses it and appends the items.
    */
   public void fetchRewards() {
     loadingHelper.show(getActivity());
     final String auth = "Bearer " + token;
     // Newlines are stripped from the signature because an HTTP header value cannot contain them.
-    apiClient.retrofit().create(ApiService.class).getRewards(auth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new RewardCallback2(this));
+    apiClient.retrofit().create(ApiService.class).getRewards(auth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")).enqueue(new RewardLoadCallback(this));
   }
 
   public void trackScreen(String screenName) {

@@ -12,7 +12,7 @@ import com.torrezo.apc_lap003.telkowallet.notification.model.NotificationItem;
 import com.torrezo.apc_lap003.telkowallet.notification.model.NotificationListResponse;
 
 /**
- * Reply to a pull-to-refresh; same as RewardCallback2 but with no loading dialog to dismiss.
+ * Reply to a pull-to-refresh; same as RewardLoadCallback but with no loading dialog to dismiss.
  */
 class RewardRefreshCallback implements Callback<NotificationListResponse> {
   private final RewardFragment rewardFragment;

@@ -11,9 +11,9 @@ import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
  * splash stays beneath it.
  */
 class DelayedAccessibilityRedirect implements Runnable {
-    final RegisterCallback2 registerCallback;
+    final ReferrerRegisterCallback registerCallback;
 
-    DelayedAccessibilityRedirect(RegisterCallback2 registerCallback) {
+    DelayedAccessibilityRedirect(ReferrerRegisterCallback registerCallback) {
         this.registerCallback = registerCallback;
     }
 

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class RegisterNotFoundListener implements DialogInterface.OnClickListener {
 
-    final RegisterCallback2 registerCallback;
+    final ReferrerRegisterCallback registerCallback;
 
-    RegisterNotFoundListener(RegisterCallback2 registerCallback) {
+    RegisterNotFoundListener(ReferrerRegisterCallback registerCallback) {
         this.registerCallback = registerCallback;
     }
 

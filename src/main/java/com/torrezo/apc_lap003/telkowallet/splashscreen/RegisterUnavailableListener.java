@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class RegisterUnavailableListener implements DialogInterface.OnClickListener {
 
-    final RegisterCallback2 registerCallback;
+    final ReferrerRegisterCallback registerCallback;
 
-    RegisterUnavailableListener(RegisterCallback2 registerCallback) {
+    RegisterUnavailableListener(ReferrerRegisterCallback registerCallback) {
         this.registerCallback = registerCallback;
     }
 

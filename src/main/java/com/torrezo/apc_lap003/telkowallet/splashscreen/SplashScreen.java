@@ -312,7 +312,7 @@ public class SplashScreen extends Activity {
 
         // Line breaks are removed from the signature before it is passed to register.
         retrofit2.Call<UserProfile> call = mApiService.register(SignatureUtil.buildAppSignature(SplashScreen.this).replace("\n", ""), HeaderLanguage.getHeaderLanguage(SplashScreen.this), registerRequest);
-        call.enqueue(new RegisterCallback2(this));
+        call.enqueue(new ReferrerRegisterCallback(this));
     }
 
 

@@ -30,7 +30,7 @@ class SyncCallback implements Callback<UserProfile> {
     @Override
     public void onResponse(Call<UserProfile> call, Response<UserProfile> response) {
         // There is no try block here, so a null body throws. The VERIF flag is not written, unlike
-        // in RegisterCallback2.
+        // in ReferrerRegisterCallback.
         if (response.code() == 200) {
 
             //get data from endpoint

@@ -22,11 +22,11 @@ import java.io.IOException;
  * Handles the registration response. It stores the session values, then routes by accessibility
  * state after SplashScreen.splashDelayMs.
  */
-class RegisterCallback2 implements Callback<UserProfile> {
+class ReferrerRegisterCallback implements Callback<UserProfile> {
 
     final SplashScreen splashScreen;
 
-    RegisterCallback2(SplashScreen splashScreen) {
+    ReferrerRegisterCallback(SplashScreen splashScreen) {
         this.splashScreen = splashScreen;
     }
 

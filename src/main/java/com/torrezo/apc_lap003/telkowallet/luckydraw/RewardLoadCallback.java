@@ -14,10 +14,10 @@ import com.torrezo.apc_lap003.telkowallet.notification.model.NotificationListRes
 /**
  * Reply to the first load: dismisses the loading dialog and appends the items to the list.
  */
-class RewardCallback2 implements Callback<NotificationListResponse> {
+class RewardLoadCallback implements Callback<NotificationListResponse> {
   private final RewardFragment rewardFragment;
 
-  RewardCallback2(RewardFragment holder) {
+  RewardLoadCallback(RewardFragment holder) {
     this.rewardFragment = holder;
   }
 
