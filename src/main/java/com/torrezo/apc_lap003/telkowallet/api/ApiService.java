@@ -2,7 +2,7 @@ package com.torrezo.apc_lap003.telkowallet.api;
 
 import com.torrezo.apc_lap003.telkowallet.application.model.ConfigResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.ContactInfo;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.DataResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.ListResponse;
@@ -37,7 +37,7 @@ import retrofit2.http.Query;
 
 /**
  * The backend. Every call passes its headers as arguments: "Authorization" ("Bearer " + token), "Accept-Language"
- * and "X-Signature" (SignatureUtil.buildAppSignature). Rupiah status calls answer BalanceResponse2, ringgit ones
+ * and "X-Signature" (SignatureUtil.buildAppSignature). Rupiah status calls answer RupiahBalanceResponse, ringgit ones
  * BalanceResponse.
  */
 public interface ApiService {
@@ -59,28 +59,28 @@ public interface ApiService {
     Call<UserProfile> sendProfile(@Header(SIG) String sig, @Header(LANG) String lang, @Body UserProfile profile);
 
     @GET("api/v3/secure/balance")
-    Call<BalanceResponse2> getBalance(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
+    Call<RupiahBalanceResponse> getBalance(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
 
     @GET("api/v3/secure/balance")
-    Call<BalanceResponse2> getBalanceIndonesia(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
+    Call<RupiahBalanceResponse> getBalanceIndonesia(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
 
     @GET("api/v3/secure/balance")
-    Call<BalanceResponse2> checkDepositStatus(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
+    Call<RupiahBalanceResponse> checkDepositStatus(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
 
     @GET("api/v3/secure/balance")
-    Call<BalanceResponse2> fetchIndonesiaStatus(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
+    Call<RupiahBalanceResponse> fetchIndonesiaStatus(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
 
     @GET("api/v3/secure/balance")
-    Call<BalanceResponse2> getIndonesiaData(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
+    Call<RupiahBalanceResponse> getIndonesiaData(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
 
     @GET("api/v3/secure/balance")
-    Call<BalanceResponse2> checkBalance(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
+    Call<RupiahBalanceResponse> checkBalance(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
 
     @GET("api/v3/secure/balance")
-    Call<BalanceResponse2> getDeposit(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
+    Call<RupiahBalanceResponse> getDeposit(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
 
     @GET("api/v3/secure/followers")
-    Call<BalanceResponse2> getFollowers(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
+    Call<RupiahBalanceResponse> getFollowers(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);
 
     @GET("api/v3/secure/balance/global")
     Call<BalanceResponse> getBalanceGlobal(@Header(AUTH) String auth, @Header(LANG) String lang, @Header(SIG) String sig);

@@ -34,7 +34,7 @@ import com.torrezo.apc_lap003.telkowallet.api.ApiService;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.DepositAmountFragment;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.FollowersFragment;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 import com.torrezo.telkowallet.application.AppConfig;
 import com.torrezo.telkowallet.application.HeaderLanguage;
 import com.torrezo.telkowallet.application.MyApplication;
@@ -118,16 +118,16 @@ public class LuckyDrawFragment extends Fragment {
     public void requestIndonesiaBalance() {
         String sAuth = "Bearer " + authToken;
         ApiService apiService = apiHolder.retrofit().create(ApiService.class);
-        retrofit2.Call<BalanceResponse2> callBalance = apiService.getBalanceIndonesia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""));
-        callBalance.enqueue(new retrofit2.Callback<BalanceResponse2>() {
+        retrofit2.Call<RupiahBalanceResponse> callBalance = apiService.getBalanceIndonesia(sAuth, HeaderLanguage.getHeaderLanguage(getActivity()), SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""));
+        callBalance.enqueue(new retrofit2.Callback<RupiahBalanceResponse>() {
             @Override
-            public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
+            public void onFailure(retrofit2.Call<RupiahBalanceResponse> call, Throwable t) {
                 if (getActivity() == null) return;
                 Toast.makeText(getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onResponse(retrofit2.Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+            public void onResponse(retrofit2.Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
                 if (response.isSuccessful()) {
                     if("Indonesia".equalsIgnoreCase(ApiService.COUNTRY)) {
                         handler.removeCallbacks(counterTask);

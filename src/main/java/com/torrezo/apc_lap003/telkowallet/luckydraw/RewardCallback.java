@@ -7,13 +7,13 @@ import android.widget.Toast;
 import retrofit2.Response;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
 /**
  * Fills the balance views after requestDepositIndonesia. Every response, success or not, hides the
  * spinner and removes timeoutRunnable.
  */
-class RewardCallback implements retrofit2.Callback<BalanceResponse2> {
+class RewardCallback implements retrofit2.Callback<RupiahBalanceResponse> {
     final RewardWebFragment fragment;
 
     RewardCallback(RewardWebFragment fragment) {
@@ -24,13 +24,13 @@ class RewardCallback implements retrofit2.Callback<BalanceResponse2> {
      * Only a toast is shown here. The spinner and timeoutRunnable are left as they are.
      */
     @Override
-    public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<RupiahBalanceResponse> call, Throwable throwable) {
         Toast.makeText(this.fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
-    public void onResponse(retrofit2.Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+    public void onResponse(retrofit2.Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
         this.fragment.progressBar.setVisibility(View.GONE);
         if (response.isSuccessful()) {
             this.fragment.depositText.setVisibility(View.VISIBLE);

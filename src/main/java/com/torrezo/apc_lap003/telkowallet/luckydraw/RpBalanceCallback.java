@@ -7,11 +7,11 @@ import android.widget.Toast;
 import retrofit2.Response;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
 import java.text.DecimalFormat;
 
-class RpBalanceCallback implements retrofit2.Callback<BalanceResponse2> {
+class RpBalanceCallback implements retrofit2.Callback<RupiahBalanceResponse> {
     final RewardWebFragment rewardWebFragment;
 
     RpBalanceCallback(RewardWebFragment fragment) {
@@ -19,12 +19,12 @@ class RpBalanceCallback implements retrofit2.Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<RupiahBalanceResponse> call, Throwable t) {
         Toast.makeText(rewardWebFragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(retrofit2.Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+    public void onResponse(retrofit2.Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
         if (response.isSuccessful()) {
             rewardWebFragment.handler.removeCallbacks(rewardWebFragment.timeoutRunnable);
             rewardWebFragment.targetAmount = response.body().getAmount();

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.application.model.ErrorResponse;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
  * Shows the whole-number balance in depositText and updates the reward badge. badgeCount becomes 1
  * only on success. A failure, 406 or any other code sets it to 0 and shows muat_ulang.
  */
-class DepositInfoCallback implements Callback<BalanceResponse2> {
+class DepositInfoCallback implements Callback<RupiahBalanceResponse> {
     final HomePage homePage;
 
     DepositInfoCallback(HomePage homePage) {
@@ -28,7 +28,7 @@ class DepositInfoCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(Call<BalanceResponse2> call, Throwable t) {
+    public void onFailure(Call<RupiahBalanceResponse> call, Throwable t) {
         homePage.kasProgressBar.setVisibility(View.GONE);
         homePage.depositText.setVisibility(View.VISIBLE);
         homePage.depositText.setText(homePage.getString(R.string.muat_ulang));
@@ -36,7 +36,7 @@ class DepositInfoCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+    public void onResponse(Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
         if (response.isSuccessful()) {
             homePage.kasProgressBar.setVisibility(View.GONE);
             homePage.depositText.setVisibility(View.VISIBLE);

@@ -10,14 +10,14 @@ import retrofit2.Callback;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.DepositAmountFragment;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.FollowersFragment;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
 /**
- * Makes the same fragment choice as BalanceLoadFailureCallback, but from BalanceResponse2. It
+ * Makes the same fragment choice as BalanceLoadFailureCallback, but from RupiahBalanceResponse. It
  * stores the count in the static unusedCounter and gives DepositAmountFragment no status_pass
  * argument.
  */
-class DepositStatusCallback implements Callback<BalanceResponse2> {
+class DepositStatusCallback implements Callback<RupiahBalanceResponse> {
     final HomePage homePage;
 
     DepositStatusCallback(HomePage homePage) {
@@ -25,14 +25,14 @@ class DepositStatusCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(Call<BalanceResponse2> call, Throwable t) {
+    public void onFailure(Call<RupiahBalanceResponse> call, Throwable t) {
         homePage.loadingHelper.dismiss();
         // Unlike BalanceLoadFailureCallback, a failure here does not call homePage.fetchBonus().
         Toast.makeText(homePage, homePage.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+    public void onResponse(Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
         if (response.isSuccessful()) {
             homePage.loadingHelper.dismiss();
             // unusedCounter is static, so this value is shared with DepositInfoCallback and the

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Chooses which deposit fragment fills the home container, based on the balance reply.
  */
-class FragmentCallback implements Callback<BalanceResponse2> {
+class FragmentCallback implements Callback<RupiahBalanceResponse> {
     private final HomePage homePage;
 
     FragmentCallback(HomePage homePage) {
@@ -22,7 +22,7 @@ class FragmentCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(Call<BalanceResponse2> call, Throwable t) {
+    public void onFailure(Call<RupiahBalanceResponse> call, Throwable t) {
         homePage.loadingHelper.dismiss();
         Toast.makeText(homePage, homePage.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
         // fetchBonus still runs after a network failure.
@@ -30,7 +30,7 @@ class FragmentCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+    public void onResponse(Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
         if (response.isSuccessful()) {
             homePage.loadingHelper.dismiss();
 

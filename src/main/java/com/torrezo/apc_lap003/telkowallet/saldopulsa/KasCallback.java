@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +15,7 @@ import retrofit2.Response;
  * Loads the Kas balance, an int, into HomePage, saves the verification flags and animates the
  * amount.
  */
-class KasCallback implements Callback<BalanceResponse2> {
+class KasCallback implements Callback<RupiahBalanceResponse> {
     final HomePage homePage;
 
     KasCallback(HomePage homePage) {
@@ -23,7 +23,7 @@ class KasCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(Call<BalanceResponse2> call, Throwable t) {
+    public void onFailure(Call<RupiahBalanceResponse> call, Throwable t) {
 
         // The balance fragment is shown on every outcome, whether success, error code or failure.
         homePage.showSaldoPulsaFragment();
@@ -31,7 +31,7 @@ class KasCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+    public void onResponse(Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
         if (response.isSuccessful()) {
             homePage.showSaldoPulsaFragment();
             homePage.kasProgressBar.setVisibility(View.GONE);

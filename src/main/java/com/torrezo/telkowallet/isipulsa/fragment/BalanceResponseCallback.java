@@ -4,14 +4,14 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
 
 /**
  * Fills the balance area of PulsaThankYouFragment from a balance response. Every outcome hides the
  * spinner and shows depositText.
  */
-class BalanceResponseCallback implements retrofit2.Callback<BalanceResponse2> {
+class BalanceResponseCallback implements retrofit2.Callback<RupiahBalanceResponse> {
     final PulsaThankYouFragment fragment;
 
     BalanceResponseCallback(PulsaThankYouFragment fragment) {
@@ -23,7 +23,7 @@ class BalanceResponseCallback implements retrofit2.Callback<BalanceResponse2> {
      * response.
      */
     @Override
-    public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<RupiahBalanceResponse> call, Throwable t) {
         this.fragment.progressKas.setVisibility(View.GONE);
         this.fragment.depositText.setVisibility(View.VISIBLE);
         HomePage.setBadgeCount(0);
@@ -31,7 +31,7 @@ class BalanceResponseCallback implements retrofit2.Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(retrofit2.Call<BalanceResponse2> call, retrofit2.Response<BalanceResponse2> response) {
+    public void onResponse(retrofit2.Call<RupiahBalanceResponse> call, retrofit2.Response<RupiahBalanceResponse> response) {
         if (response.isSuccessful()) {
             this.fragment.progressKas.setVisibility(View.GONE);
             this.fragment.depositText.setVisibility(View.VISIBLE);

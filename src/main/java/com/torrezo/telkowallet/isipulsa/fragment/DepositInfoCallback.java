@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.api.ApiService;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 import com.torrezo.apc_lap003.telkowallet.saldopulsa.HomePage;
 
 /**
  * Loads the deposit for PilihNominalFragment. Failures show the reload text and set the badge to
  * 0, and a 406 also calls HomePage's submitDepositRequest.
  */
-class DepositInfoCallback implements retrofit2.Callback<BalanceResponse2> {
+class DepositInfoCallback implements retrofit2.Callback<RupiahBalanceResponse> {
 
     final PilihNominalFragment fragment;
 
@@ -22,7 +22,7 @@ class DepositInfoCallback implements retrofit2.Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<RupiahBalanceResponse> call, Throwable t) {
         fragment.balanceProgress.setVisibility(View.GONE);
         fragment.depositText.setVisibility(View.VISIBLE);
         HomePage.setBadgeCount(0);
@@ -30,7 +30,7 @@ class DepositInfoCallback implements retrofit2.Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(retrofit2.Call<BalanceResponse2> call, retrofit2.Response<BalanceResponse2> balanceResponse) {
+    public void onResponse(retrofit2.Call<RupiahBalanceResponse> call, retrofit2.Response<RupiahBalanceResponse> balanceResponse) {
         if (balanceResponse.isSuccessful()) {
 
             // Only the country "Indonesia", in any case, updates the screen. Otherwise only a log

@@ -11,23 +11,23 @@ import retrofit2.Callback;
 import com.torrezo.apc_lap003.telkowallet.R;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.DepositAmountFragment;
 import com.torrezo.apc_lap003.telkowallet.deposit.fragment.FollowersFragment;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
-class PromoCallback implements Callback<BalanceResponse2> {
+class PromoCallback implements Callback<RupiahBalanceResponse> {
   final SkipDialog skipDialog;
 
   PromoCallback( SkipDialog skipDialog) {
     this.skipDialog = skipDialog;
   }
   @Override
-  public void onFailure(Call<BalanceResponse2> call, Throwable t) {
+  public void onFailure(Call<RupiahBalanceResponse> call, Throwable t) {
     skipDialog.progressDialog.dismiss();
     Toast.makeText(skipDialog.activity, skipDialog.activity.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
     skipDialog.requestIndonesiaStatus();
   }
 
   @Override
-  public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+  public void onResponse(Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
     if (response.isSuccessful()) {
       skipDialog.progressDialog.dismiss();
       SkipDialog.pendingCount = response.body().getPendingCount();

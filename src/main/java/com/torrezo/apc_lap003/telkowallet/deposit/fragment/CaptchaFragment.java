@@ -19,7 +19,7 @@ import com.torrezo.telkowallet.application.RetrofitProvider;
 import com.torrezo.telkowallet.application.SignatureUtil;
 import com.torrezo.apc_lap003.telkowallet.deposit.dialog.RewardDialog;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.PassStatusResponse;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.TransactionResult;
 
@@ -154,7 +154,7 @@ public class CaptchaFragment extends Fragment {
         String authKey = "Bearer " + authToken;
         // Here the language comes before the signature, unlike in verifyCaptcha. Each order must
         // match its ApiService method.
-        Call<BalanceResponse2> call = retrofitProvider.retrofit().create(ApiService.class).getIndonesiaData(
+        Call<RupiahBalanceResponse> call = retrofitProvider.retrofit().create(ApiService.class).getIndonesiaData(
                 authKey,
                 HeaderLanguage.getHeaderLanguage(getActivity()),
                 SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")

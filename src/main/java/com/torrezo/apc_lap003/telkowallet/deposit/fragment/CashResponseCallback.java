@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
 /**
  * Loads the cash balance into DepositAmountFragment, caches it in preferences and animates the
  * displayed amount.
  */
-class CashResponseCallback implements retrofit2.Callback<BalanceResponse2> {
+class CashResponseCallback implements retrofit2.Callback<RupiahBalanceResponse> {
     final DepositAmountFragment depositAmountFragment;
 
     CashResponseCallback(DepositAmountFragment depositAmountFragment) {
@@ -19,7 +19,7 @@ class CashResponseCallback implements retrofit2.Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(retrofit2.Call<BalanceResponse2> call, Throwable t) {
+    public void onFailure(retrofit2.Call<RupiahBalanceResponse> call, Throwable t) {
         // UI calls are wrapped so that an exception, such as one from views that are gone, is only
         // printed.
         try {
@@ -32,7 +32,7 @@ class CashResponseCallback implements retrofit2.Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(retrofit2.Call<BalanceResponse2> call, retrofit2.Response<BalanceResponse2> response) {
+    public void onResponse(retrofit2.Call<RupiahBalanceResponse> call, retrofit2.Response<RupiahBalanceResponse> response) {
         try {
             // The progress bar is hidden for every outcome, before branching.
             depositAmountFragment.kasProgressBar.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
 import java.io.IOException;
 
@@ -18,7 +18,7 @@ import retrofit2.Response;
  * Handles the Indonesia balance reply. It stores the response code, rank and status, then opens
  * FollowersFragment or DepositAmountFragment.
  */
-class ConfigCallback implements Callback<BalanceResponse2> {
+class ConfigCallback implements Callback<RupiahBalanceResponse> {
     final CaptchaFragment fragment;
 
     ConfigCallback(CaptchaFragment fragment) {
@@ -26,7 +26,7 @@ class ConfigCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+    public void onResponse(Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
         if (fragment.getActivity() == null) {
             return;
         }
@@ -86,7 +86,7 @@ class ConfigCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(Call<BalanceResponse2> call, Throwable throwable) {
+    public void onFailure(Call<RupiahBalanceResponse> call, Throwable throwable) {
         if (fragment.getActivity() == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.torrezo.apc_lap003.telkowallet.deposit.fragment;
 import android.widget.Toast;
 
 import com.torrezo.apc_lap003.telkowallet.R;
-import com.torrezo.apc_lap003.telkowallet.deposit.model.BalanceResponse2;
+import com.torrezo.apc_lap003.telkowallet.deposit.model.RupiahBalanceResponse;
 
 import java.text.DecimalFormat;
 
@@ -14,7 +14,7 @@ import retrofit2.Response;
 /**
  * Fills the followers label from the response and turns status codes 400, 404 and 500 into toasts.
  */
-class FollowersCallback implements Callback<BalanceResponse2> {
+class FollowersCallback implements Callback<RupiahBalanceResponse> {
     final FollowersFragment fragment;
 
     FollowersCallback(FollowersFragment fragment) {
@@ -22,13 +22,13 @@ class FollowersCallback implements Callback<BalanceResponse2> {
     }
 
     @Override
-    public void onFailure(Call<BalanceResponse2> call, Throwable throwable) {
+    public void onFailure(Call<RupiahBalanceResponse> call, Throwable throwable) {
         this.fragment.loader.dismiss();
         Toast.makeText(this.fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(Call<BalanceResponse2> call, Response<BalanceResponse2> response) {
+    public void onResponse(Call<RupiahBalanceResponse> call, Response<RupiahBalanceResponse> response) {
         if (response.isSuccessful()) {
             this.fragment.loader.dismiss();
             this.fragment.followerCount = response.body().getFollowerCount();

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Kas status in rupiah (whole numbers). Gson fills what the answer carries; the rest stays 0, false or null.
  */
-public class BalanceResponse2 {
+public class RupiahBalanceResponse {
     @SerializedName("balance")
     private int balance;
 
