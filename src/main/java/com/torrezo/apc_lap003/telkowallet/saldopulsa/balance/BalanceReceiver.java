@@ -402,7 +402,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 } else {
                                     ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.axisXlSmartQuotaTotalMb);
                                     quotaAnimation.setDuration(1000);
-                                    quotaAnimation.addUpdateListener(new TvKuotaSim1IntListenerAlt(this));
+                                    quotaAnimation.addUpdateListener(new TvKuotaSim1AxisIntListener(this));
                                     quotaAnimation.start();
 
                                     // Stored and sent before axisXlSmartQuotaTotalMb is reset below, for example
@@ -999,7 +999,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             // animates to 500.
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Baki", "").replace("baki", "").replace("BAKI", "").replace("Balance", "").replace("BALANCE", "").replace("balance", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new MyrAmountAnimationListenerTwo(this));
+                            balanceAnimation.addUpdateListener(new DigiMyrAmountAnimationListener(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1027,7 +1027,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 1);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new MyrAmountAnimationListenerThree(this));
+                            balanceAnimation.addUpdateListener(new CelcomMyrAmountAnimationListener(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1093,7 +1093,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 1);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Bal", "").replace("bal", "").replace("BAL", "").replace("Balance", "").replace("balance", "").replace("BALANCE", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new BalanceTextUpdaterCopy(this));
+                            balanceAnimation.addUpdateListener(new XoxSim1BalanceTextUpdater(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1160,7 +1160,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 2);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Baki", "").replace("baki", "").replace("BAKI", "").replace("Balance", "").replace("BALANCE", "").replace("balance", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new BalanceTextUpdaterAeShortAlt(this));
+                            balanceAnimation.addUpdateListener(new DigiSim2BalanceTextUpdater(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1247,7 +1247,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 2);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Bal", "").replace("bal", "").replace("BAL", "").replace("Balance", "").replace("balance", "").replace("BALANCE", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new BalanceTextUpdaterWithAeAlt(this));
+                            balanceAnimation.addUpdateListener(new XoxSim2BalanceTextUpdater(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -12,10 +12,10 @@ import java.text.DecimalFormat;
 /**
  * Another per-frame ringgit balance update with the same logic as MyrAmountAnimationListener.
  */
-class MyrAmountAnimationListenerThree implements ValueAnimator.AnimatorUpdateListener {
+class CelcomMyrAmountAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    MyrAmountAnimationListenerThree(BalanceReceiver balanceReceiver) {
+    CelcomMyrAmountAnimationListener(BalanceReceiver balanceReceiver) {
         receiver = balanceReceiver;
     }
 

@@ -12,10 +12,10 @@ import java.text.DecimalFormat;
 /**
  * Animator listener that scales the animated value into the pulsa balance and shows it.
  */
-class BalanceTextUpdaterCopy implements ValueAnimator.AnimatorUpdateListener {
+class XoxSim1BalanceTextUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    BalanceTextUpdaterCopy(BalanceReceiver br) {
+    XoxSim1BalanceTextUpdater(BalanceReceiver br) {
         receiver = br;
     }
 

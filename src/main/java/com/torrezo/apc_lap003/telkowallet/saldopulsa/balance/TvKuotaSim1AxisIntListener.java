@@ -5,10 +5,10 @@ import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
-class TvKuotaSim1IntListenerAlt implements ValueAnimator.AnimatorUpdateListener {
+class TvKuotaSim1AxisIntListener implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    TvKuotaSim1IntListenerAlt(BalanceReceiver receiver) {
+    TvKuotaSim1AxisIntListener(BalanceReceiver receiver) {
         this.receiver = receiver;
     }
 

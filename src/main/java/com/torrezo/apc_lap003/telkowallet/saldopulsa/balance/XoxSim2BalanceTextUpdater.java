@@ -9,10 +9,10 @@ import com.torrezo.apc_lap003.telkowallet.R;
 
 import java.text.DecimalFormat;
 
-class BalanceTextUpdaterWithAeAlt implements ValueAnimator.AnimatorUpdateListener {
+class XoxSim2BalanceTextUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    BalanceTextUpdaterWithAeAlt(BalanceReceiver br) {
+    XoxSim2BalanceTextUpdater(BalanceReceiver br) {
         receiver = br;
     }
 

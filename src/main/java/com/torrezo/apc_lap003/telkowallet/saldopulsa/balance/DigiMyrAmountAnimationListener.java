@@ -12,10 +12,10 @@ import java.text.DecimalFormat;
 /**
  * Per-frame ringgit balance update, identical in behaviour to MyrAmountAnimationListener.
  */
-class MyrAmountAnimationListenerTwo implements ValueAnimator.AnimatorUpdateListener {
+class DigiMyrAmountAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    MyrAmountAnimationListenerTwo(BalanceReceiver balanceReceiver) {
+    DigiMyrAmountAnimationListener(BalanceReceiver balanceReceiver) {
         receiver = balanceReceiver;
     }
 

@@ -12,10 +12,10 @@ import java.text.DecimalFormat;
 /**
  * Writes the scaled balance to tvPulsaSim2 and enables btnPulsaSim1 and btnKuotaSim1 only.
  */
-class BalanceTextUpdaterAeShortAlt implements ValueAnimator.AnimatorUpdateListener {
+class DigiSim2BalanceTextUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    BalanceTextUpdaterAeShortAlt(BalanceReceiver br) {
+    DigiSim2BalanceTextUpdater(BalanceReceiver br) {
         receiver = br;
     }
 
