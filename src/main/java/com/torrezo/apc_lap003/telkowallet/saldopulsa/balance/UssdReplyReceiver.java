@@ -313,7 +313,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 } else {
                                     ValueAnimator valueAnimator = ValueAnimator.ofInt(0, fragment.pendingSlot);
                                     valueAnimator.setDuration(1000);
-                                    valueAnimator.addUpdateListener(new StringTextUpdateListener2(this));
+                                    valueAnimator.addUpdateListener(new XlStringTextUpdateListener(this));
                                     valueAnimator.start();
                                     fragment.kirimKuotaEditor.putString("kirimkuota", fragment.pendingSlot + " MB");
                                     fragment.kirimKuotaEditor.apply();
@@ -396,7 +396,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 } else {
                                     ValueAnimator valueAnimator = ValueAnimator.ofInt(0, fragment.pendingSlot);
                                     valueAnimator.setDuration(1000);
-                                    valueAnimator.addUpdateListener(new StringTextUpdateListener3(this));
+                                    valueAnimator.addUpdateListener(new AxisStringTextUpdateListener(this));
                                     valueAnimator.start();
                                     fragment.kirimKuotaEditor.putString("kirimkuota", fragment.pendingSlot + " MB");
                                     fragment.kirimKuotaEditor.apply();
@@ -466,7 +466,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 } else {
                                     ValueAnimator valueAnimator = ValueAnimator.ofInt(0, fragment.pendingSlot);
                                     valueAnimator.setDuration(1000);
-                                    valueAnimator.addUpdateListener(new StringTextUpdateListener4(this));
+                                    valueAnimator.addUpdateListener(new AxisFallbackStringTextUpdateListener(this));
                                     valueAnimator.start();
                                     fragment.kirimKuotaEditor.putString("kirimkuota", fragment.pendingSlot + " MB");
                                     fragment.kirimKuotaEditor.apply();
@@ -754,7 +754,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                     // last match's animator ends at the sum of all matches.
                                     ValueAnimator valueAnimator = ValueAnimator.ofInt(0, RincianSaldoFragment.ussdRetryCount);
                                     valueAnimator.setDuration(1000);
-                                    valueAnimator.addUpdateListener(new IntegerTextUpdateListener2(this));
+                                    valueAnimator.addUpdateListener(new MaxisIntegerTextUpdateListener(this));
                                     valueAnimator.start();
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -793,7 +793,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 RincianSaldoFragment.kuotaRemainValue = RincianSaldoFragment.kuotaRemainValue + fragment.kuotaRemainAmountGb;
                                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(String.valueOf(RincianSaldoFragment.kuotaRemainValue).replace(".", "")));
                                 valueAnimator.setDuration(1000);
-                                valueAnimator.addUpdateListener(new DoubleTextUpdateListener2(this));
+                                valueAnimator.addUpdateListener(new DigiDoubleTextUpdateListener(this));
                                 valueAnimator.start();
                                 // This is set only after the amount parsed, so a reply whose
                                 // matches all failed still reaches the fallback below.
@@ -959,7 +959,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                     RincianSaldoFragment.pulsaStepCount = RincianSaldoFragment.pulsaStepCount + fragment.ussdResponseCode;
                                     ValueAnimator valueAnimator = ValueAnimator.ofInt(0, RincianSaldoFragment.pulsaStepCount);
                                     valueAnimator.setDuration(1000);
-                                    valueAnimator.addUpdateListener(new StringTextUpdateListener5(this));
+                                    valueAnimator.addUpdateListener(new XoxStringTextUpdateListener(this));
                                     valueAnimator.start();
                                 } catch (Exception e) {
                                     e.printStackTrace();

@@ -8,10 +8,10 @@ import com.torrezo.apc_lap003.telkowallet.R;
 /**
  * Copies each animated integer, as a string, into kuotaText.
  */
-class StringTextUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class XlStringTextUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final UssdReplyReceiver receiver;
 
-    StringTextUpdateListener2 (UssdReplyReceiver receiver){
+    XlStringTextUpdateListener (UssdReplyReceiver receiver){
         this.receiver = receiver;
     }
 

@@ -8,11 +8,11 @@ import com.torrezo.apc_lap003.telkowallet.R;
 /**
  * On every frame, rescales the animated integer into pulsaLimitAmount and shows it in kuotaText.
  */
-class DoubleTextUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class DigiDoubleTextUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final UssdReplyReceiver receiver;
 
-    DoubleTextUpdateListener2(UssdReplyReceiver ussdReplyReceiver) {
+    DigiDoubleTextUpdateListener(UssdReplyReceiver ussdReplyReceiver) {
         this.receiver = ussdReplyReceiver;
     }
 

@@ -8,11 +8,11 @@ import com.torrezo.apc_lap003.telkowallet.R;
 /**
  * On every frame, writes the animated integer to kuotaText as is, without scaling or grouping.
  */
-class IntegerTextUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+class MaxisIntegerTextUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
     final UssdReplyReceiver receiver;
 
-    IntegerTextUpdateListener2(UssdReplyReceiver ussdReplyReceiver) {
+    MaxisIntegerTextUpdateListener(UssdReplyReceiver ussdReplyReceiver) {
         this.receiver = ussdReplyReceiver;
     }
 

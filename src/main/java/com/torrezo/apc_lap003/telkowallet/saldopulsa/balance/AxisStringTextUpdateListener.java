@@ -8,10 +8,10 @@ import com.torrezo.apc_lap003.telkowallet.R;
 /**
  * Copies each animated integer, as a string, into kuotaText.
  */
-class StringTextUpdateListener4 implements ValueAnimator.AnimatorUpdateListener{
+class AxisStringTextUpdateListener implements ValueAnimator.AnimatorUpdateListener{
     final UssdReplyReceiver receiver;
 
-    StringTextUpdateListener4 (UssdReplyReceiver receiver){
+    AxisStringTextUpdateListener (UssdReplyReceiver receiver){
         this.receiver = receiver;
     }
 

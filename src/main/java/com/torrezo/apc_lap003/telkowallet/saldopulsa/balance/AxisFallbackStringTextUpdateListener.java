@@ -8,10 +8,10 @@ import com.torrezo.apc_lap003.telkowallet.R;
 /**
  * Copies each animated integer, as a string, into kuotaText.
  */
-class StringTextUpdateListener3 implements ValueAnimator.AnimatorUpdateListener{
+class AxisFallbackStringTextUpdateListener implements ValueAnimator.AnimatorUpdateListener{
     final UssdReplyReceiver receiver;
 
-    StringTextUpdateListener3 (UssdReplyReceiver receiver){
+    AxisFallbackStringTextUpdateListener (UssdReplyReceiver receiver){
         this.receiver = receiver;
     }
 

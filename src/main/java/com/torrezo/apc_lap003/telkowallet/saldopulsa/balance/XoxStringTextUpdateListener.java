@@ -8,10 +8,10 @@ import com.torrezo.apc_lap003.telkowallet.R;
 /**
  * Copies each animated integer, as a string, into kuotaText.
  */
-class StringTextUpdateListener5 implements ValueAnimator.AnimatorUpdateListener {
+class XoxStringTextUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final UssdReplyReceiver receiver;
 
-    StringTextUpdateListener5(UssdReplyReceiver receiver) {
+    XoxStringTextUpdateListener(UssdReplyReceiver receiver) {
         this.receiver = receiver;
     }
 
