@@ -581,7 +581,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 fragment.sendBalanceRequest("RM " + res1, "", 1);
                                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(res.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Baki", "").replace("baki", "").replace("BAKI", "").replace("Balance", "").replace("BALANCE", "").replace("balance", "")));
                                 valueAnimator.setDuration(1000);
-                                valueAnimator.addUpdateListener(new RupiahScaledUpdateListener2(this));
+                                valueAnimator.addUpdateListener(new DigiRupiahScaledUpdateListener(this));
                                 valueAnimator.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -631,7 +631,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 fragment.sendBalanceRequest("RM " + res1, "", 1);
                                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(res.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Bal", "").replace("bal", "").replace("BAL", "")));
                                 valueAnimator.setDuration(1000);
-                                valueAnimator.addUpdateListener(new RinggitAmountUpdateListener2(this));
+                                valueAnimator.addUpdateListener(new UmobileRinggitAmountUpdateListener(this));
                                 valueAnimator.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -656,7 +656,7 @@ class UssdReplyReceiver extends BroadcastReceiver {
                                 fragment.sendBalanceRequest("RM " + res1, "", 1);
                                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(res.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Bal", "").replace("bal", "").replace("BAL", "").replace("Balance", "").replace("balance", "").replace("BALANCE", "")));
                                 valueAnimator.setDuration(1000);
-                                valueAnimator.addUpdateListener(new RinggitAmountUpdateListener3(this));
+                                valueAnimator.addUpdateListener(new XoxRinggitAmountUpdateListener(this));
                                 valueAnimator.start();
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -13,10 +13,10 @@ import java.text.DecimalFormat;
          * Shows the animated value in pulsaText after a fixed "RM " prefix, keeps short values
          * scaled in pulsaHistoryAmount, and re-enables both buttons.
          */
-        class RupiahScaledUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+        class DigiRupiahScaledUpdateListener implements ValueAnimator.AnimatorUpdateListener {
             final UssdReplyReceiver receiver;
 
-            RupiahScaledUpdateListener2(UssdReplyReceiver receiver) {
+            DigiRupiahScaledUpdateListener(UssdReplyReceiver receiver) {
                 this.receiver = receiver;
             }
 
