@@ -88,7 +88,7 @@ class PulsaResultRunnable implements Runnable {
                         // whole number.
                         ValueAnimator balanceLoader = ValueAnimator.ofInt(0, Integer.parseInt(result));
                         balanceLoader.setDuration(1000);
-                        balanceLoader.addUpdateListener(new QuotaTextUpdateListener2(this));
+                        balanceLoader.addUpdateListener(new OtherOperatorQuotaTextUpdateListener(this));
                         balanceLoader.start();
                         fragment.satuanKuotaText.setText("MB");
                         if (fragment.isAdded()) {

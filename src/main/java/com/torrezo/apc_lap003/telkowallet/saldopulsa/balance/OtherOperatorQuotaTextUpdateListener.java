@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
     /**
      * Shows the bare count only. The caller sets the MB unit and the text size once.
      */
-    class QuotaTextUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+    class OtherOperatorQuotaTextUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         final PulsaResultRunnable runnable;
 
-        QuotaTextUpdateListener2(PulsaResultRunnable runnable) {
+        OtherOperatorQuotaTextUpdateListener(PulsaResultRunnable runnable) {
             this.runnable = runnable;
         }
 
