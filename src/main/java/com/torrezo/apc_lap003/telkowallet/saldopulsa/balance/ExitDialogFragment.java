@@ -56,7 +56,7 @@ public class ExitDialogFragment extends Fragment {
                 && getActivity().checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder.setTitle(R.string.permission_alert);
-            alertDialogBuilder.setNegativeButton(R.string.button_dialog_tutup, new ExitDialogClickListener3(this));
+            alertDialogBuilder.setNegativeButton(R.string.button_dialog_tutup, new ExitDialogFragmentPermissionListener(this));
             alertDialogBuilder.create().show();
         }else{
             DeviceInfo deviceInfo = DeviceInfo.getInstance(getActivity());

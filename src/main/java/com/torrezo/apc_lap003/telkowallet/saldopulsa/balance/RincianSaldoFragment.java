@@ -339,7 +339,7 @@ public class RincianSaldoFragment extends android.support.v4.app.Fragment {
         } else {
             AlertDialog.Builder permissionAlert = new AlertDialog.Builder(getActivity());
             permissionAlert.setTitle(R.string.permission_alert);
-            permissionAlert.setNegativeButton(R.string.button_dialog_tutup, new ExitDialogClickListener2(this));
+            permissionAlert.setNegativeButton(R.string.button_dialog_tutup, new RincianSaldoExitDialogClickListener(this));
             permissionAlert.create().show();
         }
     }

@@ -2,10 +2,10 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.content.DialogInterface;
 
-class ExitDialogClickListener3 implements DialogInterface.OnClickListener {
+class ExitDialogFragmentPermissionListener implements DialogInterface.OnClickListener {
     final ExitDialogFragment fragment;
 
-    ExitDialogClickListener3(ExitDialogFragment edf) {
+    ExitDialogFragmentPermissionListener(ExitDialogFragment edf) {
         fragment = edf;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancelling through this button also finishes the host activity.
  */
-class ExitDialogClickListener2 implements DialogInterface.OnClickListener {
+class RincianSaldoExitDialogClickListener implements DialogInterface.OnClickListener {
     final RincianSaldoFragment fragment;
 
-    ExitDialogClickListener2(RincianSaldoFragment fragment) {
+    RincianSaldoExitDialogClickListener(RincianSaldoFragment fragment) {
         this.fragment = fragment;
     }
 
