@@ -28,11 +28,11 @@ class BuyClickListener implements View.OnClickListener {
             this.fragment.savedArgs.putInt("deposit", this.fragment.insufficientKasAmount);
             this.fragment.savedArgs.putString("trigerKembali", "");
             this.fragment.savedArgs.putString("provider", this.fragment.selectedOperatorName);
-            this.fragment.savedArgs.putInt("price5", this.fragment.nominalCount);
-            this.fragment.savedArgs.putInt("price10", this.fragment.prefixCount);
-            this.fragment.savedArgs.putInt("price25", this.fragment.selectedIndex);
-            this.fragment.savedArgs.putInt("price50", this.fragment.priceCount);
-            this.fragment.savedArgs.putInt("price100", this.fragment.codeCount);
+            this.fragment.savedArgs.putInt("price5", this.fragment.price5k);
+            this.fragment.savedArgs.putInt("price10", this.fragment.price10k);
+            this.fragment.savedArgs.putInt("price25", this.fragment.price25k);
+            this.fragment.savedArgs.putInt("price50", this.fragment.price50k);
+            this.fragment.savedArgs.putInt("price100", this.fragment.price100k);
             // The low-balance screen replaces the home container and carries the current selection
             // in its arguments.
             this.fragment.parentFragment = new SaldoTidakCukupFragment();

@@ -17,8 +17,8 @@ class NominalFiftyThousandClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         fragment.pendingCount = 50000;
-        // The sources for this tier are priceCount and lastSerial.
-        fragment.retryCount = fragment.priceCount;
+        // The sources for this tier are price50k and lastSerial.
+        fragment.retryCount = fragment.price50k;
         fragment.lastNumber = fragment.lastSerial;
         // Only nominal50 is marked. Each listener sets all five rows explicitly, so a change to
         // the tier set must also be made in the sibling listeners.

@@ -21,10 +21,10 @@ class NominalResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // A non-zero pendingCount lets PilihNominalTopUpClickListener go ahead instead of showing the
-        // choose-nominal toast. retryCount takes codeCount, the same value that is sent as
+        // choose-nominal toast. retryCount takes price100k, the same value that is sent as
         // "price100".
         fragment.pendingCount = 100000;
-        fragment.retryCount = fragment.codeCount;
+        fragment.retryCount = fragment.price100k;
         fragment.lastNumber = fragment.lastStatus;
 
         fragment.nominal5Layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.shape_nominal));

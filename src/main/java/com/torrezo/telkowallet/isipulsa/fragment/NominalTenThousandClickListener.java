@@ -18,8 +18,8 @@ class NominalTenThousandClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         fragment.pendingCount = 10000;
-        // This tier copies prefixCount and lastPrice; the other tiers copy different fields.
-        fragment.retryCount = fragment.prefixCount;
+        // This tier copies price10k and lastPrice; the other tiers copy different fields.
+        fragment.retryCount = fragment.price10k;
         fragment.lastNumber = fragment.lastPrice;
         // Exactly one tier gets the pressed shape, one price row is visible and one label is white
         // (#FFFFFF). The rest use #5A5A5A.

@@ -18,8 +18,8 @@ class NominalTwentyFiveThousandClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         fragment.pendingCount = 25000;
-        // The sources for this tier are selectedIndex and lastCode.
-        fragment.retryCount = fragment.selectedIndex;
+        // The sources for this tier are price25k and lastCode.
+        fragment.retryCount = fragment.price25k;
         fragment.lastNumber = fragment.lastCode;
         // All five tiers are reset on every click, so the tier chosen before loses its pressed
         // shape, its price row and its white label.

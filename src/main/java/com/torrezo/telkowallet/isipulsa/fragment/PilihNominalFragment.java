@@ -111,8 +111,8 @@ public class PilihNominalFragment extends Fragment {
     TopupRequest topUpRequest = new TopupRequest();
     Fragment parentFragment = null;
 
-    int nominalCount = 0, prefixCount = 0, selectedIndex = 0,
-            priceCount = 0, codeCount = 0,
+    int price5k = 0, price10k = 0, price25k = 0,
+            price50k = 0, price100k = 0,
             retryCount, pendingCount;
 
     String lastNumber = "", lastOperatorCode = "", lastPrice = "", lastCode = "",

@@ -37,11 +37,11 @@ class PilihNominalTopUpClickListener implements View.OnClickListener {
                 fragment.savedArgs.putInt("deposit", fragment.insufficientKasAmount);
                 fragment.savedArgs.putString("trigerKembali", "");
                 fragment.savedArgs.putString("provider", fragment.selectedOperatorName);
-                fragment.savedArgs.putInt("price5", fragment.nominalCount);
-                fragment.savedArgs.putInt("price10", fragment.prefixCount);
-                fragment.savedArgs.putInt("price25", fragment.selectedIndex);
-                fragment.savedArgs.putInt("price50", fragment.priceCount);
-                fragment.savedArgs.putInt("price100", fragment.codeCount);
+                fragment.savedArgs.putInt("price5", fragment.price5k);
+                fragment.savedArgs.putInt("price10", fragment.price10k);
+                fragment.savedArgs.putInt("price25", fragment.price25k);
+                fragment.savedArgs.putInt("price50", fragment.price50k);
+                fragment.savedArgs.putInt("price100", fragment.price100k);
 
                 fragment.parentFragment = new SaldoTidakCukupFragment();
                 fragment.parentFragment.setArguments(fragment.savedArgs);

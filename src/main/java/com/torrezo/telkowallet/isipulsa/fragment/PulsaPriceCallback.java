@@ -35,11 +35,11 @@ class PulsaPriceCallback implements retrofit2.Callback<PulsaPriceList>{
             fragment.buyButton.setVisibility(View.VISIBLE);
             // Each of the five nominal entries gives two values: its first value goes to a count
             // field and its second to a "last" field.
-            fragment.nominalCount = response.body().getPulsa5().getPrice();
-            fragment.prefixCount = response.body().getPulsa10().getPrice();
-            fragment.selectedIndex = response.body().getPulsa25().getPrice();
-            fragment.priceCount = response.body().getPulsa50().getPrice();
-            fragment.codeCount = response.body().getPulsa100().getPrice();
+            fragment.price5k = response.body().getPulsa5().getPrice();
+            fragment.price10k = response.body().getPulsa10().getPrice();
+            fragment.price25k = response.body().getPulsa25().getPrice();
+            fragment.price50k = response.body().getPulsa50().getPrice();
+            fragment.price100k = response.body().getPulsa100().getPrice();
             fragment.lastOperatorCode = response.body().getPulsa5().getTopupCode();
             fragment.lastPrice = response.body().getPulsa10().getTopupCode();
             fragment.lastCode = response.body().getPulsa25().getTopupCode();
@@ -50,11 +50,11 @@ class PulsaPriceCallback implements retrofit2.Callback<PulsaPriceList>{
             // grouping separator follows the default locale, and the replace below turns every dot
             // into a comma. For example, in a locale that groups with dots, 5500 is formatted as
             // "5.500" and shown as "5,500".
-            fragment.selectedOperator = new DecimalFormat("#,###.##").format(fragment.nominalCount);
-            fragment.selectedPhone = new DecimalFormat("#,###.##").format(fragment.prefixCount);
-            fragment.selectedPrice = new DecimalFormat("#,###.##").format(fragment.selectedIndex);
-            fragment.formattedPrice50k = new DecimalFormat("#,###.##").format(fragment.priceCount);
-            fragment.selectedNominal = new DecimalFormat("#,###.##").format(fragment.codeCount);
+            fragment.selectedOperator = new DecimalFormat("#,###.##").format(fragment.price5k);
+            fragment.selectedPhone = new DecimalFormat("#,###.##").format(fragment.price10k);
+            fragment.selectedPrice = new DecimalFormat("#,###.##").format(fragment.price25k);
+            fragment.formattedPrice50k = new DecimalFormat("#,###.##").format(fragment.price50k);
+            fragment.selectedNominal = new DecimalFormat("#,###.##").format(fragment.price100k);
 
             // Each label is the currency prefix string followed by the formatted price.
             if (fragment.getActivity() == null) return;
