@@ -25,7 +25,7 @@ class NominalResetClickListener implements View.OnClickListener {
         // "price100".
         fragment.pendingCount = 100000;
         fragment.retryCount = fragment.price100k;
-        fragment.lastNumber = fragment.lastStatus;
+        fragment.lastNumber = fragment.topUpCode100k;
 
         fragment.nominal5Layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.shape_nominal));
         fragment.nominal10Layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.shape_nominal));

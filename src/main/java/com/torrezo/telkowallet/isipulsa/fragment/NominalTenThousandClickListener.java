@@ -18,9 +18,9 @@ class NominalTenThousandClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         fragment.pendingCount = 10000;
-        // This tier copies price10k and lastPrice; the other tiers copy different fields.
+        // This tier copies price10k and topUpCode10k; the other tiers copy different fields.
         fragment.retryCount = fragment.price10k;
-        fragment.lastNumber = fragment.lastPrice;
+        fragment.lastNumber = fragment.topUpCode10k;
         // Exactly one tier gets the pressed shape, one price row is visible and one label is white
         // (#FFFFFF). The rest use #5A5A5A.
         fragment.nominal5Layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.shape_nominal));

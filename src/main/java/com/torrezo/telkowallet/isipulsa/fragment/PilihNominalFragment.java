@@ -115,8 +115,8 @@ public class PilihNominalFragment extends Fragment {
             price50k = 0, price100k = 0,
             retryCount, pendingCount;
 
-    String lastNumber = "", lastOperatorCode = "", lastPrice = "", lastCode = "",
-            lastSerial = "", lastStatus = "", lastInput = "";
+    String lastNumber = "", topUpCode5k = "", topUpCode10k = "", topUpCode25k = "",
+            topUpCode50k = "", topUpCode100k = "", lastInput = "";
 
     String historyOperator = "";
     int historyNominal = 0;

@@ -33,18 +33,18 @@ class PulsaPriceCallback implements retrofit2.Callback<PulsaPriceList>{
             fragment.indoProgress.setVisibility(View.GONE);
             fragment.nominalPickerLayout.setVisibility(View.VISIBLE);
             fragment.buyButton.setVisibility(View.VISIBLE);
-            // Each of the five nominal entries gives two values: its first value goes to a count
-            // field and its second to a "last" field.
+            // Each of the five nominal entries gives two values: its first value goes to a price
+            // field and its second to a topUpCode field.
             fragment.price5k = response.body().getPulsa5().getPrice();
             fragment.price10k = response.body().getPulsa10().getPrice();
             fragment.price25k = response.body().getPulsa25().getPrice();
             fragment.price50k = response.body().getPulsa50().getPrice();
             fragment.price100k = response.body().getPulsa100().getPrice();
-            fragment.lastOperatorCode = response.body().getPulsa5().getTopupCode();
-            fragment.lastPrice = response.body().getPulsa10().getTopupCode();
-            fragment.lastCode = response.body().getPulsa25().getTopupCode();
-            fragment.lastSerial = response.body().getPulsa50().getTopupCode();
-            fragment.lastStatus = response.body().getPulsa100().getTopupCode();
+            fragment.topUpCode5k = response.body().getPulsa5().getTopupCode();
+            fragment.topUpCode10k = response.body().getPulsa10().getTopupCode();
+            fragment.topUpCode25k = response.body().getPulsa25().getTopupCode();
+            fragment.topUpCode50k = response.body().getPulsa50().getTopupCode();
+            fragment.topUpCode100k = response.body().getPulsa100().getTopupCode();
 
             // The labels show the reply's prices, the ones charged. The pattern's
             // grouping separator follows the default locale, and the replace below turns every dot
