@@ -50,19 +50,19 @@ class PulsaPriceCallback implements retrofit2.Callback<PulsaPriceList>{
             // grouping separator follows the default locale, and the replace below turns every dot
             // into a comma. For example, in a locale that groups with dots, 5500 is formatted as
             // "5.500" and shown as "5,500".
-            fragment.selectedOperator = new DecimalFormat("#,###.##").format(fragment.price5k);
-            fragment.selectedPhone = new DecimalFormat("#,###.##").format(fragment.price10k);
-            fragment.selectedPrice = new DecimalFormat("#,###.##").format(fragment.price25k);
+            fragment.formattedPrice5k = new DecimalFormat("#,###.##").format(fragment.price5k);
+            fragment.formattedPrice10k = new DecimalFormat("#,###.##").format(fragment.price10k);
+            fragment.formattedPrice25k = new DecimalFormat("#,###.##").format(fragment.price25k);
             fragment.formattedPrice50k = new DecimalFormat("#,###.##").format(fragment.price50k);
-            fragment.selectedNominal = new DecimalFormat("#,###.##").format(fragment.price100k);
+            fragment.formattedPrice100k = new DecimalFormat("#,###.##").format(fragment.price100k);
 
             // Each label is the currency prefix string followed by the formatted price.
             if (fragment.getActivity() == null) return;
-            fragment.price5Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedOperator.replace(".", ","));
-            fragment.price10Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedPhone.replace(".", ","));
-            fragment.price25Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedPrice.replace(".", ","));
+            fragment.price5Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.formattedPrice5k.replace(".", ","));
+            fragment.price10Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.formattedPrice10k.replace(".", ","));
+            fragment.price25Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.formattedPrice25k.replace(".", ","));
             fragment.price50Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.formattedPrice50k.replace(".", ","));
-            fragment.price100Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.selectedNominal.replace(".", ","));
+            fragment.price100Text.setText(fragment.getActivity().getString(R.string.hargabuttonisipulsarp) + fragment.formattedPrice100k.replace(".", ","));
         }
         else if(response.code() == 404) {
             // For 404, 500 and any other code, hiding the spinner is the only change: the picker
