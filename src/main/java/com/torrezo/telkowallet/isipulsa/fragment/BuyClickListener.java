@@ -24,7 +24,7 @@ class BuyClickListener implements View.OnClickListener {
         // below that price, the low-balance screen opens instead of a purchase.
         if (this.fragment.insufficientKasAmount < Integer.parseInt(this.fragment.historyPrice)) {
             this.fragment.savedArgs = new Bundle();
-            this.fragment.savedArgs.putString("nominal", String.valueOf(this.fragment.pendingCount));
+            this.fragment.savedArgs.putString("nominal", String.valueOf(this.fragment.selectedNominal));
             this.fragment.savedArgs.putInt("deposit", this.fragment.insufficientKasAmount);
             this.fragment.savedArgs.putString("trigerKembali", "");
             this.fragment.savedArgs.putString("provider", this.fragment.selectedOperatorName);

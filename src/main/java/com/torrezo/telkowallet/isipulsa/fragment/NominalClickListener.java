@@ -19,11 +19,11 @@ class NominalClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Sets 5000 as the chosen nominal, copies price5k into retryCount and
-        // topUpCode5k into lastNumber.
-        this.fragment.pendingCount = 5000;
-        this.fragment.retryCount = this.fragment.price5k;
-        this.fragment.lastNumber = this.fragment.topUpCode5k;
+        // Sets 5000 as the chosen nominal, copies price5k into selectedPrice and
+        // topUpCode5k into selectedTopUpCode.
+        this.fragment.selectedNominal = 5000;
+        this.fragment.selectedPrice = this.fragment.price5k;
+        this.fragment.selectedTopUpCode = this.fragment.topUpCode5k;
         // Exactly one tile gets the pressed shape and white text and the other four are reset. Any
         // other tile's listener must reset all five the same way.
         this.fragment.nominal5Layout.setBackgroundDrawable(this.fragment.getResources().getDrawable(R.drawable.shape_nominal_pressed));

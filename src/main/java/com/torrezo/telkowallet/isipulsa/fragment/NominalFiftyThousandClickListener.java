@@ -16,10 +16,10 @@ class NominalFiftyThousandClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        fragment.pendingCount = 50000;
+        fragment.selectedNominal = 50000;
         // The sources for this tier are price50k and topUpCode50k.
-        fragment.retryCount = fragment.price50k;
-        fragment.lastNumber = fragment.topUpCode50k;
+        fragment.selectedPrice = fragment.price50k;
+        fragment.selectedTopUpCode = fragment.topUpCode50k;
         // Only nominal50 is marked. Each listener sets all five rows explicitly, so a change to
         // the tier set must also be made in the sibling listeners.
         fragment.nominal5Layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.shape_nominal));

@@ -20,12 +20,12 @@ class NominalResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // A non-zero pendingCount lets PilihNominalTopUpClickListener go ahead instead of showing the
-        // choose-nominal toast. retryCount takes price100k, the same value that is sent as
+        // A non-zero selectedNominal lets PilihNominalTopUpClickListener go ahead instead of showing the
+        // choose-nominal toast. selectedPrice takes price100k, the same value that is sent as
         // "price100".
-        fragment.pendingCount = 100000;
-        fragment.retryCount = fragment.price100k;
-        fragment.lastNumber = fragment.topUpCode100k;
+        fragment.selectedNominal = 100000;
+        fragment.selectedPrice = fragment.price100k;
+        fragment.selectedTopUpCode = fragment.topUpCode100k;
 
         fragment.nominal5Layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.shape_nominal));
         fragment.nominal10Layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.shape_nominal));

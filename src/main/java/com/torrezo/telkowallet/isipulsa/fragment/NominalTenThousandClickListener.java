@@ -17,10 +17,10 @@ class NominalTenThousandClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        fragment.pendingCount = 10000;
+        fragment.selectedNominal = 10000;
         // This tier copies price10k and topUpCode10k; the other tiers copy different fields.
-        fragment.retryCount = fragment.price10k;
-        fragment.lastNumber = fragment.topUpCode10k;
+        fragment.selectedPrice = fragment.price10k;
+        fragment.selectedTopUpCode = fragment.topUpCode10k;
         // Exactly one tier gets the pressed shape, one price row is visible and one label is white
         // (#FFFFFF). The rest use #5A5A5A.
         fragment.nominal5Layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.shape_nominal));

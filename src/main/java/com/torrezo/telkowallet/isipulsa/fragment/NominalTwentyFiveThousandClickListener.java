@@ -17,10 +17,10 @@ class NominalTwentyFiveThousandClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        fragment.pendingCount = 25000;
+        fragment.selectedNominal = 25000;
         // The sources for this tier are price25k and topUpCode25k.
-        fragment.retryCount = fragment.price25k;
-        fragment.lastNumber = fragment.topUpCode25k;
+        fragment.selectedPrice = fragment.price25k;
+        fragment.selectedTopUpCode = fragment.topUpCode25k;
         // All five tiers are reset on every click, so the tier chosen before loses its pressed
         // shape, its price row and its white label.
         fragment.nominal5Layout.setBackgroundDrawable(fragment.getResources().getDrawable(R.drawable.shape_nominal));

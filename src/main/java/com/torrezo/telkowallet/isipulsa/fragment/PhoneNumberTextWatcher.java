@@ -65,8 +65,8 @@ class PhoneNumberTextWatcher implements TextWatcher {
             this.fragment.operatorFound = 0;
             this.fragment.showOperatorLogo("");
             this.fragment.selectedOperatorName = "";
-            this.fragment.retryCount = 0;
-            this.fragment.pendingCount = 0;
+            this.fragment.selectedPrice = 0;
+            this.fragment.selectedNominal = 0;
             this.fragment.nominalPickerLayout.setVisibility(View.INVISIBLE);
             this.fragment.buyButton.setVisibility(View.GONE);
             if (!"".equals(this.fragment.historyPhone)) {

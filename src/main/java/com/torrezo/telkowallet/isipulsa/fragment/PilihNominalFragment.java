@@ -113,9 +113,9 @@ public class PilihNominalFragment extends Fragment {
 
     int price5k = 0, price10k = 0, price25k = 0,
             price50k = 0, price100k = 0,
-            retryCount, pendingCount;
+            selectedPrice, selectedNominal;
 
-    String lastNumber = "", topUpCode5k = "", topUpCode10k = "", topUpCode25k = "",
+    String selectedTopUpCode = "", topUpCode5k = "", topUpCode10k = "", topUpCode25k = "",
             topUpCode50k = "", topUpCode100k = "", lastInput = "";
 
     String historyOperator = "";

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.torrezo.apc_lap003.telkowallet.R;
 
 /**
- * Top-up button. A pendingCount of 0 means no option has been chosen yet.
+ * Top-up button. A selectedNominal of 0 means no option has been chosen yet.
  */
 class PilihNominalTopUpClickListener implements View.OnClickListener {
 
@@ -20,20 +20,20 @@ class PilihNominalTopUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if(fragment.pendingCount == 0) {
+        if(fragment.selectedNominal == 0) {
 
             Toast.makeText(fragment.getActivity(), R.string.toastpilihnominal, Toast.LENGTH_SHORT).show();
 
         } else {
 
             // Not enough deposit for the selected price
-            if(fragment.insufficientKasAmount < fragment.retryCount) {
+            if(fragment.insufficientKasAmount < fragment.selectedPrice) {
 
                 // The check is strictly less-than, so a balance equal to the price goes on to
                 // submit. The next screen receives all five option values under keys price5 to
                 // price100.
                 fragment.savedArgs = new Bundle();
-                fragment.savedArgs.putString("nominal", String.valueOf(fragment.pendingCount));
+                fragment.savedArgs.putString("nominal", String.valueOf(fragment.selectedNominal));
                 fragment.savedArgs.putInt("deposit", fragment.insufficientKasAmount);
                 fragment.savedArgs.putString("trigerKembali", "");
                 fragment.savedArgs.putString("provider", fragment.selectedOperatorName);
@@ -54,11 +54,11 @@ class PilihNominalTopUpClickListener implements View.OnClickListener {
 
             } else {
                 fragment.submitTopUp(
-                        fragment.pendingCount,
+                        fragment.selectedNominal,
                         fragment.phoneInput.getText().toString(),
-                        String.valueOf(fragment.retryCount),
+                        String.valueOf(fragment.selectedPrice),
                         fragment.selectedOperatorName,
-                        fragment.lastNumber);
+                        fragment.selectedTopUpCode);
 
                 // History is saved only after submitTopUp is called, never on the
                 // insufficient-balance path.
