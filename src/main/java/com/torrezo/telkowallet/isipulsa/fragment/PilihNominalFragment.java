@@ -367,7 +367,7 @@ public class PilihNominalFragment extends Fragment {
      * Sends one top-up request for the chosen number and code. This method shows the loader but
      * never hides it. All five arguments are handed to PilihNominalTopUpCallback together with this fragment.
      */
-    public void submitTopUp(final int totalAmount, final String clickedPhone, final String clickedOperator, final String clickedPrice, final String clickedCode) {
+    public void submitTopUp(final int nominal, final String phoneNumber, final String price, final String provider, final String topUpCode) {
         appLoader.show(getActivity());
         // The token falls back to "not Avaible" when none is stored, so the header then reads
         // "Bearer not Avaible" instead of being absent.
@@ -377,14 +377,14 @@ public class PilihNominalFragment extends Fragment {
         ApiService loginService = retrofitProvider.retrofit().create(ApiService.class);
         // The request carries the number with "+", "-" and spaces removed. Example: "+62
         // 812-3456-7890" becomes "6281234567890". The signature on the next line is computed from
-        // clickedPhone exactly as passed in.
-        topUpRequest.setPhoneNumber(clickedPhone.replace("+", "").replace("-","").replace(" ",""));
-        topUpRequest.setTopupCode(clickedCode);
+        // phoneNumber exactly as passed in.
+        topUpRequest.setPhoneNumber(phoneNumber.replace("+", "").replace("-","").replace(" ",""));
+        topUpRequest.setTopupCode(topUpCode);
         // Line breaks are stripped from every signature here and in the header arguments below,
         // because OkHttp rejects header values that contain them.
-        topUpRequest.setSignature((SignatureUtil.buildSignatureWithPhone(getActivity(), clickedPhone).replace("\n", "")));
+        topUpRequest.setSignature((SignatureUtil.buildSignatureWithPhone(getActivity(), phoneNumber).replace("\n", "")));
         loginService.topUp(bearerToken, SignatureUtil.buildAppSignature(getActivity()).replace("\n", ""), HeaderLanguage.getHeaderLanguage(getActivity()), topUpRequest)
-                .enqueue(new PilihNominalTopUpCallback(this, clickedPhone, totalAmount, clickedOperator, clickedPrice, clickedCode));
+                .enqueue(new PilihNominalTopUpCallback(this, phoneNumber, nominal, price, provider, topUpCode));
     }
 
     /**
