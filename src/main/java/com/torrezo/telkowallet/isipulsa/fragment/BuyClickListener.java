@@ -22,10 +22,10 @@ class BuyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // historyPrice must be an integer string, or parseInt throws. If the stored balance is
         // below that price, the low-balance screen opens instead of a purchase.
-        if (this.fragment.insufficientKasAmount < Integer.parseInt(this.fragment.historyPrice)) {
+        if (this.fragment.depositBalance < Integer.parseInt(this.fragment.historyPrice)) {
             this.fragment.savedArgs = new Bundle();
             this.fragment.savedArgs.putString("nominal", String.valueOf(this.fragment.selectedNominal));
-            this.fragment.savedArgs.putInt("deposit", this.fragment.insufficientKasAmount);
+            this.fragment.savedArgs.putInt("deposit", this.fragment.depositBalance);
             this.fragment.savedArgs.putString("trigerKembali", "");
             this.fragment.savedArgs.putString("provider", this.fragment.selectedOperatorName);
             this.fragment.savedArgs.putInt("price5", this.fragment.price5k);

@@ -46,13 +46,13 @@ class DepositInfoCallback implements retrofit2.Callback<RupiahBalanceResponse> {
 
                 // The integer balance is the animation target with no cents scaling. It is also
                 // the value PilihNominalTopUpClickListener compares against the price.
-                fragment.insufficientKasAmount = balanceResponse.body().getBalance();
+                fragment.depositBalance = balanceResponse.body().getBalance();
 
                 fragment.pendingNominal = balanceResponse.body().getPendingNominal();
                 fragment.pendingPrice = balanceResponse.body().getPendingPrice();
                 fragment.isRequesting = balanceResponse.body().isRequesting();
 
-                final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, fragment.insufficientKasAmount);
+                final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, fragment.depositBalance);
                 valueAnimator.setDuration(1000);
                 valueAnimator.addUpdateListener(new DepositAnimationListener(this));
                 valueAnimator.start();

@@ -104,7 +104,7 @@ public class PilihNominalFragment extends Fragment {
     String[] triLocalPrefixes;
     String[] axisLocalPrefixes;
     String[] smartfrenLocalPrefixes;
-    int pendingNominal, insufficientKasAmount, pendingPrice;
+    int pendingNominal, depositBalance, pendingPrice;
     ProgressBar indoProgress, balanceProgress;
 
     RetrofitProvider retrofitProvider = new TopUpRetrofitFragment(this);
@@ -194,7 +194,7 @@ public class PilihNominalFragment extends Fragment {
         verifEditor = verifPrefs.edit();
         kasPrefs = getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", Context.MODE_PRIVATE);
         kasEditor = kasPrefs.edit();
-        insufficientKasAmount = kasPrefs.getInt("kasTidakCukup", 0);
+        depositBalance = kasPrefs.getInt("kasTidakCukup", 0);
         searchPrefs = getActivity().getSharedPreferences("PingBusPrefs_list", Context.MODE_PRIVATE);
         // Must use the same prefs file and key as saveSearchHistory, or saved numbers are never
         // offered as suggestions.

@@ -66,7 +66,7 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
             fragment.savedArgs.putString("op", provider);
             fragment.savedArgs.putString("nom", String.valueOf(nominal));
             fragment.savedArgs.putString("harga", price);
-            fragment.savedArgs.putInt("depo", fragment.insufficientKasAmount);
+            fragment.savedArgs.putInt("depo", fragment.depositBalance);
             fragment.savedArgs.putString("pn", phoneNumber);
             fragment.savedArgs.putString("topUpCode", topUpCode);
 
@@ -135,7 +135,7 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
                 fragment.savedArgs.putString("topUpCode", topUpCode);
                 fragment.savedArgs.putString("nom", String.valueOf(nominal));
                 fragment.savedArgs.putString("harga", price);
-                fragment.savedArgs.putInt("depo", fragment.insufficientKasAmount);
+                fragment.savedArgs.putInt("depo", fragment.depositBalance);
                 fragment.savedArgs.putString("pn", phoneNumber);
 
                 fragment.parentFragment = new PulsaThankYouFragment();

@@ -27,14 +27,14 @@ class PilihNominalTopUpClickListener implements View.OnClickListener {
         } else {
 
             // Not enough deposit for the selected price
-            if(fragment.insufficientKasAmount < fragment.selectedPrice) {
+            if(fragment.depositBalance < fragment.selectedPrice) {
 
                 // The check is strictly less-than, so a balance equal to the price goes on to
                 // submit. The next screen receives all five option values under keys price5 to
                 // price100.
                 fragment.savedArgs = new Bundle();
                 fragment.savedArgs.putString("nominal", String.valueOf(fragment.selectedNominal));
-                fragment.savedArgs.putInt("deposit", fragment.insufficientKasAmount);
+                fragment.savedArgs.putInt("deposit", fragment.depositBalance);
                 fragment.savedArgs.putString("trigerKembali", "");
                 fragment.savedArgs.putString("provider", fragment.selectedOperatorName);
                 fragment.savedArgs.putInt("price5", fragment.price5k);
