@@ -19,8 +19,8 @@ class DepositAnimationListener implements ValueAnimator.AnimatorUpdateListener {
         DecimalFormat decimalFormat = new DecimalFormat("#,###.##");
         // 1500000 is shown as "Rp 1,500,000", because any "." the locale uses for grouping is
         // turned into ",".
-        PilihNominalFragment.emptyText = decimalFormat.format(Double.parseDouble(animated));
-        callback.fragment.depositText.setText("Rp "+PilihNominalFragment.emptyText.replace(".",","));
+        PilihNominalFragment.formattedDeposit = decimalFormat.format(Double.parseDouble(animated));
+        callback.fragment.depositText.setText("Rp "+PilihNominalFragment.formattedDeposit.replace(".",","));
 
     }
 }

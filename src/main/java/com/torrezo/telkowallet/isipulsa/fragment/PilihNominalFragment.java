@@ -89,7 +89,7 @@ public class PilihNominalFragment extends Fragment {
      * Static, so the value outlives this fragment and is shared by every instance.
      */
     static String lastOperator = "";
-    static String emptyText = "";
+    static String formattedDeposit = "";
     String formattedPrice50k;
     String detectedOperator = "";
     String[] telkomselPrefixes;
