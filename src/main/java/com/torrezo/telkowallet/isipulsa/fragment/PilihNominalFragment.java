@@ -116,7 +116,7 @@ public class PilihNominalFragment extends Fragment {
             selectedPrice, selectedNominal;
 
     String selectedTopUpCode = "", topUpCode5k = "", topUpCode10k = "", topUpCode25k = "",
-            topUpCode50k = "", topUpCode100k = "", lastInput = "";
+            topUpCode50k = "", topUpCode100k = "", captchaHtml = "";
 
     String historyOperator = "";
     int historyNominal = 0;

@@ -107,13 +107,13 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
             Matcher m2 = p2.matcher(response.body());
 
             if(m2.find()) {
-                fragment.lastInput = response.body();
+                fragment.captchaHtml = response.body();
 
                 fragment.savedArgs = new Bundle();
                 // CaptchaFragment takes the raw HTML plus the history-named keys, while the
                 // thank-you screen reads op, nom, harga, depo and pn. Keep each key set matching
                 // its reader.
-                fragment.savedArgs.putString("htmlCaptchaIsiPulsa", fragment.lastInput);
+                fragment.savedArgs.putString("htmlCaptchaIsiPulsa", fragment.captchaHtml);
                 fragment.savedArgs.putInt("nominalHistory", nominal);
                 fragment.savedArgs.putString("nomorTeleponHistory", phoneNumber.replace("+", "").replace("-", "").replace(" ", ""));
                 fragment.savedArgs.putString("priceHistory", price);
