@@ -29,16 +29,16 @@ class PhoneNumberTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         try {
-            // Below six characters substring throws. The exception is logged and lastPhone keeps
+            // Below six characters substring throws. The exception is logged and phonePrefix keeps
             // its earlier value.
-            this.fragment.lastPhone = this.fragment.phoneInput.getText().toString().substring(0, 6);
+            this.fragment.phonePrefix = this.fragment.phoneInput.getText().toString().substring(0, 6);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
 
         // Detection runs once per six-character prefix, and only at 11 or more characters.
         // isInfoVisible blocks reruns until the input drops below 11.
-        if (this.fragment.isInfoVisible && !this.fragment.lastOperator.equals(this.fragment.lastPhone)) {
+        if (this.fragment.isInfoVisible && !this.fragment.lastOperator.equals(this.fragment.phonePrefix)) {
             if (this.fragment.phoneInput.getText().length() >= 11) {
                 this.fragment.infoLayout.setVisibility(View.GONE);
                 this.fragment.isInfoVisible = false;

@@ -78,7 +78,7 @@ public class PilihNominalFragment extends Fragment {
     Bundle savedArgs;
     private Set<String> searchHistory;
     String savedPhone, prefixTelkomsel, prefixIndosat, prefixXl, prefixTri, prefixAxis, prefixSmartfren,
-            lastPhone, formattedPrice10k, formattedPrice5k, formattedPrice25k, selectedPriceText, formattedPrice100k,
+            phonePrefix, formattedPrice10k, formattedPrice5k, formattedPrice25k, selectedPriceText, formattedPrice100k,
             price5kTelkomsel, price10kTelkomsel, price25kTelkomsel, price50kTelkomsel, price100kTelkomsel,
             price5kIndosat, price10kIndosat, price25kIndosat, price50kIndosat, price100kIndosat,
             price5kXl, price10kXl, price25kXl, price50kXl, price100kXl,
