@@ -13,10 +13,10 @@ class ClearNumberClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clearing lastOperator and isInfoVisible lets the watcher run detection again for the
+        // Clearing lastOperator and canDetectOperator lets the watcher run detection again for the
         // next number.
         this.fragment.phoneInput.setText("");
-        this.fragment.isInfoVisible = true;
+        this.fragment.canDetectOperator = true;
         this.fragment.lastOperator = "";
     }
 }

@@ -37,16 +37,16 @@ class PhoneNumberTextWatcher implements TextWatcher {
         }
 
         // Detection runs once per six-character prefix, and only at 11 or more characters.
-        // isInfoVisible blocks reruns until the input drops below 11.
-        if (this.fragment.isInfoVisible && !this.fragment.lastOperator.equals(this.fragment.phonePrefix)) {
+        // canDetectOperator blocks reruns until the input drops below 11.
+        if (this.fragment.canDetectOperator && !this.fragment.lastOperator.equals(this.fragment.phonePrefix)) {
             if (this.fragment.phoneInput.getText().length() >= 11) {
                 this.fragment.infoLayout.setVisibility(View.GONE);
-                this.fragment.isInfoVisible = false;
+                this.fragment.canDetectOperator = false;
                 this.fragment.lastOperator = this.fragment.phoneInput.getText().toString().substring(0, 6);
                 this.fragment.detectOperator();
             }
         } else if (this.fragment.phoneInput.getText().toString().length() < 11) {
-            this.fragment.isInfoVisible = true;
+            this.fragment.canDetectOperator = true;
         }
 
         if (this.fragment.phoneInput.getText().toString().length() > 0) {

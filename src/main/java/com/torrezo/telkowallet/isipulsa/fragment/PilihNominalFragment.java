@@ -130,7 +130,7 @@ public class PilihNominalFragment extends Fragment {
     PulsaPriceList productRequest = new PulsaPriceList();
     boolean isFreshInput = true;
     int operatorFound = 0;
-    boolean isInfoVisible = true;
+    boolean canDetectOperator = true;
 
     /**
      * Builds the page, reads all preference files, starts the balance request and restores the
