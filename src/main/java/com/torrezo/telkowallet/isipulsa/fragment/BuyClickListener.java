@@ -35,12 +35,12 @@ class BuyClickListener implements View.OnClickListener {
             this.fragment.savedArgs.putInt("price100", this.fragment.price100k);
             // The low-balance screen replaces the home container and carries the current selection
             // in its arguments.
-            this.fragment.parentFragment = new SaldoTidakCukupFragment();
-            this.fragment.parentFragment.setArguments(this.fragment.savedArgs);
+            this.fragment.nextFragment = new SaldoTidakCukupFragment();
+            this.fragment.nextFragment.setArguments(this.fragment.savedArgs);
             this.fragment.supportManager = this.fragment.getFragmentManager().beginTransaction();
             this.fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             this.fragment.supportManager.addToBackStack(null);
-            this.fragment.supportManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+            this.fragment.supportManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
             this.fragment.supportManager.commit();
         } else {
             // Otherwise the saved purchase is sent again unchanged.

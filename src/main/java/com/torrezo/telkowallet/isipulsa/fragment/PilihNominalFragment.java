@@ -109,7 +109,7 @@ public class PilihNominalFragment extends Fragment {
 
     RetrofitProvider retrofitProvider = new TopUpRetrofitFragment(this);
     TopupRequest topUpRequest = new TopupRequest();
-    Fragment parentFragment = null;
+    Fragment nextFragment = null;
 
     int price5k = 0, price10k = 0, price25k = 0,
             price50k = 0, price100k = 0,

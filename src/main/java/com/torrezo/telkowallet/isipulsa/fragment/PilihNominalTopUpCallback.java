@@ -70,13 +70,13 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
             fragment.savedArgs.putString("pn", phoneNumber);
             fragment.savedArgs.putString("topUpCode", topUpCode);
 
-            fragment.parentFragment = new PulsaThankYouFragment();
-            fragment.parentFragment.setArguments(fragment.savedArgs);
+            fragment.nextFragment = new PulsaThankYouFragment();
+            fragment.nextFragment.setArguments(fragment.savedArgs);
             // This screen is not added to the back stack, unlike the captcha and registration
             // screens.
             fragment.supportManager = fragment.getFragmentManager().beginTransaction();
             fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
+            fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
             fragment.supportManager.commit();
         }
     }
@@ -120,13 +120,13 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
                 fragment.savedArgs.putString("opNameHistory", provider);
                 fragment.savedArgs.putString("topUpCodeHistory", topUpCode);
 
-                fragment.parentFragment = new CaptchaFragment();
-                fragment.parentFragment.setArguments(fragment.savedArgs);
+                fragment.nextFragment = new CaptchaFragment();
+                fragment.nextFragment.setArguments(fragment.savedArgs);
                 fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                 fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 // Back returns here from the captcha.
                 fragment.supportManager.addToBackStack(null);
-                fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
+                fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
                 fragment.supportManager.commit();
 
             } else {
@@ -138,11 +138,11 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
                 fragment.savedArgs.putInt("depo", fragment.depositBalance);
                 fragment.savedArgs.putString("pn", phoneNumber);
 
-                fragment.parentFragment = new PulsaThankYouFragment();
-                fragment.parentFragment.setArguments(fragment.savedArgs);
+                fragment.nextFragment = new PulsaThankYouFragment();
+                fragment.nextFragment.setArguments(fragment.savedArgs);
                 fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                 fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
+                fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
                 fragment.supportManager.commit();
             }
         } else if (response.code() == 403) {
@@ -161,11 +161,11 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
                 if(!fragment.isVerified) {
                     fragment.savedArgs = new Bundle();
                     fragment.savedArgs.putInt("flagRedirect", 3);
-                    fragment.parentFragment = new BeforeRegisterFragment();
-                    fragment.parentFragment.setArguments(fragment.savedArgs);
+                    fragment.nextFragment = new BeforeRegisterFragment();
+                    fragment.nextFragment.setArguments(fragment.savedArgs);
                     fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                     fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
+                    fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
                     fragment.supportManager.addToBackStack(null);
                     fragment.supportManager.commit();
                 } else {

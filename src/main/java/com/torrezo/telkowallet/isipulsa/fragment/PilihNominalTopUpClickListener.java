@@ -43,13 +43,13 @@ class PilihNominalTopUpClickListener implements View.OnClickListener {
                 fragment.savedArgs.putInt("price50", fragment.price50k);
                 fragment.savedArgs.putInt("price100", fragment.price100k);
 
-                fragment.parentFragment = new SaldoTidakCukupFragment();
-                fragment.parentFragment.setArguments(fragment.savedArgs);
+                fragment.nextFragment = new SaldoTidakCukupFragment();
+                fragment.nextFragment.setArguments(fragment.savedArgs);
                 fragment.supportManager = fragment.getFragmentManager().beginTransaction();
                 fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 // Added to the back stack, so back returns to this screen.
                 fragment.supportManager.addToBackStack(null);
-                fragment.supportManager.replace(R.id.fragment_container_home, fragment.parentFragment);
+                fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
                 fragment.supportManager.commit();
 
             } else {
