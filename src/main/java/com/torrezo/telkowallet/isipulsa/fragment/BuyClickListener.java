@@ -37,11 +37,11 @@ class BuyClickListener implements View.OnClickListener {
             // in its arguments.
             this.fragment.nextFragment = new SaldoTidakCukupFragment();
             this.fragment.nextFragment.setArguments(this.fragment.savedArgs);
-            this.fragment.supportManager = this.fragment.getFragmentManager().beginTransaction();
-            this.fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.supportManager.addToBackStack(null);
-            this.fragment.supportManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
-            this.fragment.supportManager.commit();
+            this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
+            this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.fragment.transaction.addToBackStack(null);
+            this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.nextFragment);
+            this.fragment.transaction.commit();
         } else {
             // Otherwise the saved purchase is sent again unchanged.
             this.fragment.submitTopUp(this.fragment.historyNominal, this.fragment.historyPhone, this.fragment.historyPrice, this.fragment.historyOperator, this.fragment.historyTopUpCode);

@@ -52,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class PilihNominalFragment extends Fragment {
     String token = "";
-    FragmentTransaction supportManager;
+    FragmentTransaction transaction;
     SharedPreferences mainPrefs, historyPrefs, prefixPrefs, verifPrefs,
             kasPrefs, redirectPrefs, providerPrefs;
     private SharedPreferences searchPrefs;

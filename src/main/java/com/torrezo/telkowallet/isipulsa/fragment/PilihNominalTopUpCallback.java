@@ -74,10 +74,10 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
             fragment.nextFragment.setArguments(fragment.savedArgs);
             // This screen is not added to the back stack, unlike the captcha and registration
             // screens.
-            fragment.supportManager = fragment.getFragmentManager().beginTransaction();
-            fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
-            fragment.supportManager.commit();
+            fragment.transaction = fragment.getFragmentManager().beginTransaction();
+            fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+            fragment.transaction.commit();
         }
     }
 
@@ -122,12 +122,12 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
 
                 fragment.nextFragment = new CaptchaFragment();
                 fragment.nextFragment.setArguments(fragment.savedArgs);
-                fragment.supportManager = fragment.getFragmentManager().beginTransaction();
-                fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                fragment.transaction = fragment.getFragmentManager().beginTransaction();
+                fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 // Back returns here from the captcha.
-                fragment.supportManager.addToBackStack(null);
-                fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
-                fragment.supportManager.commit();
+                fragment.transaction.addToBackStack(null);
+                fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+                fragment.transaction.commit();
 
             } else {
                 fragment.savedArgs = new Bundle();
@@ -140,10 +140,10 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
 
                 fragment.nextFragment = new PulsaThankYouFragment();
                 fragment.nextFragment.setArguments(fragment.savedArgs);
-                fragment.supportManager = fragment.getFragmentManager().beginTransaction();
-                fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
-                fragment.supportManager.commit();
+                fragment.transaction = fragment.getFragmentManager().beginTransaction();
+                fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+                fragment.transaction.commit();
             }
         } else if (response.code() == 403) {
             fragment.appLoader.dismiss();
@@ -163,11 +163,11 @@ class PilihNominalTopUpCallback implements retrofit2.Callback<String> {
                     fragment.savedArgs.putInt("flagRedirect", 3);
                     fragment.nextFragment = new BeforeRegisterFragment();
                     fragment.nextFragment.setArguments(fragment.savedArgs);
-                    fragment.supportManager = fragment.getFragmentManager().beginTransaction();
-                    fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
-                    fragment.supportManager.addToBackStack(null);
-                    fragment.supportManager.commit();
+                    fragment.transaction = fragment.getFragmentManager().beginTransaction();
+                    fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+                    fragment.transaction.addToBackStack(null);
+                    fragment.transaction.commit();
                 } else {
                     AlertDialog.Builder dialogCancelSend = new AlertDialog.Builder(fragment.getActivity());
                     dialogCancelSend.setTitle(R.string.title_dialog_dalam_gangguan);

@@ -45,12 +45,12 @@ class PilihNominalTopUpClickListener implements View.OnClickListener {
 
                 fragment.nextFragment = new SaldoTidakCukupFragment();
                 fragment.nextFragment.setArguments(fragment.savedArgs);
-                fragment.supportManager = fragment.getFragmentManager().beginTransaction();
-                fragment.supportManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                fragment.transaction = fragment.getFragmentManager().beginTransaction();
+                fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 // Added to the back stack, so back returns to this screen.
-                fragment.supportManager.addToBackStack(null);
-                fragment.supportManager.replace(R.id.fragment_container_home, fragment.nextFragment);
-                fragment.supportManager.commit();
+                fragment.transaction.addToBackStack(null);
+                fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+                fragment.transaction.commit();
 
             } else {
                 fragment.submitTopUp(
