@@ -138,7 +138,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     OperatorProducts verifyRequest = new OperatorProducts();
     NetworkInfo networkInfo;
 
-    String lastNumber = "", historyPhone = "", historyNominal = "", historyPrice = "", historyProvider = "", lastNumberText = "";
+    String captchaHtml = "", historyPhone = "", historyNominal = "", historyPrice = "", historyProvider = "", lastNumberText = "";
     String pendingText = "";
     String pendingStatus = "";
     String operatorName, productName;

@@ -83,11 +83,11 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
             Pattern htmlPattern = Pattern.compile("<!DOCTYPE html>");
             Matcher matcher = htmlPattern.matcher(response.body());
             if (matcher.find()) {
-                this.fragment.lastNumber = response.body();
+                this.fragment.captchaHtml = response.body();
                 this.fragment.arguments = new Bundle();
                 // These keys must match the ones CaptchaFragment reads. It reads
                 // "nominalHistoryMalay" only outside Indonesia.
-                this.fragment.arguments.putString("htmlCaptchaIsiPulsa", this.fragment.lastNumber);
+                this.fragment.arguments.putString("htmlCaptchaIsiPulsa", this.fragment.captchaHtml);
                 this.fragment.arguments.putString("nominalHistoryMalay", this.nominal);
                 this.fragment.arguments.putString("nomorTeleponHistory", this.phoneNumber.replace("+", "").replace("-", "").replace(" ", ""));
                 this.fragment.arguments.putString("priceHistory", this.price);
