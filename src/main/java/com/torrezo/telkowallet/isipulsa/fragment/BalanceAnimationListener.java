@@ -20,8 +20,8 @@ class BalanceAnimationListener implements ValueAnimator.AnimatorUpdateListener {
         // 1234 becomes 12.34 and is shown as "RM 12.34". The grouping and decimal symbols follow
         // the default locale.
         DecimalFormat decimalFormat = new DecimalFormat("#,###.##");
-        IsiPulsaFragment.lastOperatorText = decimalFormat.format(animated);
-        callback.fragment.depositText.setText("RM "+IsiPulsaFragment.lastOperatorText);
+        IsiPulsaFragment.formattedBalance = decimalFormat.format(animated);
+        callback.fragment.depositText.setText("RM "+IsiPulsaFragment.formattedBalance);
 
     }
 }

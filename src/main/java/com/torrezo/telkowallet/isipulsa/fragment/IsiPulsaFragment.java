@@ -61,7 +61,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
      * destroyed. While unset, getInstance returns null.
      */
     private static IsiPulsaFragment instance;
-    static String lastOperatorText = "";
+    static String formattedBalance = "";
 
     String authToken = "";
     int balanceValue;
