@@ -41,16 +41,16 @@ class IsiPulsaBalanceCallback implements retrofit2.Callback<BalanceResponse> {
 
             HomePage.setBadgeCount(1);
 
-            fragment.operatorCode = response.body().getBalance();
+            fragment.balanceString = response.body().getBalance();
 
-            fragment.balanceAmount = Double.parseDouble(fragment.operatorCode);
+            fragment.balanceAmount = Double.parseDouble(fragment.balanceString);
             fragment.balanceValue = response.body().getBalanceValue();
             fragment.pendingValue = response.body().getPendingValue();
             fragment.loading = response.body().isLoading();
 
             // Removing the dot turns "12.34" into a target of 1234. BalanceAnimationListener
             // divides by 100 to get 12.34 back.
-            final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(fragment.operatorCode.replace(".","")));
+            final ValueAnimator valueAnimator = ValueAnimator.ofInt(0, Integer.parseInt(fragment.balanceString.replace(".","")));
             valueAnimator.setDuration(1000);
             valueAnimator.addUpdateListener(new BalanceAnimationListener(this));
             valueAnimator.start();

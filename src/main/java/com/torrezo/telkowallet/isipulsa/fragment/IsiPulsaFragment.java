@@ -150,7 +150,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     AutoCompleteTextView phoneInput;
     String countryCode = "", phoneNumber;
     String pendingInput = "";
-    String lastPrefix = "", textValue = "", phoneCache = "", operatorCode;
+    String lastPrefix = "", textValue = "", phoneCache = "", balanceString;
 
     //saved searches hstory
     private Set<String> searchHistory;
