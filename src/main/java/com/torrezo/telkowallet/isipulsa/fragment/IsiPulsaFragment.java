@@ -142,7 +142,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     String pendingText = "";
     String pendingStatus = "";
     String operatorName, productName;
-    String insufficientBalance;
+    String storedBalance;
     double balanceAmount;
     boolean loading, verified, firstLaunch = true;
     boolean isFreshInputFlag = true;
@@ -236,11 +236,11 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
 
         balancePrefs = getActivity().getSharedPreferences("AOP_PREFS_KAS_TIDAK_CUKUP", Context.MODE_PRIVATE);
         balancePrefsEditor = balancePrefs.edit();
-        insufficientBalance = balancePrefs.getString("kasTidakCukupMalay", "");
+        storedBalance = balancePrefs.getString("kasTidakCukupMalay", "");
         // A stored non-empty value must parse as a number, or parseDouble throws
         // NumberFormatException.
-        if (!insufficientBalance.isEmpty()) {
-            balanceAmount = Double.parseDouble(insufficientBalance);
+        if (!storedBalance.isEmpty()) {
+            balanceAmount = Double.parseDouble(storedBalance);
         }
 
         searchPrefs = this.getActivity().getSharedPreferences("PingBusPrefs_list", Context.MODE_PRIVATE);
