@@ -24,10 +24,10 @@ class BalanceCheckClickListener implements View.OnClickListener {
         // Strictly less-than: an equal balance goes on to purchaseProduct.
         if (this.fragment.balanceAmount < price) {
             this.fragment.arguments = new Bundle();
-            this.fragment.arguments.putString("nominal", this.fragment.selectedName);
+            this.fragment.arguments.putString("nominal", this.fragment.selectedNominal);
             this.fragment.arguments.putString("deposit", String.valueOf(this.fragment.balanceAmount));
             this.fragment.arguments.putString("trigerKembali", "isiPulsaMalay");
-            this.fragment.arguments.putString("provider", this.fragment.selectedExtra);
+            this.fragment.arguments.putString("provider", this.fragment.selectedOperator);
             this.fragment.parentFragment = new SaldoTidakCukupMalayFragment();
             this.fragment.parentFragment.setArguments(this.fragment.arguments);
             this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();

@@ -110,7 +110,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     String[] countryCodeEntries;
     ArrayList<ValueHolder> operatorItems = new ArrayList<>();
     int selectedId = 0;
-    String selectedName, selectedDetail, selectedExtra;
+    String selectedNominal, selectedPrice, selectedOperator;
     StringBuilder regexBuilder = new StringBuilder(), prefixBuilder = new StringBuilder();
     String prefixPattern;
     String[] prefixes;
@@ -444,11 +444,11 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
 
     @Override
     public void itemSelected(String topUpCode, String nominal, String price) {
-        // topUpCode must be a decimal integer string, or parseInt throws. selectedExtra is left
+        // topUpCode must be a decimal integer string, or parseInt throws. selectedOperator is left
         // unchanged.
         selectedId = Integer.parseInt(topUpCode);
-        selectedName = nominal;
-        selectedDetail = price;
+        selectedNominal = nominal;
+        selectedPrice = price;
     }
 
     public void buildPrefixPattern() {

@@ -18,17 +18,17 @@ class MalayBalanceCheckClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The price is the second whitespace-separated token of selectedDetail, so "ABC 10.50"
+        // The price is the second whitespace-separated token of selectedPrice, so "ABC 10.50"
         // gives 10.50. Fewer than two tokens, a double space, or a non-number throws.
-        double price = Double.parseDouble(this.fragment.selectedDetail.split("\\s")[1]);
+        double price = Double.parseDouble(this.fragment.selectedPrice.split("\\s")[1]);
         // The check is strictly less-than, so a balance equal to the price proceeds.
         if (this.fragment.balanceAmount < price) {
             this.fragment.arguments = new Bundle();
-            this.fragment.arguments.putString("nominal", this.fragment.selectedName);
+            this.fragment.arguments.putString("nominal", this.fragment.selectedNominal);
             // String.valueOf on a double keeps the decimal, so 5 becomes "5.0".
             this.fragment.arguments.putString("deposit", String.valueOf(this.fragment.balanceAmount));
             this.fragment.arguments.putString("trigerKembali", "isiPulsaMalay");
-            this.fragment.arguments.putString("provider", this.fragment.selectedExtra);
+            this.fragment.arguments.putString("provider", this.fragment.selectedOperator);
             this.fragment.parentFragment = new SaldoTidakCukupMalayFragment();
             this.fragment.parentFragment.setArguments(this.fragment.arguments);
             this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
@@ -38,7 +38,7 @@ class MalayBalanceCheckClickListener implements View.OnClickListener {
             this.fragment.fragmentManager.commit();
         } else {
             // The phone is countryCode followed by the typed digits, with no separator added.
-            this.fragment.purchaseWithBalance(this.fragment.selectedName, this.fragment.countryCode + this.fragment.phoneInput.getText().toString(), this.fragment.selectedDetail, this.fragment.selectedExtra);
+            this.fragment.purchaseWithBalance(this.fragment.selectedNominal, this.fragment.countryCode + this.fragment.phoneInput.getText().toString(), this.fragment.selectedPrice, this.fragment.selectedOperator);
         }
 
     }

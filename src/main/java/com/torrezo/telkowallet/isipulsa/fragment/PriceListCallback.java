@@ -44,8 +44,8 @@ class PriceListCallback implements retrofit2.Callback<OperatorProducts> {
 
             fragment.nominalLayout.setVisibility(View.VISIBLE);
 
-            fragment.selectedExtra = response.body().getOperator();
-            fragment.operatorProductText.setText(fragment.selectedExtra);
+            fragment.selectedOperator = response.body().getOperator();
+            fragment.operatorProductText.setText(fragment.selectedOperator);
 
             // Each product is appended at the end, and the list was cleared before the load, so it
             // holds only this operator's products.
