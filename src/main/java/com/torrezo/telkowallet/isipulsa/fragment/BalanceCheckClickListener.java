@@ -28,12 +28,12 @@ class BalanceCheckClickListener implements View.OnClickListener {
             this.fragment.arguments.putString("deposit", String.valueOf(this.fragment.balanceAmount));
             this.fragment.arguments.putString("trigerKembali", "isiPulsaMalay");
             this.fragment.arguments.putString("provider", this.fragment.selectedOperator);
-            this.fragment.parentFragment = new SaldoTidakCukupMalayFragment();
-            this.fragment.parentFragment.setArguments(this.fragment.arguments);
+            this.fragment.nextFragment = new SaldoTidakCukupMalayFragment();
+            this.fragment.nextFragment.setArguments(this.fragment.arguments);
             this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
             this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
             this.fragment.fragmentManager.addToBackStack(null);
-            this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+            this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
             this.fragment.fragmentManager.commit();
         } else {
             this.fragment.purchaseProduct(this.fragment.historyNominal, this.fragment.historyPhone, this.fragment.historyPrice, this.fragment.historyProvider);

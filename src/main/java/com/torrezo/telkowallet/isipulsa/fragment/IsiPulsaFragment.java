@@ -79,7 +79,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     SharedPreferences balancePrefs;
     SharedPreferences.Editor balancePrefsEditor;
 
-    Fragment parentFragment = null;
+    Fragment nextFragment = null;
     FragmentTransaction fragmentManager;
 
     RetrofitProvider apiProvider = new PhoneRetrofitFragment(this);

@@ -59,11 +59,11 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
             this.fragment.arguments.putString("nom", this.nominal);
             this.fragment.arguments.putString("harga", this.price);
             this.fragment.arguments.putString("pn", this.phoneNumber);
-            this.fragment.parentFragment = new SuksesTopUpMalayFragment();
-            this.fragment.parentFragment.setArguments(this.fragment.arguments);
+            this.fragment.nextFragment = new SuksesTopUpMalayFragment();
+            this.fragment.nextFragment.setArguments(this.fragment.arguments);
             this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
             this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+            this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
             this.fragment.fragmentManager.commit();
         }
 
@@ -92,12 +92,12 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                 this.fragment.arguments.putString("nomorTeleponHistory", this.phoneNumber.replace("+", "").replace("-", "").replace(" ", ""));
                 this.fragment.arguments.putString("priceHistory", this.price);
                 this.fragment.arguments.putString("opNameHistory", this.provider);
-                this.fragment.parentFragment = new CaptchaFragment();
-                this.fragment.parentFragment.setArguments(this.fragment.arguments);
+                this.fragment.nextFragment = new CaptchaFragment();
+                this.fragment.nextFragment.setArguments(this.fragment.arguments);
                 this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
                 this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 this.fragment.fragmentManager.addToBackStack(null);
-                this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+                this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
                 this.fragment.fragmentManager.commit();
             } else {
                 this.fragment.arguments = new Bundle();
@@ -106,11 +106,11 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                 this.fragment.arguments.putString("harga", this.price);
                 // Unlike the captcha path, "pn" here is the phone as given, not stripped.
                 this.fragment.arguments.putString("pn", this.phoneNumber);
-                this.fragment.parentFragment = new SuksesTopUpMalayFragment();
-                this.fragment.parentFragment.setArguments(this.fragment.arguments);
+                this.fragment.nextFragment = new SuksesTopUpMalayFragment();
+                this.fragment.nextFragment.setArguments(this.fragment.arguments);
                 this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
                 this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+                this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
                 this.fragment.fragmentManager.commit();
             }
         } else if (response.code() == 403) {
@@ -127,11 +127,11 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                 if (!this.fragment.verified) {
                     this.fragment.arguments = new Bundle();
                     this.fragment.arguments.putInt("flagRedirect", 3);
-                    this.fragment.parentFragment = new BeforeRegisterFragment();
-                    this.fragment.parentFragment.setArguments(this.fragment.arguments);
+                    this.fragment.nextFragment = new BeforeRegisterFragment();
+                    this.fragment.nextFragment.setArguments(this.fragment.arguments);
                     this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
                     this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.parentFragment);
+                    this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
                     this.fragment.fragmentManager.addToBackStack(null);
                     this.fragment.fragmentManager.commit();
                 } else {
