@@ -80,7 +80,7 @@ public class IsiPulsaFragment extends Fragment implements ItemSelected {
     SharedPreferences.Editor balancePrefsEditor;
 
     Fragment nextFragment = null;
-    FragmentTransaction fragmentManager;
+    FragmentTransaction transaction;
 
     RetrofitProvider apiProvider = new PhoneRetrofitFragment(this);
 

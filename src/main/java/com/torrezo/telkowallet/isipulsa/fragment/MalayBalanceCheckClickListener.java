@@ -31,11 +31,11 @@ class MalayBalanceCheckClickListener implements View.OnClickListener {
             this.fragment.arguments.putString("provider", this.fragment.selectedOperator);
             this.fragment.nextFragment = new SaldoTidakCukupMalayFragment();
             this.fragment.nextFragment.setArguments(this.fragment.arguments);
-            this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
-            this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.fragmentManager.addToBackStack(null);
-            this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
-            this.fragment.fragmentManager.commit();
+            this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
+            this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.fragment.transaction.addToBackStack(null);
+            this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.nextFragment);
+            this.fragment.transaction.commit();
         } else {
             // The phone is countryCode followed by the typed digits, with no separator added.
             this.fragment.purchaseWithBalance(this.fragment.selectedNominal, this.fragment.countryCode + this.fragment.phoneInput.getText().toString(), this.fragment.selectedPrice, this.fragment.selectedOperator);

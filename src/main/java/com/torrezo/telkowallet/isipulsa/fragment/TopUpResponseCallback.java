@@ -61,10 +61,10 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
             this.fragment.arguments.putString("pn", this.phoneNumber);
             this.fragment.nextFragment = new SuksesTopUpMalayFragment();
             this.fragment.nextFragment.setArguments(this.fragment.arguments);
-            this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
-            this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
-            this.fragment.fragmentManager.commit();
+            this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
+            this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+            this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.nextFragment);
+            this.fragment.transaction.commit();
         }
 
     }
@@ -94,11 +94,11 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                 this.fragment.arguments.putString("opNameHistory", this.provider);
                 this.fragment.nextFragment = new CaptchaFragment();
                 this.fragment.nextFragment.setArguments(this.fragment.arguments);
-                this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
-                this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                this.fragment.fragmentManager.addToBackStack(null);
-                this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
-                this.fragment.fragmentManager.commit();
+                this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
+                this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                this.fragment.transaction.addToBackStack(null);
+                this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.nextFragment);
+                this.fragment.transaction.commit();
             } else {
                 this.fragment.arguments = new Bundle();
                 this.fragment.arguments.putString("op", this.provider);
@@ -108,10 +108,10 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                 this.fragment.arguments.putString("pn", this.phoneNumber);
                 this.fragment.nextFragment = new SuksesTopUpMalayFragment();
                 this.fragment.nextFragment.setArguments(this.fragment.arguments);
-                this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
-                this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
-                this.fragment.fragmentManager.commit();
+                this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
+                this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.nextFragment);
+                this.fragment.transaction.commit();
             }
         } else if (response.code() == 403) {
             this.fragment.loadingHelper.dismiss();
@@ -129,11 +129,11 @@ class TopUpResponseCallback implements retrofit2.Callback<String> {
                     this.fragment.arguments.putInt("flagRedirect", 3);
                     this.fragment.nextFragment = new BeforeRegisterFragment();
                     this.fragment.nextFragment.setArguments(this.fragment.arguments);
-                    this.fragment.fragmentManager = this.fragment.getFragmentManager().beginTransaction();
-                    this.fragment.fragmentManager.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    this.fragment.fragmentManager.replace(R.id.fragment_container_home, this.fragment.nextFragment);
-                    this.fragment.fragmentManager.addToBackStack(null);
-                    this.fragment.fragmentManager.commit();
+                    this.fragment.transaction = this.fragment.getFragmentManager().beginTransaction();
+                    this.fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    this.fragment.transaction.replace(R.id.fragment_container_home, this.fragment.nextFragment);
+                    this.fragment.transaction.addToBackStack(null);
+                    this.fragment.transaction.commit();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
                     builder.setTitle(R.string.title_dialog_dalam_gangguan);
