@@ -27,7 +27,7 @@ import com.torrezo.apc_lap003.telkowallet.splashscreen.SplashRegistrar;
 import java.util.ArrayList;
 
 /**
- * Paged list of cash transactions. Initial and scroll loads use DepositListCallbackPrimary, and
+ * Paged list of cash transactions. Initial and scroll loads use DepositListLoadCallback, and
  * swipe refresh uses DepositListRefreshCallback.
  */
 public class CashTransactionFragment extends Fragment {
@@ -136,7 +136,7 @@ public class CashTransactionFragment extends Fragment {
         String token = "Bearer " + CashTransactionFragment.this.token;
         // Newlines are stripped from the signature because HTTP header values cannot contain line
         // breaks.
-        apiProvider.retrofit().create(ApiService.class).getCashTransactions(token, SignatureUtil.buildAppSignature(this.getActivity()).replace("\n", ""), HeaderLanguage.getHeaderLanguage(this.getActivity()), page).enqueue(new DepositListCallbackPrimary(CashTransactionFragment.this));
+        apiProvider.retrofit().create(ApiService.class).getCashTransactions(token, SignatureUtil.buildAppSignature(this.getActivity()).replace("\n", ""), HeaderLanguage.getHeaderLanguage(this.getActivity()), page).enqueue(new DepositListLoadCallback(CashTransactionFragment.this));
     }
 
     /**

@@ -10,7 +10,7 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.CashTransaction;
 import com.torrezo.apc_lap003.telkowallet.deposit.model.ListResponse;
 
 /**
- * Handles replies like DepositListCallbackPrimary, except that a non-empty page leaves noDataImage's
+ * Handles replies like DepositListLoadCallback, except that a non-empty page leaves noDataImage's
  * visibility unchanged.
  */
 class DepositListRefreshCallback implements retrofit2.Callback<ListResponse> {

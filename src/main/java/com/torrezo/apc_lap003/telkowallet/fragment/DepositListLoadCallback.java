@@ -13,11 +13,11 @@ import com.torrezo.apc_lap003.telkowallet.deposit.model.ListResponse;
  * Appends each page of deposit history to the fragment's list. It never clears that list, so a
  * fresh load must reset it first.
  */
-class DepositListCallbackPrimary implements retrofit2.Callback<ListResponse> {
+class DepositListLoadCallback implements retrofit2.Callback<ListResponse> {
 
     final CashTransactionFragment fragment;
 
-    DepositListCallbackPrimary(CashTransactionFragment cashTransactionFragment) {
+    DepositListLoadCallback(CashTransactionFragment cashTransactionFragment) {
         this.fragment = cashTransactionFragment;
     }
 
