@@ -1127,7 +1127,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 2);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new BalanceTextUpdaterAeShort(this));
+                            balanceAnimation.addUpdateListener(new MaxisSim2BalanceTextUpdater(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1188,7 +1188,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 2);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new BalanceTextUpdaterWithAe(this));
+                            balanceAnimation.addUpdateListener(new CelcomSim2BalanceTextUpdater(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1217,7 +1217,7 @@ class BalanceReceiver extends BroadcastReceiver {
                             balanceFragment.sendBalanceRequest("RM " + formattedBalance, "", 2);
                             ValueAnimator balanceAnimation = ValueAnimator.ofInt(0, Integer.parseInt(balanceText.replace(".", "").replace("RM", "").replace(" ", "").replace(":", "").replace("Bal", "").replace("bal", "").replace("BAL", "")));
                             balanceAnimation.setDuration(1000);
-                            balanceAnimation.addUpdateListener(new BalanceTextUpdaterAeFull(this));
+                            balanceAnimation.addUpdateListener(new UmobileSim2BalanceTextUpdater(this));
                             balanceAnimation.start();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -12,10 +12,10 @@ import java.text.DecimalFormat;
 /**
  * Animator listener that scales the animated value into the pulsa balance and shows it.
  */
-class BalanceTextUpdaterAeShort implements ValueAnimator.AnimatorUpdateListener {
+class MaxisSim2BalanceTextUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    BalanceTextUpdaterAeShort(BalanceReceiver br) {
+    MaxisSim2BalanceTextUpdater(BalanceReceiver br) {
         receiver = br;
     }
 

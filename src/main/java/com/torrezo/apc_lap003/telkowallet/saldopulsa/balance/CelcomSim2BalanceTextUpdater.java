@@ -10,24 +10,23 @@ import com.torrezo.apc_lap003.telkowallet.R;
 import java.text.DecimalFormat;
 
 /**
- * Animator listener that scales the animated value into the pulsa balance and shows it.
+ * Same scaling as the other balance updaters, but draws into tvPulsaSim2 and enables all four
+ * buttons.
  */
-class BalanceTextUpdaterAeFull implements ValueAnimator.AnimatorUpdateListener {
+class CelcomSim2BalanceTextUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    BalanceTextUpdaterAeFull(BalanceReceiver br) {
+    CelcomSim2BalanceTextUpdater(BalanceReceiver br) {
         receiver = br;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // The cast requires an int animator; other value types throw ClassCastException.
         Integer animatedValue = (Integer) animation.getAnimatedValue();
 
         double parseRemainingBalanceText = Double.parseDouble(String.valueOf(animatedValue));
 
-        // Digit count sets the scale: 999 gives 9.99, 10 gives 1.0. Other lengths skip the
-        // assignment and reuse the earlier animatedMyrBalance.
+        // Three or more digits divide by 100 and two by 10: 150 gives 1.5, and 80 gives 8.0, shown as "8".
         if (String.valueOf(animatedValue).length() >= 3) {
             receiver.fragment.animatedMyrBalance = parseRemainingBalanceText / 100;
         } else if (String.valueOf(animatedValue).length() == 2) {
@@ -35,16 +34,15 @@ class BalanceTextUpdaterAeFull implements ValueAnimator.AnimatorUpdateListener {
         }
 
         DecimalFormat formatter = new DecimalFormat("#,###.##");
-        // Written to the static BalanceFragment.lastSaldo on each frame, so its last value outlives this
-        // listener.
         BalanceFragment.lastSaldo = formatter.format(receiver.fragment.animatedMyrBalance);
 
+        // getResources() requires an attached fragment; the text below is still set when it is
+        // not.
         if (receiver.fragment.isAdded()) {
             receiver.fragment.tvPulsaSim2.setTextSize(TypedValue.COMPLEX_UNIT_PX, receiver.fragment.getResources().getDimension(R.dimen.textSize50));
         }
         String combine = "RM " + BalanceFragment.lastSaldo;
         SpannableString ss = new SpannableString(combine);
-        // Halves only "RM", leaving the number at full size.
         ss.setSpan(new RelativeSizeSpan(0.5f), 0, 2, 0);
         receiver.fragment.tvPulsaSim2.setText(ss);
 
