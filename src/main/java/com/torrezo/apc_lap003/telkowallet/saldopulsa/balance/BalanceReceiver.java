@@ -476,7 +476,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                     // cleared.
                                     ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, balanceFragment.axisXlSmartQuotaTotalMb);
                                     quotaAnimation.setDuration(1000);
-                                    quotaAnimation.addUpdateListener(new TvKuotaSim1IntListenerB(this));
+                                    quotaAnimation.addUpdateListener(new TvKuotaSim1AxisFallbackIntListener(this));
                                     quotaAnimation.start();
 
                                     balanceFragment.kirimKuotaEditor.putString("kirimkuota", String.valueOf(balanceFragment.axisXlSmartQuotaTotalMb + " MB"));

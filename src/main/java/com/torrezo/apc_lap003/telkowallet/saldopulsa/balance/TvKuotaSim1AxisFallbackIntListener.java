@@ -5,10 +5,10 @@ import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
-class TvKuotaSim1IntListenerB implements ValueAnimator.AnimatorUpdateListener {
+class TvKuotaSim1AxisFallbackIntListener implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    TvKuotaSim1IntListenerB(BalanceReceiver receiver) {
+    TvKuotaSim1AxisFallbackIntListener(BalanceReceiver receiver) {
         this.receiver = receiver;
     }
 
