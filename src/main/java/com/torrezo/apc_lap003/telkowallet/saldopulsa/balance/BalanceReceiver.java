@@ -1440,7 +1440,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.digiFallbackTotalMb = BalanceFragment.digiFallbackTotalMb + balanceFragment.digiFallbackMatchMb;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.digiFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new TvKuotaSim1TextListenerB(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim1DigiFallbackTextListener(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1517,7 +1517,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.umobileFallbackTotalMb = BalanceFragment.umobileFallbackTotalMb + balanceFragment.umobileFallbackMatchMb;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.umobileFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new TvKuotaSim1TextListenerC(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim1UmobileFallbackTextListener(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1596,7 +1596,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.xoxFallbackTotalMb = BalanceFragment.xoxFallbackTotalMb + balanceFragment.xoxFallbackMatchMb;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.xoxFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new TvKuotaSim1TextListenerD(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim1XoxFallbackTextListener(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1680,7 +1680,7 @@ class BalanceReceiver extends BroadcastReceiver {
                                 BalanceFragment.maxisFallbackTotalMb = BalanceFragment.maxisFallbackTotalMb + balanceFragment.maxisFallbackMatchMb;
                                 ValueAnimator quotaAnimation = ValueAnimator.ofInt(0, BalanceFragment.maxisFallbackTotalMb);
                                 quotaAnimation.setDuration(1000);
-                                quotaAnimation.addUpdateListener(new TvKuotaSim2IntListenerD(this));
+                                quotaAnimation.addUpdateListener(new TvKuotaSim2MaxisFallbackIntListener(this));
                                 quotaAnimation.start();
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -2,10 +2,10 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
 
-class TvKuotaSim1TextListenerD implements ValueAnimator.AnimatorUpdateListener {
+class TvKuotaSim1DigiFallbackTextListener implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    TvKuotaSim1TextListenerD(BalanceReceiver receiver) {
+    TvKuotaSim1DigiFallbackTextListener(BalanceReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -5,10 +5,10 @@ import android.util.TypedValue;
 
 import com.torrezo.apc_lap003.telkowallet.R;
 
-class TvKuotaSim2IntListenerD implements ValueAnimator.AnimatorUpdateListener {
+class TvKuotaSim2MaxisFallbackIntListener implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    TvKuotaSim2IntListenerD(BalanceReceiver receiver) {
+    TvKuotaSim2MaxisFallbackIntListener(BalanceReceiver receiver) {
         this.receiver = receiver;
     }
 

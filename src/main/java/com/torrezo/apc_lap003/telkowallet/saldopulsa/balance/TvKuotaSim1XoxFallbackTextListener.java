@@ -2,10 +2,10 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
 
-class TvKuotaSim1TextListenerC implements ValueAnimator.AnimatorUpdateListener {
+class TvKuotaSim1XoxFallbackTextListener implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    TvKuotaSim1TextListenerC(BalanceReceiver receiver) {
+    TvKuotaSim1XoxFallbackTextListener(BalanceReceiver receiver) {
         this.receiver = receiver;
     }
 

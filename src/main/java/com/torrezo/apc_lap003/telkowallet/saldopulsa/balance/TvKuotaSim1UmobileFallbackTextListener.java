@@ -2,10 +2,10 @@ package com.torrezo.apc_lap003.telkowallet.saldopulsa.balance;
 
 import android.animation.ValueAnimator;
 
-class TvKuotaSim1TextListenerB implements ValueAnimator.AnimatorUpdateListener {
+class TvKuotaSim1UmobileFallbackTextListener implements ValueAnimator.AnimatorUpdateListener {
     final BalanceReceiver receiver;
 
-    TvKuotaSim1TextListenerB(BalanceReceiver receiver) {
+    TvKuotaSim1UmobileFallbackTextListener(BalanceReceiver receiver) {
         this.receiver = receiver;
     }
 
