@@ -72,6 +72,9 @@ class StatusCallback implements Callback<PassStatusResponse> {
 
     @Override
     public void onFailure(Call<PassStatusResponse> call, Throwable throwable) {
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // This shows a toast only, with no retry, unlike ConfigCallback and AmountCallback.
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
     }
