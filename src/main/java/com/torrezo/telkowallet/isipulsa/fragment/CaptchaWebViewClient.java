@@ -32,71 +32,81 @@ class CaptchaWebViewClient extends WebViewClient {
             if (url.equals(AppConfig.getLoginUrl() + "/api/v3/secure/redirect/check-balance")) {
                 // The country is read when the request arrives, not when the fragment was created.
                 if ("Indonesia".equalsIgnoreCase(ApiService.country)) {
-                    this.captchaFragment.sendEvent("Isi Pulsa Indonesia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.captchaFragment.phoneNumber + " Provider " + this.captchaFragment.opName + " Nominal " + this.captchaFragment.nominal);
-                    this.captchaFragment.resultBundle = new Bundle();
-                    this.captchaFragment.resultBundle.putString("op", this.captchaFragment.opName);
-                    this.captchaFragment.resultBundle.putString("topUpCode", this.captchaFragment.topUpCode);
-                    this.captchaFragment.resultBundle.putString("nom", String.valueOf(this.captchaFragment.nominal));
-                    this.captchaFragment.resultBundle.putString("harga", this.captchaFragment.price);
-                    // "depo" is always 0 on this path.
-                    this.captchaFragment.resultBundle.putInt("depo", 0);
-                    this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
-                    this.captchaFragment.nextFragment = new PulsaThankYouFragment();
-                    this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
-                    this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
-                    this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
-                    this.captchaFragment.fragmentTransaction.commit();
+                    // This method runs on the WebView's own thread, so each result screen opens
+                    // on the main thread.
+                    view.post(() -> {
+                        this.captchaFragment.sendEvent("Isi Pulsa Indonesia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.captchaFragment.phoneNumber + " Provider " + this.captchaFragment.opName + " Nominal " + this.captchaFragment.nominal);
+                        this.captchaFragment.resultBundle = new Bundle();
+                        this.captchaFragment.resultBundle.putString("op", this.captchaFragment.opName);
+                        this.captchaFragment.resultBundle.putString("topUpCode", this.captchaFragment.topUpCode);
+                        this.captchaFragment.resultBundle.putString("nom", String.valueOf(this.captchaFragment.nominal));
+                        this.captchaFragment.resultBundle.putString("harga", this.captchaFragment.price);
+                        // "depo" is always 0 on this path.
+                        this.captchaFragment.resultBundle.putInt("depo", 0);
+                        this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
+                        this.captchaFragment.nextFragment = new PulsaThankYouFragment();
+                        this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
+                        this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
+                        this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                        this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
+                        this.captchaFragment.fragmentTransaction.commit();
+                    });
                 } else {
                     // The Malaysia bundle carries nominalMalay under "nom" and has no "topUpCode".
                     // Keep these four blocks in step with each other.
-                    this.captchaFragment.sendEvent("Isi Pulsa Malaysia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.captchaFragment.phoneNumber + " Provider " + this.captchaFragment.opName + " Nominal " + this.captchaFragment.nominal);
-                    this.captchaFragment.resultBundle = new Bundle();
-                    this.captchaFragment.resultBundle.putString("op", this.captchaFragment.opName);
-                    this.captchaFragment.resultBundle.putString("nom", this.captchaFragment.nominalMalay);
-                    this.captchaFragment.resultBundle.putString("harga", this.captchaFragment.price);
-                    this.captchaFragment.resultBundle.putInt("depo", 0);
-                    this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
-                    this.captchaFragment.nextFragment = new SuksesTopUpMalayFragment();
-                    this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
-                    this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
-                    this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-                    this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
-                    this.captchaFragment.fragmentTransaction.commit();
+                    view.post(() -> {
+                        this.captchaFragment.sendEvent("Isi Pulsa Malaysia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.captchaFragment.phoneNumber + " Provider " + this.captchaFragment.opName + " Nominal " + this.captchaFragment.nominal);
+                        this.captchaFragment.resultBundle = new Bundle();
+                        this.captchaFragment.resultBundle.putString("op", this.captchaFragment.opName);
+                        this.captchaFragment.resultBundle.putString("nom", this.captchaFragment.nominalMalay);
+                        this.captchaFragment.resultBundle.putString("harga", this.captchaFragment.price);
+                        this.captchaFragment.resultBundle.putInt("depo", 0);
+                        this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
+                        this.captchaFragment.nextFragment = new SuksesTopUpMalayFragment();
+                        this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
+                        this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
+                        this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                        this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
+                        this.captchaFragment.fragmentTransaction.commit();
+                    });
                 }
             } else {
                 // Any other request just loads normally and is logged at verbose level.
                 Log.v("url", url);
             }
         } else if ("Indonesia".equalsIgnoreCase(ApiService.country)) {
-            this.captchaFragment.sendEvent("Isi Pulsa Indonesia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.captchaFragment.phoneNumber + " Provider " + this.captchaFragment.opName + " Nominal " + this.captchaFragment.nominal);
-            this.captchaFragment.resultBundle = new Bundle();
-            this.captchaFragment.resultBundle.putString("op", this.captchaFragment.opName);
-            this.captchaFragment.resultBundle.putString("topUpCode", this.captchaFragment.topUpCode);
-            this.captchaFragment.resultBundle.putString("nom", String.valueOf(this.captchaFragment.nominal));
-            this.captchaFragment.resultBundle.putString("harga", this.captchaFragment.price);
-            this.captchaFragment.resultBundle.putInt("depo", 0);
-            this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
-            this.captchaFragment.nextFragment = new PulsaThankYouFragment();
-            this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
-            this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
-            this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
-            this.captchaFragment.fragmentTransaction.commit();
+            view.post(() -> {
+                this.captchaFragment.sendEvent("Isi Pulsa Indonesia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.captchaFragment.phoneNumber + " Provider " + this.captchaFragment.opName + " Nominal " + this.captchaFragment.nominal);
+                this.captchaFragment.resultBundle = new Bundle();
+                this.captchaFragment.resultBundle.putString("op", this.captchaFragment.opName);
+                this.captchaFragment.resultBundle.putString("topUpCode", this.captchaFragment.topUpCode);
+                this.captchaFragment.resultBundle.putString("nom", String.valueOf(this.captchaFragment.nominal));
+                this.captchaFragment.resultBundle.putString("harga", this.captchaFragment.price);
+                this.captchaFragment.resultBundle.putInt("depo", 0);
+                this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
+                this.captchaFragment.nextFragment = new PulsaThankYouFragment();
+                this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
+                this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
+                this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
+                this.captchaFragment.fragmentTransaction.commit();
+            });
         } else {
-            this.captchaFragment.sendEvent("Isi Pulsa Malaysia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.captchaFragment.phoneNumber + " Provider " + this.captchaFragment.opName + " Nominal " + this.captchaFragment.nominal);
-            this.captchaFragment.resultBundle = new Bundle();
-            this.captchaFragment.resultBundle.putString("op", this.captchaFragment.opName);
-            this.captchaFragment.resultBundle.putString("nom", this.captchaFragment.nominalMalay);
-            this.captchaFragment.resultBundle.putString("harga", this.captchaFragment.price);
-            this.captchaFragment.resultBundle.putInt("depo", 0);
-            this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
-            this.captchaFragment.nextFragment = new SuksesTopUpMalayFragment();
-            this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
-            this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
-            this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
-            this.captchaFragment.fragmentTransaction.commit();
+            view.post(() -> {
+                this.captchaFragment.sendEvent("Isi Pulsa Malaysia App", "Isi Pulsa", "Isi Pulsa di Nomor " + this.captchaFragment.phoneNumber + " Provider " + this.captchaFragment.opName + " Nominal " + this.captchaFragment.nominal);
+                this.captchaFragment.resultBundle = new Bundle();
+                this.captchaFragment.resultBundle.putString("op", this.captchaFragment.opName);
+                this.captchaFragment.resultBundle.putString("nom", this.captchaFragment.nominalMalay);
+                this.captchaFragment.resultBundle.putString("harga", this.captchaFragment.price);
+                this.captchaFragment.resultBundle.putInt("depo", 0);
+                this.captchaFragment.resultBundle.putString("pn", this.captchaFragment.phoneNumber);
+                this.captchaFragment.nextFragment = new SuksesTopUpMalayFragment();
+                this.captchaFragment.nextFragment.setArguments(this.captchaFragment.resultBundle);
+                this.captchaFragment.fragmentTransaction = this.captchaFragment.getFragmentManager().beginTransaction();
+                this.captchaFragment.fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                this.captchaFragment.fragmentTransaction.replace(R.id.fragment_container_home, this.captchaFragment.nextFragment);
+                this.captchaFragment.fragmentTransaction.commit();
+            });
         }
 
         // The request is never blocked. The WebView still loads every URL, matched or not.

@@ -31,22 +31,34 @@ class CaptchaWebViewClient extends WebViewClient {
             // Fires once per matching request, and each match sends a new verification.
             fragment.verifyCaptcha();
         } else if (url.equalsIgnoreCase(AppConfig.getLoginUrl() + "/api/v3/secure/redirect/invite")) {
-            fragment.nextFragment = new InviteFriendFragment();
-            fragment.transaction = fragment.getFragmentManager().beginTransaction();
-            fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
-            fragment.transaction.commit();
+            // This method runs on the WebView's own thread, so both redirects change the screen on
+            // the main thread.
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.nextFragment = new InviteFriendFragment();
+                    fragment.transaction = fragment.getFragmentManager().beginTransaction();
+                    fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+                    fragment.transaction.commit();
+                }
+            });
         } else if (url.equalsIgnoreCase(AppConfig.getLoginUrl() + "/api/v3/secure/redirect/cash-reload")) {
-            fragment.arguments = new Bundle();
-            fragment.arguments.putInt("deposit", 0);
-            fragment.arguments.putString("nominal", "");
-            fragment.arguments.putString("provider", "");
-            fragment.nextFragment = new DepositFragment();
-            fragment.nextFragment.setArguments(fragment.arguments);
-            fragment.transaction = fragment.getFragmentManager().beginTransaction();
-            fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-            fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
-            fragment.transaction.commit();
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.arguments = new Bundle();
+                    fragment.arguments.putInt("deposit", 0);
+                    fragment.arguments.putString("nominal", "");
+                    fragment.arguments.putString("provider", "");
+                    fragment.nextFragment = new DepositFragment();
+                    fragment.nextFragment.setArguments(fragment.arguments);
+                    fragment.transaction = fragment.getFragmentManager().beginTransaction();
+                    fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+                    fragment.transaction.replace(R.id.fragment_container_home, fragment.nextFragment);
+                    fragment.transaction.commit();
+                }
+            });
         } else {
             Log.v("url", url);
         }

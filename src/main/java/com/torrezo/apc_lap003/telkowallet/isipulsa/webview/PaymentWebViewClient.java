@@ -29,11 +29,17 @@ class PaymentWebViewClient extends WebViewClient {
 				url.equals(AppConfig.getLoginUrl() + "/payment/redirect") ||
 				url.equals(fragment.loginBaseUrl + "/payment/redirect") ||
 				url.equals(AppConfig.getLoginUrl() + "/api/v3/secure/redirect/check-balance")) {
-			fragment.paymentFragment = new RiwayatFragment();
-			fragment.transaction = fragment.getFragmentManager().beginTransaction();
-			fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
-			fragment.transaction.replace(R.id.fragment_container_home, fragment.paymentFragment);
-			fragment.transaction.commit();
+			// This method runs on the WebView's own thread, so the screen changes on the main thread.
+			view.post(new Runnable() {
+				@Override
+				public void run() {
+					fragment.paymentFragment = new RiwayatFragment();
+					fragment.transaction = fragment.getFragmentManager().beginTransaction();
+					fragment.transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+					fragment.transaction.replace(R.id.fragment_container_home, fragment.paymentFragment);
+					fragment.transaction.commit();
+				}
+			});
 		} else {
 			Log.v("url", url);
 		}
