@@ -14,6 +14,7 @@ class CashTransactionRefreshListener implements SwipeRefreshLayout.OnRefreshList
         // Cleared first, so page 1 replaces the old rows instead of following them. page goes back
         // to 1 for later scroll loads.
         fragment.transactions.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.refreshList();
         fragment.page = 1;
     }

@@ -17,6 +17,7 @@ class RincianRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
 // Refresh items
         fragment.items.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.refreshSims();
     }
 }

@@ -13,6 +13,7 @@ class SimDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Cleared first because the callback appends, and rows would otherwise be duplicated.
         fragment.items.clear();
+        fragment.adapter.notifyDataSetChanged();
         fragment.refreshList();
     }
 }

@@ -13,6 +13,7 @@ class TransactionHistoryRefreshListener implements SwipeRefreshLayout.OnRefreshL
         // Cleared first because the callback appends, and page 1 would otherwise follow the old
         // rows.
         this.fragment.transactions.clear();
+        this.fragment.adapter.notifyDataSetChanged();
         this.fragment.loadFirstPage();
         // Resetting after the call is harmless because the request already passed 1 explicitly.
         this.fragment.page = 1;

@@ -15,6 +15,7 @@ class RewardRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   @Override public void onRefresh() {
     // Cleared first, otherwise the refreshed items would be appended after the old ones.
     rewardFragment.rewards.clear();
+    rewardFragment.rewardAdapter.notifyDataSetChanged();
     rewardFragment.refreshRewards();
   }
 

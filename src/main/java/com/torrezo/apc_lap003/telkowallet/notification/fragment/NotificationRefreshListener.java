@@ -14,6 +14,6 @@ class NotificationRefreshListener implements SwipeRefreshLayout.OnRefreshListene
     public void onRefresh() {
         // The list is cleared before page 1 is requested, so reloaded items are not appended after
         // the old ones. page is reset so the next scroll asks for page 2.
-        fragment.notifications.clear(); fragment.reloadFirstPage(); fragment.page = 1;
+        fragment.notifications.clear(); fragment.adapter.notifyDataSetChanged(); fragment.reloadFirstPage(); fragment.page = 1;
     }
 }

@@ -12,6 +12,7 @@ class PromoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public void onRefresh() {
         // Clearing before the request makes page 1 replace the list instead of adding to it.
         fragment.promos.clear();
+        fragment.promoAdapter.notifyDataSetChanged();
         fragment.refreshFirstPage();
         fragment.currentPage = 1;
     }
