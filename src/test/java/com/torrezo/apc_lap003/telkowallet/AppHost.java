@@ -55,6 +55,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,6 +108,13 @@ public class AppHost {
         // The app's singletons outlive a test under Robolectric: a reply that an earlier test left in flight may still
         // dismiss the progress dialog of that test's screen, whose window is gone.
         ReflectionHelpers.setField(ProgressDialogHelper.getInstance(), "dialog", null);
+    }
+
+    /** Points the app at the backend, or, as when the connection is lost, at a loopback port where nothing listens. */
+    public void connected(boolean on) throws IOException {
+        try (ServerSocket nothing = new ServerSocket(0)) {
+            System.setProperty("telkowallet.url", on ? backend.url() : "http://127.0.0.1:" + nothing.getLocalPort());
+        }
     }
 
     public void close() {

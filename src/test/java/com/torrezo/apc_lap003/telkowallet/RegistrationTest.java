@@ -3,6 +3,7 @@ package com.torrezo.apc_lap003.telkowallet;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 
 import static org.junit.Assert.assertEquals;
@@ -138,10 +141,9 @@ public class RegistrationTest {
         assertEquals(PHONE, AppHost.prefs("AOP_PREFS_VERIF").getString("PHONE_NUMBER", null));
     }
 
-    @Test
-    public void aReferralCodeIsConfirmedThroughItsCaptchaPage() throws Exception {
+    /** A friend's referral code typed and its captcha passed: the app then asks for the balance that picks the next screen. */
+    private String passReferralCaptcha(HomePage home) throws Exception {
         String friend = host.backend.registerDevice(FRIEND_IMEI, null);
-        HomePage home = host.startApp();
         ReferralFragment referral = openReferral(home);
         type(referral, R.id.et_referal, friend);
         ((CheckBox) referral.getView().findViewById(R.id.check_syarat_dan_ketentuan)).setChecked(true);
@@ -151,9 +153,32 @@ public class RegistrationTest {
         WebView page = AppHost.shown(home, CaptchaFragment.class).getView().findViewById(R.id.wv_recaptcha);
         String landing = AppHost.followLink(shadowOf(page).getLastLoadDataWithBaseURL().data);
         shadowOf(page).getWebViewClient().shouldInterceptRequest(page, landing);
+        return friend;
+    }
+
+    @Test
+    public void aReferralCodeIsConfirmedThroughItsCaptchaPage() throws Exception {
+        HomePage home = host.startApp();
+        String friend = passReferralCaptcha(home);
         AppHost.shown(home, DepositAmountFragment.class);
         assertEquals(friend, me().referredBy);
         assertTrue(me().pass);
+    }
+
+    @Test
+    public void aLostConnectionAfterTheCaptchaIsTriedAgainAfterAPause() throws Exception {
+        HomePage home = host.startApp();
+        int toasts = ShadowToast.shownToastCount();
+        passReferralCaptcha(home);
+        host.connected(false);
+        AppHost.settle(home, "the failed balance", () -> ShadowToast.shownToastCount() > toasts);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        host.connected(true);
+        AppHost.shown(home, DepositAmountFragment.class);
     }
 
     @Test

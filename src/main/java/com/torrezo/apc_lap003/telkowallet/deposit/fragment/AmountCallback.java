@@ -88,8 +88,15 @@ class AmountCallback implements Callback<BalanceResponse> {
             return;
         }
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
-        // Each failure shows a toast and retries with a new callback, so this repeats until a call
-        // succeeds.
-        fragment.loadOtherCountryData();
+        // Each network failure shows a toast and sends the same request again after a pause, for
+        // as long as the screen is still there.
+        fragment.webView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.isAdded()) {
+                    fragment.loadOtherCountryData();
+                }
+            }
+        }, 3000);
     }
 }

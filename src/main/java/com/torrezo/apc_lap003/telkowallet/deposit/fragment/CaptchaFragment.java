@@ -159,7 +159,7 @@ public class CaptchaFragment extends Fragment {
                 HeaderLanguage.getHeaderLanguage(getActivity()),
                 SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")
         );
-        // On network failure, ConfigCallback sends this same request again.
+        // On network failure, ConfigCallback sends this same request again after a pause.
         call.enqueue(new ConfigCallback(this));
     }
 
@@ -170,7 +170,7 @@ public class CaptchaFragment extends Fragment {
                 HeaderLanguage.getHeaderLanguage(getActivity()),
                 SignatureUtil.buildAppSignature(getActivity()).replace("\n", "")
         );
-        // On network failure, AmountCallback sends this same request again.
+        // On network failure, AmountCallback sends this same request again after a pause.
         call.enqueue(new AmountCallback(this));
     }
 }

@@ -91,8 +91,15 @@ class ConfigCallback implements Callback<RupiahBalanceResponse> {
             return;
         }
         Toast.makeText(fragment.getActivity(), R.string.wording_failure, Toast.LENGTH_SHORT).show();
-        // Every network failure shows a toast and sends the same request again. With no
-        // connection, this repeats until a call succeeds.
-        fragment.loadIndonesiaData();
+        // Each network failure shows a toast and sends the same request again after a pause, for
+        // as long as the screen is still there.
+        fragment.webView.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (fragment.isAdded()) {
+                    fragment.loadIndonesiaData();
+                }
+            }
+        }, 3000);
     }
 }
