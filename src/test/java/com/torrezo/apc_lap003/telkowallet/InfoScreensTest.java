@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +98,14 @@ public class InfoScreensTest {
         return null;
     }
 
+    /** A pull to refresh, as SwipeRefreshLayout starts it. */
+    private static SwipeRefreshLayout pull(Fragment screen, int id) {
+        SwipeRefreshLayout swipe = screen.getView().findViewById(id);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        return swipe;
+    }
+
     @Test
     public void historyListsDepositsAndTopUpsAndARowOpensItsDetail() throws Exception {
         AppHost.deposit(20000, true);
@@ -132,7 +142,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void aRejectedTokenLeavesNoSpinnerOverThePurchases() {
+    public void aRejectedTokenLeavesNoSpinnerOverThePurchasesOrTheRewards() {
         AppHost.prefs("AOP_PREFS").edit().putString("token_authentication", "stale").commit();
         Fragment history = AppHost.openDrawerItem(home, R.id.nav_riwayattransaksi);
         ((TabLayout) history.getView().findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -144,6 +154,10 @@ public class InfoScreensTest {
             return purchases[0].getView().findViewById(R.id.img_no_dataa).getVisibility() == View.VISIBLE
                     && !ShadowDialog.getLatestDialog().isShowing();
         });
+        Fragment rewards = AppHost.openDrawerItem(home, R.id.nav_reward);
+        AppHost.settle(home, "the empty rewards", () -> rewards.getView().findViewById(R.id.tv_no_data_reward).getVisibility() == View.VISIBLE);
+        SwipeRefreshLayout swipe = pull(rewards, R.id.swipe_refresh_reward);
+        AppHost.settle(home, "the refreshed rewards, with no spinner", () -> !swipe.isRefreshing());
     }
 
     @Test
@@ -218,7 +232,7 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void theSecondPageFollowsTheFirst() throws Exception {
+    public void theSecondPageFollowsTheFirstAfterAFailedTry() throws Exception {
         for (int i = 1; i <= 6; i++) {
             AppHost.deposit(10000 * i, false);
         }
@@ -226,7 +240,12 @@ public class InfoScreensTest {
         RecyclerView[] deposits = new RecyclerView[1];
         AppHost.settle(home, "the first page", () -> (deposits[0] = (RecyclerView) history.getView()
                 .findViewById(R.id.recycler_view_trans)).getAdapter().getItemCount() >= 5);
+        int toasts = ShadowToast.shownToastCount();
+        host.connected(false);
         deposits[0].scrollToPosition(4);
+        AppHost.settle(home, "the failed second page", () -> ShadowToast.shownToastCount() > toasts);
+        host.connected(true);
+        deposits[0].scrollBy(0, -1);
         AppHost.settle(home, "the second page", () -> deposits[0].getAdapter().getItemCount() == 6);
     }
 

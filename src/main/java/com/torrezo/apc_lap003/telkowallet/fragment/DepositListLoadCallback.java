@@ -26,6 +26,10 @@ class DepositListLoadCallback implements retrofit2.Callback<ListResponse> {
         // Set before the status check, so any server reply, including an error, marks the load as
         // finished.
         this.fragment.canLoadMore = true;
+        // A page that did not come is asked for again by the next scroll.
+        if (response.code() != 200) {
+            this.fragment.page--;
+        }
         if (response.code() == 200) {
             this.fragment.swipeRefresh.setRefreshing(false);
             // totalCount is static, so every CashTransactionFragment instance shares it.
@@ -59,6 +63,7 @@ class DepositListLoadCallback implements retrofit2.Callback<ListResponse> {
         // Transport or parse failures end the refresh and show the generic failure text.
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.canLoadMore = true;
+        this.fragment.page--;
         Toast.makeText(this.fragment.getActivity(), this.fragment.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
         this.fragment.noDataImage.setVisibility(View.VISIBLE);
     }

@@ -28,6 +28,7 @@ class TransactionHistoryCallback implements Callback<DepositListResponse> {
         fragment.loadingManager.dismiss();
         fragment.swipeRefresh.setRefreshing(false);
         fragment.canLoadMore = true;
+        fragment.page--;
         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
         fragment.noDataImage.setVisibility(View.VISIBLE);
     }
@@ -36,6 +37,10 @@ class TransactionHistoryCallback implements Callback<DepositListResponse> {
     public void onResponse(Call<DepositListResponse> call, Response<DepositListResponse> baseResponse) {
         // Paging is re-enabled for every HTTP response, before the status is checked.
         fragment.canLoadMore = true;
+        // A page that did not come is asked for again by the next scroll.
+        if(baseResponse.code() != 200){
+            fragment.page--;
+        }
         if(baseResponse.code() == 200){
             fragment.loadingManager.dismiss();
             fragment.swipeRefresh.setRefreshing(false);

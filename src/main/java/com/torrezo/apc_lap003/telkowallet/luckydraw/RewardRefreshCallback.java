@@ -22,12 +22,11 @@ class RewardRefreshCallback implements Callback<NotificationListResponse> {
   }
 
   @Override public void onResponse(Call<NotificationListResponse> call, Response<NotificationListResponse> response) {
-    // Reset on every reply, whatever the status code.
+    // Reset on every reply, whatever the status code, and the swipe spinner stops.
     rewardFragment.canRefresh = true;
+    rewardFragment.swipeRefresh.setRefreshing(false);
     if (response.code() == 200) {
       rewardFragment.recyclerView.setVisibility(View.VISIBLE);
-      // Only the 200 branch and onFailure stop the swipe spinner.
-      rewardFragment.swipeRefresh.setRefreshing(false);
       if (response.body().getData().isEmpty()) {
         rewardFragment.noDataImage.setVisibility(View.VISIBLE);
       } else {

@@ -24,8 +24,9 @@ class FirstPageCallback implements Callback<HistoryPage> {
 
     @Override
     public void onFailure(Call<HistoryPage> call, Throwable t) {
-        // isLoading is reset so a later scroll can retry. The list is hidden and the empty image
-        // shown.
+        // isLoading is reset and the page counter goes back, so a later scroll asks for this page
+        // again. The list is hidden and the empty image shown.
+        fragment.page--;
         fragment.loader.dismiss(); fragment.swipeRefresh.setRefreshing(false); fragment.isLoading = true; fragment.emptyImage.setVisibility(View.VISIBLE); fragment.recyclerView.setVisibility(View.GONE); Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
     }
 
@@ -33,6 +34,10 @@ class FirstPageCallback implements Callback<HistoryPage> {
     public void onResponse(Call<HistoryPage> call, Response<HistoryPage> response) {
         // Set before the code check, so any response, even an error, allows the next page request.
         fragment.isLoading = true;
+        // A page that did not come is asked for again by the next scroll.
+        if (response.code() != 200) {
+            fragment.page--;
+        }
         if (response.code() == 200) {
             // The total from the body feeds the scroll listener's stop check.
             fragment.recyclerView.setVisibility(View.VISIBLE); fragment.loader.dismiss(); fragment.swipeRefresh.setRefreshing(false); NotificationFragment.totalItems = response.body().getTotal();

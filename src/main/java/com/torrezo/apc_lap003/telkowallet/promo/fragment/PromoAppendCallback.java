@@ -26,6 +26,7 @@ class PromoAppendCallback implements Callback<PromoListResponse> {
         fragment.loadingDialog.dismiss();
         fragment.canLoadMore = true;
         if (!fragment.isAdded()) return;
+        fragment.currentPage--;
         fragment.refreshLayout.setRefreshing(false);
         Toast.makeText(fragment.getActivity(), fragment.getString(R.string.wording_failure), Toast.LENGTH_SHORT).show();
         fragment.noDataImage.setVisibility(View.VISIBLE);
@@ -38,6 +39,10 @@ class PromoAppendCallback implements Callback<PromoListResponse> {
         // Set before the status check, so paging is re-enabled whatever code comes back.
         fragment.canLoadMore = true;
         if (!fragment.isAdded()) { fragment.loadingDialog.dismiss(); return; }
+        // A page that did not come is asked for again by the next scroll.
+        if (response.code() != 200) {
+            fragment.currentPage--;
+        }
         if (response.code() == 200) {
             fragment.loadingDialog.dismiss();
             fragment.refreshLayout.setRefreshing(false);
